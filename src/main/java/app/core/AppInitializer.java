@@ -1,0 +1,7 @@
+package app.core;
+
+public final class AppInitializer implements Initializable {
+    static {
+        Bootstrap.ensureLoaded();
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class CardHolder extends RecyclerHolder {
+    public final SupplierRow binding;
+
+    public CardHolder(SupplierRow binding) {
+        // binding.root must be a MaterialCardView, or this cast throws.
+        super((MaterialCardView) binding.root);
+        this.binding = binding;
+    }
+}

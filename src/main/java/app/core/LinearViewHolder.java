@@ -1,0 +1,15 @@
+/*
+ * List view holder whose root must be a LinearLayout; it keeps the whole binding for later access.
+ */
+package app.core;
+
+import android.widget.LinearLayout;
+
+public final class LinearViewHolder extends ListViewHolder {
+    public final ItemLayoutBinding host;
+
+    public LinearViewHolder(ItemLayoutBinding binding) {
+        super((LinearLayout) binding.root);
+        this.host = binding;
+    }
+}

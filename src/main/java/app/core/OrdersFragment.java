@@ -1,0 +1,225 @@
+package app.core;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galnonor.banglacommercebd.core.ui.EmptyView;
+import com.galnonor.banglacommercebd.data.model.OrderStatus;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.core.ec0;
+import app.core.l8;
+import app.core.uc0;
+import app.core.wc0;
+
+/** Order list with status filter tabs; suppliers and buyers get different adapters. */
+public class OrdersFragment extends ec0 {
+
+    public ItemProductBinding binding;
+
+    public boolean isSupplier = false;
+
+    /**
+     * For buyers, this list is shared with ordersAdapter until selectTab gives the adapter its own
+     * copy.
+     */
+    public final ArrayList orders = new ArrayList<>();
+    public OrderListAdapter ordersAdapter;
+    public SupplierOrdersAdapter supplierAdapter;
+    public String selectedStatus = null;
+    public RefreshHelper refreshTimer;
+
+    @Override
+    public final void B() {
+        H = true;
+        RefreshHelper refreshTimer = this.refreshTimer;
+        // Skips the reload while one is already running. It is also skipped before F has created
+        // the helper, or when F returned early for a logged-out user.
+        if (refreshTimer != null && !refreshTimer.loading) {
+            refreshTimer.reload();
+        }
+    }
+
+    @Override
+    public final void F(View view) {
+        // A logged-out user returns here before the list, tabs and loader are set up, so
+        // refreshTimer stays null.
+        if (!SecureStore.getInstance(K()).isLoggedIn()) {
+            wc0 transaction = J().n();
+            transaction.z(new uc0(transaction, -1, 0), false);
+            return;
+        }
+
+        String role = SecureStore.getInstance(K()).getUserRole();
+        // Only the exact string "supplier" selects the supplier adapter. A null or any other role
+        // gets the buyer list.
+        isSupplier = "supplier".equals(role);
+
+        K();
+        binding.rvOrders.setLayoutManager(new LinearLayoutManager(1));
+        int skeletonSlots = 5;
+        if (isSupplier) {
+            supplierAdapter = new SupplierOrdersAdapter(new OrdersCallbacks(this));
+        } else {
+            ordersAdapter = new OrderListAdapter();
+            ordersAdapter.orders = orders;
+            ordersAdapter.listener = new OrdersCallbacks(this);
+        }
+
+        // Five placeholder rows show until refreshAdapter swaps in the real adapter.
+        binding.rvOrders.setAdapter(new StaticLayoutAdapter(com.galnonor.banglacommercebd.R.layout.item_order_skeleton, skeletonSlots));
+
+        binding.swipe.setColorSchemeResources(com.galnonor.banglacommercebd.R.color.brand_500);
+        binding.swipe.setOnRefreshListener(new OrdersCallbacks(this));
+
+        refreshTimer = new RefreshHelper(new OrdersCallbacks(this));
+
+        // Set up the filter tabs
+        binding.tabAll.setOnClickListener(new TabClickListener(this, (byte) 0));
+        binding.tabPending.setOnClickListener(new TabClickListener(this, (byte) 1));
+        binding.tabProcessing.setOnClickListener(new TabClickListener(this, (byte) 2));
+        binding.tabShipped.setOnClickListener(new TabClickListener(this, (byte) 3));
+        binding.tabDelivered.setOnClickListener(new TabClickListener(this, (byte) 4));
+
+        binding.tabAll.setText("সব");
+        binding.tabPending.setText(OrderStatus.PENDING.label);
+        binding.tabProcessing.setText(OrderStatus.PROCESSING.label);
+        binding.tabShipped.setText(OrderStatus.SHIPPING.label);
+        binding.tabDelivered.setText(OrderStatus.DELIVERED.label);
+
+        styleTab(binding.tabAll, true);
+        binding.rvOrders.h(refreshTimer);
+        refreshTimer.reload();
+    }
+
+    public final void selectTab(TextView selectedTab, String status) {
+        // Tapping the current tab does nothing and does not reload. The comparison is null-safe,
+        // so two null statuses count as equal.
+        if (Objects.equals(status, selectedStatus)) return;
+        selectedStatus = status;
+        styleTab(binding.tabAll, false);
+        styleTab(binding.tabPending, false);
+        styleTab(binding.tabProcessing, false);
+        styleTab(binding.tabShipped, false);
+        styleTab(binding.tabDelivered, false);
+        styleTab(selectedTab, true);
+
+        // The old status's rows are cleared before the reload so they don't mix with the new
+        // results.
+        orders.clear();
+
+        if (isSupplier) {
+            if (supplierAdapter != null) {
+                ArrayList emptyItems = new ArrayList<>();
+                ArrayList items = supplierAdapter.items;
+                items.clear();
+                items.addAll(emptyItems);
+                supplierAdapter.b();
+            }
+        } else {
+            if (ordersAdapter != null) {
+                // The adapter now gets a separate empty copy and no longer shares the orders
+                // field.
+                ordersAdapter.orders = new ArrayList<>(orders);
+                ordersAdapter.b();
+            }
+        }
+        binding.txtEmpty.setVisibility(View.GONE);
+        binding.rvOrders.e0(0);
+        refreshTimer.reload();
+    }
+
+    public final void styleTab(TextView tab, boolean active) {
+        if (active) {
+            tab.setBackgroundResource(com.galnonor.banglacommercebd.R.drawable.bg_pill_active);
+            tab.setTextColor(K().getColor(com.galnonor.banglacommercebd.R.color.white));
+            tab.setTypeface(null, android.graphics.Typeface.BOLD);
+        } else {
+            tab.setBackgroundResource(com.galnonor.banglacommercebd.R.drawable.bg_pill_filter);
+            tab.setTextColor(K().getColor(com.galnonor.banglacommercebd.R.color.ink_500));
+            tab.setTypeface(null, android.graphics.Typeface.NORMAL);
+        }
+    }
+
+    public final void showEmptyMessage(String message) {
+        binding.txtEmpty.setText(message);
+        binding.txtEmpty.setVisibility(View.VISIBLE);
+    }
+
+    public final void refreshAdapter() {
+        // The adapter is set only when it differs from the current one. Setting the same adapter
+        // again would discard and rebind every row.
+        var adapter = isSupplier ? supplierAdapter : ordersAdapter;
+        if (binding.rvOrders.getAdapter() != adapter) {
+            binding.rvOrders.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(com.galnonor.banglacommercebd.R.layout.fragment_orders, group, false);
+        // Each id is recorded before its lookup so a missing view can be reported by name
+        int id = com.galnonor.banglacommercebd.R.id.filterTabs;
+        if ((LinearLayout) l8.m(view, id) != null) {
+            id = com.galnonor.banglacommercebd.R.id.rvOrders;
+            RecyclerView rvOrders = (RecyclerView) l8.m(view, id);
+            if (rvOrders != null) {
+                id = com.galnonor.banglacommercebd.R.id.swipe;
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) l8.m(view, id);
+                if (swipe != null) {
+                    id = com.galnonor.banglacommercebd.R.id.tabAll;
+                    TextView tabAll = (TextView) l8.m(view, id);
+                    if (tabAll != null) {
+                        id = com.galnonor.banglacommercebd.R.id.tabDelivered;
+                        TextView tabDelivered = (TextView) l8.m(view, id);
+                        if (tabDelivered != null) {
+                            id = com.galnonor.banglacommercebd.R.id.tabPending;
+                            TextView tabPending = (TextView) l8.m(view, id);
+                            if (tabPending != null) {
+                                id = com.galnonor.banglacommercebd.R.id.tabProcessing;
+                                TextView tabProcessing = (TextView) l8.m(view, id);
+                                if (tabProcessing != null) {
+                                    id = com.galnonor.banglacommercebd.R.id.tabShipped;
+                                    TextView tabShipped = (TextView) l8.m(view, id);
+                                    if (tabShipped != null) {
+                                        id = com.galnonor.banglacommercebd.R.id.txtEmpty;
+                                        EmptyView txtEmpty = (EmptyView) l8.m(view, id);
+                                        if (txtEmpty != null) {
+                                            // The layout root must be a LinearLayout, because the
+                                            // binding is built on it.
+                                            LinearLayout root = (LinearLayout) view;
+                                            binding = new ItemProductBinding(root, rvOrders, swipe, tabAll,
+                                                    tabDelivered, tabPending, tabProcessing, tabShipped, txtEmpty);
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // On failure, id holds the first lookup that returned null, so the message names that
+        // view.
+        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
+
+    @Override
+    public final void x() {
+        H = true;
+        // Drops the views once they are destroyed. Any binding access after this point fails until
+        // w runs again.
+        binding = null;
+    }
+}

@@ -1,0 +1,238 @@
+package app.core;
+
+import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
+
+import app.core.q6;
+import app.core.u6;
+import app.core.vy0;
+
+/** Dispatches the AddProductActivity button clicks; byte identifies the action. */
+public final class ProductFormClickListener implements android.view.View.OnClickListener {
+    /**
+     * Selects the branch in onClick: 0 to 7 each have their own case, and any other value runs the
+     * form submit in the default branch.
+     */
+    public final byte action;
+    public final AddProductActivity activity;
+    public ProductFormClickListener(AddProductActivity activity, byte action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(android.view.View v) {
+        byte action = this.action;
+        AddProductActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                int ZERO0 = AddProductActivity.ZERO;
+                activity.finish();
+                return;
+            case 1:
+                int ZERO1 = AddProductActivity.ZERO;
+                // Nothing is deleted here. The delete is handed to the listener on the positive
+                // button, and the cancel button gets no listener.
+                u6 confirmDialog = new u6(activity);
+                q6 confirmParams = (q6) confirmDialog.f;
+                confirmParams.f = confirmParams.a.getText(com.galnonor.banglacommercebd.R.string.sp_delete_confirm);
+                confirmDialog.d(com.galnonor.banglacommercebd.R.string.action_cancel, null);
+                confirmDialog.e(com.galnonor.banglacommercebd.R.string.sp_delete, new DialogClickListener2(activity, (byte) 1));
+                confirmDialog.g();
+                return;
+            case 2:
+                int ZERO = AddProductActivity.ZERO;
+                java.util.ArrayList<com.galnonor.banglacommercebd.data.model.api.CategoryListResponse.Item> categories = activity.categories;
+                // With no categories loaded, a toast is shown instead of an empty picker.
+                if (categories.isEmpty()) {
+                    activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_no_categories));
+                    return;
+                }
+                // The names are filled in list order, so picker position i matches
+                // categories.get(i).
+                CharSequence[] names = new CharSequence[categories.size()];
+                for (int i = 0; i < categories.size(); i++) {
+                    names[i] = categories.get(i).name;
+                }
+                u6 builder = new u6(activity);
+                builder.f(com.galnonor.banglacommercebd.R.string.sp_pick_category);
+                q6 params = (q6) builder.f;
+                params.n = names;
+                params.p = new DialogClickListener2(activity, (byte) 0);
+                builder.d(com.galnonor.banglacommercebd.R.string.action_cancel, null);
+                builder.g();
+                return;
+            case 3:
+                int ZERO2 = AddProductActivity.ZERO;
+                activity.imagePicker.a("image/*");
+                return;
+            case 4:
+                int ZERO3 = AddProductActivity.ZERO;
+                activity.permissionRequest.a("video/*");
+                return;
+            case 5:
+                int ZERO4 = AddProductActivity.ZERO;
+                activity.videoUri = null;
+                // The flag is set only when sourceLabel was present. Clearing a video when
+                // sourceLabel is null only drops the local selection.
+                if (activity.sourceLabel != null) {
+                    activity.removeExistingVideo = true;
+                }
+                activity.sourceLabel = null;
+                activity.binding.videoView.stopPlayback();
+                activity.binding.videoContainer.setVisibility(android.view.View.GONE);
+                activity.binding.sourceText.setVisibility(android.view.View.GONE);
+                activity.binding.sourceText.setText("");
+                return;
+            case 6:
+                int ZERO5 = AddProductActivity.ZERO;
+                // The play button shows only while playback is paused, and it is hidden again once
+                // playback starts.
+                if (activity.binding.videoView.isPlaying()) {
+                    activity.binding.videoView.pause();
+                    activity.binding.playButton.setVisibility(android.view.View.VISIBLE);
+                    return;
+                } else {
+                    activity.binding.videoView.start();
+                    activity.binding.playButton.setVisibility(android.view.View.GONE);
+                    return;
+                }
+            case 7:
+                int ZERO6 = AddProductActivity.ZERO;
+                // Forwards the tap so the video view's own click handler runs.
+                activity.binding.videoView.performClick();
+                return;
+            default:
+                int ZERO7 = AddProductActivity.ZERO;
+                java.util.ArrayList<android.net.Uri> images = activity.imageUris;
+                // The submit branch does nothing while this flag is true. It is set to true just
+                // before the request is sent, so repeated taps cannot start a second upload.
+                if (!activity.hasVideo) {
+                    String name = activity.binding.nameInput.getText().toString().trim();
+                    long price = AddProductActivity.toLongOrZero(activity.binding.priceInput.getText());
+                    long maxPrice = AddProductActivity.toLongOrZero(activity.binding.maxPriceInput.getText());
+                    long stockRaw = AddProductActivity.toLongOrZero(activity.binding.quantityInput.getText());
+                    // Only the upper side is clamped. For example, 3000000000 becomes 2147483647,
+                    // while a negative parse stays negative.
+                    int stock = (int) Math.min(Integer.MAX_VALUE, stockRaw);
+                    String description = activity.binding.descriptionInput.getText().toString().trim();
+                    String unit = activity.binding.unitInput.getText().toString().trim();
+                    boolean collectAdvance = activity.binding.advanceCheckbox.isChecked();
+                    // When the checkbox is ticked, the larger of the two advance inputs wins. For
+                    // example, with max 500 and advance 200, the result is 500.
+                    long advance = collectAdvance
+                            ? Math.max(AddProductActivity.toLongOrZero(activity.binding.advanceMaxInput.getText()),
+                                    AddProductActivity.toLongOrZero(activity.binding.advanceInput.getText()))
+                            : AddProductActivity.toLongOrZero(activity.binding.advanceInput.getText());
+                    // The checks run in this order. The first one that fails shows its toast and
+                    // stops, and nothing is sent.
+                    if (activity.categoryId == null) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_category_pick));
+                        return;
+                    }
+                    if (name.length() < 3) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_name));
+                        return;
+                    }
+                    if (price <= 0) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_current_price));
+                        return;
+                    }
+                    if (maxPrice <= 0) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_max_price));
+                        return;
+                    }
+                    // An equal value passes: a max of 500 with a price of 500 is accepted, while a
+                    // max of 400 is rejected.
+                    if (maxPrice < price) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_max_gt_current));
+                        return;
+                    }
+                    if (stock < 0) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_quantity));
+                        return;
+                    }
+                    if (description.length() < 10) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_description));
+                        return;
+                    }
+                    // Images are required only when creating. In edit mode an empty list is
+                    // allowed.
+                    if (!activity.isEditMode() && images.isEmpty()) {
+                        activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_images));
+                        return;
+                    }
+                    java.util.ArrayList<String> sizes = AddProductActivity.splitUniqueValues(activity.binding.sizesInput.getText());
+                    java.util.ArrayList<String> colorNames = AddProductActivity.splitUniqueValues(activity.binding.colorsInput.getText());
+                    // LinkedHashMap keeps the fields in the order they are put.
+                    java.util.Map fields = new java.util.LinkedHashMap<>();
+                    fields.put("category_id", AddProductActivity.textBody(String.valueOf(activity.categoryId)));
+                    fields.put("name", AddProductActivity.textBody(name));
+                    fields.put("description", AddProductActivity.textBody(description));
+                    fields.put("vendor_price", AddProductActivity.textBody(String.valueOf(price)));
+                    fields.put("max_price", AddProductActivity.textBody(String.valueOf(maxPrice)));
+                    // A negative advance is sent as 0.
+                    fields.put("advance_amount", AddProductActivity.textBody(String.valueOf(Math.max(0L, advance))));
+                    fields.put("cod_allowed", AddProductActivity.textBody(activity.binding.codCheckBox.isChecked() ? "1" : "0"));
+                    fields.put("stock", AddProductActivity.textBody(String.valueOf(stock)));
+                    if (!unit.isEmpty()) {
+                        fields.put("unit", AddProductActivity.textBody(unit));
+                    }
+                    for (int i = 0; i < sizes.size(); i++) {
+                        fields.put(FormKeys.indexed(i, "sizes[", "]"), AddProductActivity.textBody(sizes.get(i)));
+                    }
+                    for (int i2 = 0; i2 < colorNames.size(); i2++) {
+                        fields.put(FormKeys.indexed(i2, "colors[", "][name]"), AddProductActivity.textBody(colorNames.get(i2)));
+                        // The mask keeps the low 24 bits and drops alpha, so 0xFF336699 gives
+                        // "#336699". Locale.ROOT keeps the hex digits ASCII on every device
+                        // locale.
+                        fields.put("colors[" + i2 + "][hex]", AddProductActivity.textBody(
+                                String.format(java.util.Locale.ROOT, "#%06X", 0xFFFFFF & AddProductActivity.colorForName(colorNames.get(i2)))));
+                    }
+                    java.util.ArrayList<vy0> imageParts = new java.util.ArrayList<>();
+                    for (android.net.Uri uri : images) {
+                        vy0 part = activity.buildImagePart(uri, "images[]");
+                        // An image whose part comes back null is skipped, and the request still
+                        // goes ahead without it.
+                        if (part != null) {
+                            imageParts.add(part);
+                        }
+                    }
+                    java.util.ArrayList<vy0> colorImageParts = new java.util.ArrayList<>();
+                    // Each color image is keyed by its color's index, so color_images[i] pairs
+                    // with colors[i]. Colors without an image leave gaps in the indices.
+                    for (int i3 = 0; i3 < colorNames.size(); i3++) {
+                        android.net.Uri colorUri = (android.net.Uri) activity.colorImages.get(colorNames.get(i3));
+                        if (colorUri != null) {
+                            vy0 part2 = activity.buildImagePart(colorUri, "color_images[" + i3 + "]");
+                            if (part2 != null) {
+                                colorImageParts.add(part2);
+                            }
+                        }
+                    }
+                    android.net.Uri videoUri = activity.videoUri;
+                    vy0 videoPart = videoUri == null
+                            ? null
+                            : activity.buildFilePart("video", videoUri, "video/mp4", 100L * 1024 * 1024, ".mp4");
+                    // remove_video is sent only when no new video part was built.
+                    if (videoPart == null && activity.removeExistingVideo) {
+                        fields.put("remove_video", AddProductActivity.textBody("1"));
+                    }
+                    if (activity.isEditMode()) {
+                        // Only edit requests carry _method, and create requests never do.
+                        fields.put("_method", AddProductActivity.textBody("PUT"));
+                    }
+                    activity.hasVideo = true;
+                    // The button is disabled and relabelled before the call starts, so it cannot
+                    // be tapped again while uploading.
+                    activity.binding.submitButton.setEnabled(false);
+                    activity.binding.submitButton.setText(com.galnonor.banglacommercebd.R.string.sp_uploading);
+                    ProgressUtils.show(activity);
+                    (activity.isEditMode()
+                            ? activity.getViewModel().updateProduct(activity.productId,
+                                    fields, imageParts, colorImageParts, videoPart)
+                            : activity.getViewModel().createProduct(fields, imageParts, colorImageParts, videoPart))
+                            .d(new ContextHolder(activity, (byte) 7));
+                }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.galnonor.banglacommercebd.R;
+
+import app.core.di;
+import app.core.ei;
+
+public class SupportSheet extends ei {
+    public SessionsBinding binding;
+
+    /**
+     * The byte index 0 to 4 picks the action of each row.
+     */
+    @Override
+    public final void F(View v) {
+        ((LinearLayout) binding.rowWhatsapp).setOnClickListener(new SupportClickListener(this, (byte) 0));
+        ((LinearLayout) binding.rowFbPage).setOnClickListener(new SupportClickListener(this, (byte) 1));
+        ((LinearLayout) binding.rowFbGroup).setOnClickListener(new SupportClickListener(this, (byte) 2));
+        ((LinearLayout) binding.rowTelegram).setOnClickListener(new SupportClickListener(this, (byte) 3));
+        ((LinearLayout) binding.rowEmail).setOnClickListener(new SupportClickListener(this, (byte) 4));
+    }
+
+    /**
+     * Rows are checked in order: email, Facebook group, Facebook page, Telegram, WhatsApp. The
+     * root view must be a LinearLayout.
+     */
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.sheet_support, container, false);
+
+        int id = 0;
+        View rootView = root;
+        LinearLayout rowemail = (LinearLayout) ViewFinder.m(root, R.id.rowEmail);
+        if (rowemail != null) {
+            LinearLayout rowfbgroup = (LinearLayout) ViewFinder.m(root, R.id.rowFbGroup);
+            if (rowfbgroup != null) {
+                LinearLayout rowfbpage = (LinearLayout) ViewFinder.m(root, R.id.rowFbPage);
+                if (rowfbpage != null) {
+                    LinearLayout rowtelegram = (LinearLayout) ViewFinder.m(root, R.id.rowTelegram);
+                    if (rowtelegram != null) {
+                        LinearLayout rowwhatsapp = (LinearLayout) ViewFinder.m(root, R.id.rowWhatsapp);
+                        if (rowwhatsapp != null) {
+                            LinearLayout rootView2 = (LinearLayout) rootView;
+                            SessionsBinding binding = new SessionsBinding(0);
+                            binding.rowEmail = rowemail;
+                            binding.rowFbGroup = rowfbgroup;
+                            binding.rowFbPage = rowfbpage;
+                            binding.rowTelegram = rowtelegram;
+                            binding.rowWhatsapp = rowwhatsapp;
+                            this.binding = binding;
+                            return rootView2;
+                        }
+                        id = R.id.rowWhatsapp;
+                    } else {
+                        id = R.id.rowTelegram;
+                    }
+                } else {
+                    id = R.id.rowFbPage;
+                }
+            } else {
+                id = R.id.rowFbGroup;
+            }
+        } else {
+            id = R.id.rowEmail;
+        }
+        // Reports the first missing row by resource name and returns no view.
+        ErrorReporter.q("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        return null;
+    }
+
+    public final void copyToClipboard(String text) {
+        ClipboardManager clipboard =
+                (ClipboardManager) K().getSystemService(Context.CLIPBOARD_SERVICE);
+        // The toast is shown even when no clipboard service is available.
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("support", text));
+        }
+        String msg = m(R.string.support_copied);
+        Toast.makeText(K(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void openLinkOrCopy(int urlResId) {
+        String url = m(urlResId);
+        // Without an app to open the link, or when starting it is refused, the URL is copied
+        // instead and the sheet stays open.
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            O(intent);
+            Dialog dialogWrapper = this.o0;
+            if (dialogWrapper instanceof di) {
+                di sheet = (di) dialogWrapper;
+                boolean behaviorState = sheet.i().J;
+            }
+            // Dismisses only after the activity started.
+            P(false, false); // Dismiss
+        } catch (ActivityNotFoundException | SecurityException e) {
+            copyToClipboard(url);
+        }
+    }
+
+    /**
+     * Drops view references once the view is destroyed; F and the row listeners must not run after
+     * this.
+     */
+    @Override
+    public final void x() {
+        super.x();
+        binding = null;
+    }
+}

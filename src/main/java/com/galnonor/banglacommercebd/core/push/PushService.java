@@ -1,0 +1,115 @@
+package com.galnonor.banglacommercebd.core.push;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+
+import com.galnonor.banglacommercebd.ui.MainActivity;
+import com.galnonor.banglacommercebd.ui.orders.OrderTrackActivity;
+import com.galnonor.banglacommercebd.ui.wallet.WalletHistoryActivity;
+import com.galnonor.banglacommercebd.ui.wallet.WithdrawHistoryActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.core.AppUtils;
+import app.core.CompatHelper;
+import app.core.DataMap;
+import app.core.DataMapImpl;
+import app.core.mc1;
+
+public class PushService extends FirebaseMessagingService {
+
+    @Override
+    public final void d(String token) {
+        AppUtils.syncDeviceToken(getApplicationContext(), token);
+    }
+
+    /**
+     * Handles Firebase messages.
+     */
+    @Override
+    public final void c(mc1 message) {
+        DataMap d = message.e;
+        // The data map is built once and stored in message.e, so later reads reuse it.
+        if (d == null) {
+            // Build the data map from the raw bundle, skipping Firebase's own keys
+            BaseBundle bundle = message.d;
+            DataMapImpl map = new DataMapImpl(0);
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                // Only String values are copied. Entries of any other type are dropped silently.
+                if (value instanceof String) {
+                    String text = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        map.put(key, text);
+                    }
+                }
+            }
+            message.e = map;
+            d = map;
+        }
+
+        // Notification payload takes priority; fall back to data payload
+        String title = firstNonEmpty(
+                message.a() != null ? (String) message.a().e : null,
+                (String) d.get("title"));
+
+        // An empty string counts as missing. Title and body are resolved separately, so the title
+        // may come from the notification payload and the body from the data payload.
+        String body = firstNonEmpty(
+                message.a() != null ? (String) message.a().f : null,
+                (String) d.get("body"));
+
+        // Nothing to show
+        if (title == null && body == null) return;
+
+        String channel = (String) d.get("channel");
+        String type    = (String) d.get("type");
+
+        // Deep-link: open the relevant screen on tap
+        Intent intent = null;
+        // A missing order_id becomes the string "null" and throws NumberFormatException, as does
+        // any non-numeric id. Either way the intent stays null here.
+        try {
+            if (type != null) {
+                if (type.startsWith("withdraw")) {
+                    intent = new Intent(this, WithdrawHistoryActivity.class);
+                } else if (type.startsWith("wallet_")) {
+                    intent = new Intent(this, WalletHistoryActivity.class);
+                } else if ("order_status".equals(type)) {
+                    long orderId = Long.parseLong(String.valueOf(d.get("order_id")));
+                    // An order id of zero or below opens no tracking screen.
+                    if (orderId > 0) {
+                        intent = new Intent(this, OrderTrackActivity.class);
+                        intent.putExtra("order_id", orderId);
+                    }
+                }
+            }
+        } catch (NumberFormatException ignored) {}
+        // Any non-null type without a specific screen, including a bad order_id, opens
+        // MainActivity. A null type leaves the intent null.
+        if (type != null && intent == null) intent = new Intent(this, MainActivity.class);
+
+        // Optional image URL (from notification payload or data payload)
+        String imageUrl = null;
+        if (message.a() != null) {
+            String image = (String) message.a().g;
+            // A notification image wins over the data "image" value only when it is non-empty.
+            if ((image != null ? Uri.parse(image) : null) != null) {
+                imageUrl = Uri.parse(image).toString();
+            }
+        }
+
+        // Any channel other than "bcbd_order", including null, is posted to "bcbd_wallet".
+        CompatHelper.showNotification(this,
+                "bcbd_order".equals(channel) ? "bcbd_order" : "bcbd_wallet",
+                title, body, intent, firstNonEmpty(imageUrl, (String) d.get("image")));
+    }
+
+    /** Returns the first non-null, non-empty string argument, or null if both are empty. */
+    public static String firstNonEmpty(String a, String b) {
+        if (a != null && !a.isEmpty()) return a;
+        if (b != null && !b.isEmpty()) return b;
+        return null;
+    }
+}

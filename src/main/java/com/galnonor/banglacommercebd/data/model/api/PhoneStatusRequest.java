@@ -1,0 +1,11 @@
+package com.galnonor.banglacommercebd.data.model.api;
+
+public class PhoneStatusRequest {
+    /** No @ei1 annotation — Gson uses the literal field name "phone" as the JSON key. */
+    public final String phone;
+
+    /**
+     * Phone is stored as given; there is no trimming or format check here.
+     */
+    public PhoneStatusRequest(String phone) { this.phone = phone; }
+}

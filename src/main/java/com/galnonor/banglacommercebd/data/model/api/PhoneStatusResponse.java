@@ -1,0 +1,6 @@
+package com.galnonor.banglacommercebd.data.model.api;
+
+public class PhoneStatusResponse {
+    public boolean registered;
+    public boolean verified;
+}

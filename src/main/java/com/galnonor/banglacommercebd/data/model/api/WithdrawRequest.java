@@ -1,0 +1,39 @@
+/*
+ * Carries a withdrawal: amount, method, account number, a generated idempotency key and the
+ * current password, all final.
+ */
+package com.galnonor.banglacommercebd.data.model.api;
+
+import java.util.UUID;
+
+import app.core.yi1;
+
+public class WithdrawRequest {
+
+    @yi1("amount")
+    public final long amount;
+
+    @yi1("method")
+    public final String method;
+
+    @yi1("account_number")
+    public final String accountNumber;
+
+    /** fresh uuid per request */
+    @yi1("idempotency_key")
+    public final String idempotencyKey;
+
+    @yi1("password")
+    public final String password;
+
+    public WithdrawRequest(long amount, String method, String accountNumber,
+                           String currentPassword) {
+        this.amount = amount;
+        this.method = method;
+        this.accountNumber = accountNumber;
+        // Each instance gets a new random UUID. Resending the same object keeps the key, while
+        // building a new object produces a different one.
+        this.idempotencyKey = UUID.randomUUID().toString();
+        this.password = currentPassword;
+    }
+}
