@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.galnonor.banglacommercebd.App;
+import androidx.core.view.WindowCompat;
 
-import java.util.WeakHashMap;
+import com.galnonor.banglacommercebd.App;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final byte mode;
@@ -59,12 +59,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 Window window = activity.getWindow();
                 if (window != null) {
                     // Draw edge to edge and let the content view handle the insets
-                    WindowHelper.setFitsSystemWindows(window, false);
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
                     View content = window.getDecorView().findViewById(android.R.id.content);
                     if (content != null) {
                         Handlers insetsListener = new Handlers((byte) 23);
-                        WeakHashMap animatorMap = ViewHelper.animatorMap;
-                        InsetsHelper.setInsetsListener(content, insetsListener);
+                        content.setOnApplyWindowInsetsListener(insetsListener);
                         content.requestApplyInsets();
                         return;
                     }

@@ -77,353 +77,368 @@ import com.galnonor.banglacommercebd.data.model.api.WithdrawalListResponse;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 public interface ApiService {
    /**
     * No argument identifies the user, so the result depends entirely on the session the client
     * sends with the request.
     */
-   @GetRequest("v1/auth/me")
-   ApiCall<MeResponse> getCurrentUser();
+   @GET("v1/auth/me")
+   Call<MeResponse> getCurrentUser();
 
-   @GetRequest("v1/home")
-   ApiCall<HomeResponse> getHome();
+   @GET("v1/home")
+   Call<HomeResponse> getHome();
 
    /**
     * categoryId and supplierId are boxed Integer values so a caller can pass null for an
     * unfiltered page, while page is always a required int.
     */
-   @GetRequest("v1/products")
-   ApiCall<CatalogResponse> getProducts(@QueryParam("page") int page, @QueryParam("category_id") Integer categoryId, @QueryParam("supplier_id") Integer supplierId);
+   @GET("v1/products")
+   Call<CatalogResponse> getProducts(@Query("page") int page, @Query("category_id") Integer categoryId, @Query("supplier_id") Integer supplierId);
 
    /**
     * Uses the same endpoint and response type as getProducts and differs only in the flash query
     * value.
     */
-   @GetRequest("v1/products")
-   ApiCall<CatalogResponse> getFlashProducts(@QueryParam("page") int page, @QueryParam("flash") int flash);
+   @GET("v1/products")
+   Call<CatalogResponse> getFlashProducts(@Query("page") int page, @Query("flash") int flash);
 
    /**
     * Another variant of the products endpoint, this time with a trending query value instead of
     * flash.
     */
-   @GetRequest("v1/products")
-   ApiCall<CatalogResponse> getTrendingProducts(@QueryParam("page") int page, @QueryParam("trending") int trending);
+   @GET("v1/products")
+   Call<CatalogResponse> getTrendingProducts(@Query("page") int page, @Query("trending") int trending);
 
    /**
     * Favourites come back as a CatalogResponse, so list code can reuse the catalog model.
     */
-   @GetRequest("v1/favourites")
-   ApiCall<CatalogResponse> getFavourites(@QueryParam("page") int page);
+   @GET("v1/favourites")
+   Call<CatalogResponse> getFavourites(@Query("page") int page);
 
    /**
     * Takes only the query text and has no paging, unlike searchProducts below.
     */
-   @GetRequest("v1/products/suggest")
-   ApiCall<SuggestResponse> getSuggestions(@QueryParam("q") String query);
+   @GET("v1/products/suggest")
+   Call<SuggestResponse> getSuggestions(@Query("q") String query);
 
    /**
     * Full search is the products endpoint again, with q and page.
     */
-   @GetRequest("v1/products")
-   ApiCall<CatalogResponse> searchProducts(@QueryParam("page") int page, @QueryParam("q") String query);
+   @GET("v1/products")
+   Call<CatalogResponse> searchProducts(@Query("page") int page, @Query("q") String query);
 
    /**
     * Takes an int id, while the favourite endpoints take long, so a caller moving an id between
     * them must convert it.
     */
-   @GetRequest("v1/products/{id}")
-   ApiCall<ProductDetailResponse> getProductDetail(@PathParam("id") int id);
+   @GET("v1/products/{id}")
+   Call<ProductDetailResponse> getProductDetail(@Path("id") int id);
 
    /**
     * Add and remove share one path and differ only by verb, POST here and DELETE below.
     */
-   @PostRequest("v1/favourites/{id}")
-   ApiCall<FavouriteResponse> addFavourite(@PathParam("id") long id);
+   @POST("v1/favourites/{id}")
+   Call<FavouriteResponse> addFavourite(@Path("id") long id);
 
-   @DeleteRequest("v1/favourites/{id}")
-   ApiCall<FavouriteResponse> removeFavourite(@PathParam("id") long id);
+   @DELETE("v1/favourites/{id}")
+   Call<FavouriteResponse> removeFavourite(@Path("id") long id);
 
-   @GetRequest("v1/categories")
-   ApiCall<CategoryListResponse> getCategories();
+   @GET("v1/categories")
+   Call<CategoryListResponse> getCategories();
 
-   @GetRequest("v1/addresses")
-   ApiCall<AddressListResponse> getAddresses();
+   @GET("v1/addresses")
+   Call<AddressListResponse> getAddresses();
 
    /**
     * Create posts an AddressRequest body. Update sends the same model with PUT to the id path.
     */
-   @PostRequest("v1/addresses")
-   ApiCall<AddressResponse> addAddress(@RequestBodyParam AddressRequest request);
+   @POST("v1/addresses")
+   Call<AddressResponse> addAddress(@Body AddressRequest request);
 
-   @PutRequest("v1/addresses/{id}")
-   ApiCall<AddressResponse> updateAddress(@PathParam("id") long id, @RequestBodyParam AddressRequest request);
+   @PUT("v1/addresses/{id}")
+   Call<AddressResponse> updateAddress(@Path("id") long id, @Body AddressRequest request);
 
    /**
     * Deletion answers with a generic MessageResponse, not the removed address.
     */
-   @DeleteRequest("v1/addresses/{id}")
-   ApiCall<MessageResponse> deleteAddress(@PathParam("id") long id);
+   @DELETE("v1/addresses/{id}")
+   Call<MessageResponse> deleteAddress(@Path("id") long id);
 
    /**
-    * A single multipart part carries the upload; the caller builds the MultipartPart.
+    * A single multipart part carries the upload; the caller builds the MultipartBody.Part.
     */
-   @PostRequest("v1/auth/avatar")
-   @MultipartRequest
-   ApiCall<AvatarResponse> uploadAvatar(@PartParam MultipartPart avatar);
+   @POST("v1/auth/avatar")
+   @Multipart
+   Call<AvatarResponse> uploadAvatar(@Part MultipartBody.Part avatar);
 
    /**
     * Returns only a count, separate from the paged list that follows.
     */
-   @GetRequest("v1/notifications/unread-count")
-   ApiCall<UnreadCountResponse> getUnreadCount();
+   @GET("v1/notifications/unread-count")
+   Call<UnreadCountResponse> getUnreadCount();
 
-   @GetRequest("v1/notifications")
-   ApiCall<NotificationListResponse> getNotifications(@QueryParam("page") int page);
+   @GET("v1/notifications")
+   Call<NotificationListResponse> getNotifications(@Query("page") int page);
 
    /**
     * A body-less POST that marks every notification read at once.
     */
-   @PostRequest("v1/notifications/read-all")
-   ApiCall<MessageResponse> markAllNotificationsRead();
+   @POST("v1/notifications/read-all")
+   Call<MessageResponse> markAllNotificationsRead();
 
-   @GetRequest("v1/auth/referral-code")
-   ApiCall<ReferralCodeResponse> getReferralCode();
+   @GET("v1/auth/referral-code")
+   Call<ReferralCodeResponse> getReferralCode();
 
-   @GetRequest("v1/reseller/program-status")
-   ApiCall<ResellerProgramResponse> getResellerProgramStatus();
+   @GET("v1/reseller/program-status")
+   Call<ResellerProgramResponse> getResellerProgramStatus();
 
    /**
     * A body-less POST; whatever it converts is decided by the server for the current session.
     */
-   @PostRequest("v1/reseller/program/convert")
-   ApiCall<ProgramActionResponse> convertResellerProgram();
+   @POST("v1/reseller/program/convert")
+   Call<ProgramActionResponse> convertResellerProgram();
 
-   @GetRequest("v1/reseller/dashboard")
-   ApiCall<ResellerDashboardResponse> getResellerDashboard();
+   @GET("v1/reseller/dashboard")
+   Call<ResellerDashboardResponse> getResellerDashboard();
 
-   @GetRequest("v1/reseller/verify-info")
-   ApiCall<ResellerVerifyInfoResponse> getResellerVerifyInfo();
+   @GET("v1/reseller/verify-info")
+   Call<ResellerVerifyInfoResponse> getResellerVerifyInfo();
 
    /**
     * Text fields go in as a map of named parts, plus exactly three file parts in a fixed order.
     */
-   @PostRequest("v1/supplier/register")
-   @MultipartRequest
-   ApiCall<SupplierRegisterResponse> registerSupplier(@PartMapParam Map<String, RequestContent> fields, @PartParam MultipartPart firstFile, @PartParam MultipartPart secondFile, @PartParam MultipartPart thirdFile);
+   @POST("v1/supplier/register")
+   @Multipart
+   Call<SupplierRegisterResponse> registerSupplier(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part firstFile, @Part MultipartBody.Part secondFile, @Part MultipartBody.Part thirdFile);
 
-   @GetRequest("v1/wallet")
-   ApiCall<WalletBalanceResponse> getWallet();
+   @GET("v1/wallet")
+   Call<WalletBalanceResponse> getWallet();
 
    /**
     * Takes filter before page, the reverse of getWithdrawals, which takes page before status.
     */
-   @GetRequest("v1/wallet/history")
-   ApiCall<WalletHistoryResponse> getWalletHistory(@QueryParam("filter") String filter, @QueryParam("page") int page);
+   @GET("v1/wallet/history")
+   Call<WalletHistoryResponse> getWalletHistory(@Query("filter") String filter, @Query("page") int page);
 
-   @GetRequest("v1/wallet/withdrawals")
-   ApiCall<WithdrawalListResponse> getWithdrawals(@QueryParam("page") int page, @QueryParam("status") String status);
+   @GET("v1/wallet/withdrawals")
+   Call<WithdrawalListResponse> getWithdrawals(@Query("page") int page, @Query("status") String status);
 
-   @GetRequest("v1/wallet/withdraw-info")
-   ApiCall<WithdrawInfoResponse> getWithdrawInfo();
+   @GET("v1/wallet/withdraw-info")
+   Call<WithdrawInfoResponse> getWithdrawInfo();
 
    /**
     * Submits a WithdrawRequest body. Past requests are read back through getWithdrawals.
     */
-   @PostRequest("v1/wallet/withdraw")
-   ApiCall<WithdrawResponse> requestWithdrawal(@RequestBodyParam WithdrawRequest request);
+   @POST("v1/wallet/withdraw")
+   Call<WithdrawResponse> requestWithdrawal(@Body WithdrawRequest request);
 
-   @GetRequest("v1/app/update")
-   ApiCall<AppUpdateResponse> getAppUpdate();
+   @GET("v1/app/update")
+   Call<AppUpdateResponse> getAppUpdate();
 
-   @GetRequest("v1/notices")
-   ApiCall<NoticeListResponse> getNotices();
+   @GET("v1/notices")
+   Call<NoticeListResponse> getNotices();
 
    /**
     * Both the manual submission and payWithWallet return ManualPaySubmitResponse, so one handler
     * can process either result.
     */
-   @PostRequest("v1/payments/manual/submit")
-   ApiCall<ManualPaySubmitResponse> submitManualPayment(@RequestBodyParam ManualPaySubmitRequest request);
+   @POST("v1/payments/manual/submit")
+   Call<ManualPaySubmitResponse> submitManualPayment(@Body ManualPaySubmitRequest request);
 
-   @GetRequest("v1/payments/manual/info")
-   ApiCall<ManualPayInfoResponse> getManualPayInfo();
+   @GET("v1/payments/manual/info")
+   Call<ManualPayInfoResponse> getManualPayInfo();
 
-   @PostRequest("v1/payments/wallet")
-   ApiCall<ManualPaySubmitResponse> payWithWallet(@RequestBodyParam WalletPayRequest request);
+   @POST("v1/payments/wallet")
+   Call<ManualPaySubmitResponse> payWithWallet(@Body WalletPayRequest request);
 
-   @GetRequest("v1/reseller/network")
-   ApiCall<NetworkResponse> getResellerNetwork();
+   @GET("v1/reseller/network")
+   Call<NetworkResponse> getResellerNetwork();
 
    /**
     * Paged, unlike getIncentiveHistory, which takes no page argument.
     */
-   @GetRequest("v1/reseller/program/bonus-history")
-   ApiCall<BonusHistoryResponse> getBonusHistory(@QueryParam("page") int page);
+   @GET("v1/reseller/program/bonus-history")
+   Call<BonusHistoryResponse> getBonusHistory(@Query("page") int page);
 
    /**
     * Reseller orders are placed, listed by status, fetched singly and cancelled under the same
     * path prefix.
     */
-   @PostRequest("v1/reseller/orders")
-   ApiCall<PlaceOrderResponse> placeResellerOrder(@RequestBodyParam PlaceOrderRequest request);
+   @POST("v1/reseller/orders")
+   Call<PlaceOrderResponse> placeResellerOrder(@Body PlaceOrderRequest request);
 
-   @GetRequest("v1/reseller/orders")
-   ApiCall<OrderListResponse> getResellerOrders(@QueryParam("page") int page, @QueryParam("status") String status);
+   @GET("v1/reseller/orders")
+   Call<OrderListResponse> getResellerOrders(@Query("page") int page, @Query("status") String status);
 
-   @GetRequest("v1/reseller/orders/{id}")
-   ApiCall<OrderResponse> getResellerOrder(@PathParam("id") long id);
+   @GET("v1/reseller/orders/{id}")
+   Call<OrderResponse> getResellerOrder(@Path("id") long id);
 
    /**
     * Cancelling is a POST to an action sub-path with a CancelOrderRequest body. The supplier side
     * uses the same request and response types.
     */
-   @PostRequest("v1/reseller/orders/{id}/cancel")
-   ApiCall<CancelOrderResponse> cancelResellerOrder(@PathParam("id") long id, @RequestBodyParam CancelOrderRequest request);
+   @POST("v1/reseller/orders/{id}/cancel")
+   Call<CancelOrderResponse> cancelResellerOrder(@Path("id") long id, @Body CancelOrderRequest request);
 
-   @GetRequest("v1/leaderboard")
-   ApiCall<LeaderboardResponse> getLeaderboard(@QueryParam("page") int page);
+   @GET("v1/leaderboard")
+   Call<LeaderboardResponse> getLeaderboard(@Query("page") int page);
 
-   @GetRequest("v1/reseller/incentive")
-   ApiCall<IncentiveResponse> getIncentive();
+   @GET("v1/reseller/incentive")
+   Call<IncentiveResponse> getIncentive();
 
-   @GetRequest("v1/reseller/incentive/history")
-   ApiCall<IncentiveHistoryResponse> getIncentiveHistory();
+   @GET("v1/reseller/incentive/history")
+   Call<IncentiveHistoryResponse> getIncentiveHistory();
 
    /**
     * Claim and apply post different request types to sibling paths but share
     * IncentiveActionResponse.
     */
-   @PostRequest("v1/reseller/incentive/claim")
-   ApiCall<IncentiveActionResponse> claimIncentive(@RequestBodyParam IncentiveClaimRequest request);
+   @POST("v1/reseller/incentive/claim")
+   Call<IncentiveActionResponse> claimIncentive(@Body IncentiveClaimRequest request);
 
-   @PostRequest("v1/reseller/incentive/apply")
-   ApiCall<IncentiveActionResponse> applyIncentive(@RequestBodyParam IncentiveApplyRequest request);
+   @POST("v1/reseller/incentive/apply")
+   Call<IncentiveActionResponse> applyIncentive(@Body IncentiveApplyRequest request);
 
    /**
     * Registration posts a DeviceTokenRequest. Removal below sends the same body type with DELETE.
     */
-   @PostRequest("v1/auth/device-token")
-   ApiCall<MessageResponse> registerDeviceToken(@RequestBodyParam DeviceTokenRequest request);
+   @POST("v1/auth/device-token")
+   Call<MessageResponse> registerDeviceToken(@Body DeviceTokenRequest request);
 
    /**
     * The generic form sets hasBody so that this DELETE can carry a request body.
     */
-   @HttpRequest(
+   @HTTP(
       hasBody = true,
       method = "DELETE",
       path = "v1/auth/device-token"
    )
-   ApiCall<MessageResponse> removeDeviceToken(@RequestBodyParam DeviceTokenRequest request);
+   Call<MessageResponse> removeDeviceToken(@Body DeviceTokenRequest request);
 
    /**
     * Sending and verifying an OTP use separate request types, and only the verify step returns
     * data beyond a message.
     */
-   @PostRequest("v1/auth/otp/send")
-   ApiCall<MessageResponse> sendOtp(@RequestBodyParam OtpSendRequest request);
+   @POST("v1/auth/otp/send")
+   Call<MessageResponse> sendOtp(@Body OtpSendRequest request);
 
-   @PostRequest("v1/auth/otp/verify")
-   ApiCall<OtpVerifyResponse> verifyOtp(@RequestBodyParam OtpVerifyRequest request);
+   @POST("v1/auth/otp/verify")
+   Call<OtpVerifyResponse> verifyOtp(@Body OtpVerifyRequest request);
 
    /**
     * register, login, setPassword and refreshAuthToken all return AuthTokenResponse, so their
     * token handling can be shared.
     */
-   @PostRequest("v1/auth/register")
-   ApiCall<AuthTokenResponse> register(@RequestBodyParam RegisterRequest request);
+   @POST("v1/auth/register")
+   Call<AuthTokenResponse> register(@Body RegisterRequest request);
 
-   @PostRequest("v1/auth/login")
-   ApiCall<AuthTokenResponse> login(@RequestBodyParam LoginRequest request);
+   @POST("v1/auth/login")
+   Call<AuthTokenResponse> login(@Body LoginRequest request);
 
    /**
     * The phone number travels in a POST body, not a query parameter.
     */
-   @PostRequest("v1/auth/phone/status")
-   ApiCall<PhoneStatusResponse> checkPhoneStatus(@RequestBodyParam PhoneStatusRequest request);
+   @POST("v1/auth/phone/status")
+   Call<PhoneStatusResponse> checkPhoneStatus(@Body PhoneStatusRequest request);
 
-   @PostRequest("v1/auth/set-password")
-   ApiCall<AuthTokenResponse> setPassword(@RequestBodyParam SetPasswordRequest request);
+   @POST("v1/auth/set-password")
+   Call<AuthTokenResponse> setPassword(@Body SetPasswordRequest request);
 
-   @PostRequest("v1/auth/token/refresh")
-   ApiCall<AuthTokenResponse> refreshAuthToken(@RequestBodyParam RefreshTokenRequest request);
+   @POST("v1/auth/token/refresh")
+   Call<AuthTokenResponse> refreshAuthToken(@Body RefreshTokenRequest request);
 
-   @GetRequest("v1/auth/sessions")
-   ApiCall<SessionListResponse> getSessions();
+   @GET("v1/auth/sessions")
+   Call<SessionListResponse> getSessions();
 
    /**
     * Removes one session by id. deleteAllSessions hits the same collection path without an id.
     */
-   @DeleteRequest("v1/auth/sessions/{id}")
-   ApiCall<MessageResponse> deleteSession(@PathParam("id") long id);
+   @DELETE("v1/auth/sessions/{id}")
+   Call<MessageResponse> deleteSession(@Path("id") long id);
 
-   @DeleteRequest("v1/auth/sessions")
-   ApiCall<MessageResponse> deleteAllSessions();
+   @DELETE("v1/auth/sessions")
+   Call<MessageResponse> deleteAllSessions();
 
-   @GetRequest("v1/supplier/profile")
-   ApiCall<ShopProfileResponse> getSupplierProfile();
+   @GET("v1/supplier/profile")
+   Call<ShopProfileResponse> getSupplierProfile();
 
    /**
     * The profile update is a multipart POST, not a PUT, with a text-field map and one file part.
     */
-   @PostRequest("v1/supplier/profile")
-   @MultipartRequest
-   ApiCall<ShopProfileResponse> updateSupplierProfile(@PartMapParam Map<String, RequestContent> fields, @PartParam MultipartPart file);
+   @POST("v1/supplier/profile")
+   @Multipart
+   Call<ShopProfileResponse> updateSupplierProfile(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part file);
 
-   @GetRequest("v1/supplier/products")
-   ApiCall<SupplierProductsResponse> getSupplierProducts(@QueryParam("page") int page, @QueryParam("status") String status);
+   @GET("v1/supplier/products")
+   Call<SupplierProductsResponse> getSupplierProducts(@Query("page") int page, @Query("status") String status);
 
-   @GetRequest("v1/supplier/products/{id}")
-   ApiCall<SupplierProductResponse> getSupplierProduct(@PathParam("id") long id);
+   @GET("v1/supplier/products/{id}")
+   Call<SupplierProductResponse> getSupplierProduct(@Path("id") long id);
 
    /**
     * Create and update share the same multipart shape with two lists of file parts. Update adds
     * the id to the path but is still a POST.
     */
-   @PostRequest("v1/supplier/products")
-   @MultipartRequest
-   ApiCall<SupplierProductSaveResponse> saveSupplierProduct(@PartMapParam Map<String, RequestContent> fields, @PartParam List<MultipartPart> firstFiles, @PartParam List<MultipartPart> secondFiles);
+   @POST("v1/supplier/products")
+   @Multipart
+   Call<SupplierProductSaveResponse> saveSupplierProduct(@PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> firstFiles, @Part List<MultipartBody.Part> secondFiles);
 
-   @PostRequest("v1/supplier/products/{id}")
-   @MultipartRequest
-   ApiCall<SupplierProductSaveResponse> updateSupplierProduct(@PathParam("id") long id, @PartMapParam Map<String, RequestContent> fields, @PartParam List<MultipartPart> firstFiles, @PartParam List<MultipartPart> secondFiles);
+   @POST("v1/supplier/products/{id}")
+   @Multipart
+   Call<SupplierProductSaveResponse> updateSupplierProduct(@Path("id") long id, @PartMap Map<String, RequestBody> fields, @Part List<MultipartBody.Part> firstFiles, @Part List<MultipartBody.Part> secondFiles);
 
-   @DeleteRequest("v1/supplier/products/{id}")
-   ApiCall<MessageResponse> deleteSupplierProduct(@PathParam("id") long id);
+   @DELETE("v1/supplier/products/{id}")
+   Call<MessageResponse> deleteSupplierProduct(@Path("id") long id);
 
    /**
     * Paged listing filtered by a status string, matching the shape of getSupplierProducts.
     */
-   @GetRequest("v1/supplier/orders")
-   ApiCall<SupplierOrderListResponse> getSupplierOrders(@QueryParam("page") int page, @QueryParam("status") String status);
+   @GET("v1/supplier/orders")
+   Call<SupplierOrderListResponse> getSupplierOrders(@Query("page") int page, @Query("status") String status);
 
-   @GetRequest("v1/supplier/orders/{id}")
-   ApiCall<SupplierOrderResponse> getSupplierOrder(@PathParam("id") long id);
+   @GET("v1/supplier/orders/{id}")
+   Call<SupplierOrderResponse> getSupplierOrder(@Path("id") long id);
 
    /**
     * Confirm, ship and deliver are each a body-less PUT on their own sub-path of the order.
     */
-   @PutRequest("v1/supplier/orders/{id}/confirm")
-   ApiCall<MessageResponse> confirmSupplierOrder(@PathParam("id") long id);
+   @PUT("v1/supplier/orders/{id}/confirm")
+   Call<MessageResponse> confirmSupplierOrder(@Path("id") long id);
 
-   @PutRequest("v1/supplier/orders/{id}/ship")
-   ApiCall<MessageResponse> shipSupplierOrder(@PathParam("id") long id);
+   @PUT("v1/supplier/orders/{id}/ship")
+   Call<MessageResponse> shipSupplierOrder(@Path("id") long id);
 
-   @PutRequest("v1/supplier/orders/{id}/deliver")
-   ApiCall<MessageResponse> markSupplierOrderDelivered(@PathParam("id") long id);
+   @PUT("v1/supplier/orders/{id}/deliver")
+   Call<MessageResponse> markSupplierOrderDelivered(@Path("id") long id);
 
    /**
     * Cancelling uses POST with a body, unlike the PUT status steps above.
     */
-   @PostRequest("v1/supplier/orders/{id}/cancel")
-   ApiCall<CancelOrderResponse> cancelSupplierOrder(@PathParam("id") long id, @RequestBodyParam CancelOrderRequest request);
+   @POST("v1/supplier/orders/{id}/cancel")
+   Call<CancelOrderResponse> cancelSupplierOrder(@Path("id") long id, @Body CancelOrderRequest request);
 
    /**
     * Uses the plural suppliers path, separate from the singular supplier prefix used by the other
     * supplier methods.
     */
-   @GetRequest("v1/suppliers")
-   ApiCall<SupplierListResponse> getSuppliers(@QueryParam("page") int page);
+   @GET("v1/suppliers")
+   Call<SupplierListResponse> getSuppliers(@Query("page") int page);
 
-   @GetRequest("v1/supplier/application")
-   ApiCall<SupplierApplicationResponse> getSupplierApplication();
+   @GET("v1/supplier/application")
+   Call<SupplierApplicationResponse> getSupplierApplication();
 }

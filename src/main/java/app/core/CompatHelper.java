@@ -27,8 +27,13 @@ import android.view.textclassifier.TextClassifier;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.galnonor.banglacommercebd.R;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -43,16 +48,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.core.c;
-import app.core.cx;
-import app.core.f11;
-import app.core.fd1;
-import app.core.nv;
-import app.core.pf0;
-import app.core.x01;
-import app.core.y01;
-import app.core.z01;
-import app.core.zc1;
 
 /**
  * Static helpers for platform APIs, notifications and icon tinting.
@@ -283,8 +278,8 @@ public abstract class CompatHelper {
         // Before Android 13 there is no runtime permission, so the manager's enabled state
         // decides. From 13 on, the permission check must return 0 (granted).
         boolean notificationsEnabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                ? new f11(wrapper).b.areNotificationsEnabled()
-                : pf0.g(wrapper, "android.permission.POST_NOTIFICATIONS") == 0;
+                ? NotificationManagerCompat.from(wrapper).areNotificationsEnabled()
+                : ContextCompat.checkSelfPermission(wrapper, "android.permission.POST_NOTIFICATIONS") == 0;
 
         if (!notificationsEnabled) {
             return;
@@ -304,13 +299,13 @@ public abstract class CompatHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                 : null;
 
-        z01 builder = new z01(wrapper, channelId);
-        builder.s.icon = R.drawable.ic_notification;
-        builder.o = wrapper.getColor(R.color.brand_500);
-        builder.e = z01.b(title);
-        builder.f = z01.b(body);
-        builder.j = 0;
-        builder.c(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(wrapper, channelId);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setColor(wrapper.getColor(R.color.brand_500));
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setPriority(0);
+        builder.setAutoCancel(true);
 
         Bitmap bigPicture = null;
         // The image load blocks for up to 10 seconds, so it runs only off the main thread. On the
@@ -318,44 +313,39 @@ public abstract class CompatHelper {
         if (imageUrl != null && !imageUrl.trim().isEmpty()
                 && Looper.myLooper() != Looper.getMainLooper()) {
             try {
-                zc1 request = com.bumptech.glide.a.d(wrapper.getApplicationContext())
-                        .l()
-                        .T(imageUrl);
-                fd1 target = new fd1();
-                request.O(target, target, request, nv.f);
+                RequestBuilder<Bitmap> request = Glide.with(wrapper.getApplicationContext())
+                        .asBitmap()
+                        .load(imageUrl);
+                FutureTarget<Bitmap> target = request.submit();
                 // Any failure or timeout is swallowed, leaving bigPicture null and falling back to
                 // the text style.
-                bigPicture = (Bitmap) target.get(10L, TimeUnit.SECONDS);
+                bigPicture = target.get(10L, TimeUnit.SECONDS);
             } catch (Exception ignored) {
             }
         }
 
         if (bigPicture != null) {
-            builder.d(bigPicture);
-            x01 pictureStyle = new x01();
-            IconCompat pictureIcon = new IconCompat(1);
-            pictureIcon.b = bigPicture;
-            pictureStyle.d = pictureIcon;
-            pictureStyle.e = null;
-            pictureStyle.f = true;
-            pictureStyle.c = z01.b(body);
-            pictureStyle.a = true;
-            builder.e(pictureStyle);
+            builder.setLargeIcon(bigPicture);
+            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+            pictureStyle.bigPicture(bigPicture);
+            pictureStyle.bigLargeIcon((Bitmap) null);
+            pictureStyle.setSummaryText(body);
+            builder.setStyle(pictureStyle);
         } else {
-            y01 textStyle = new y01();
-            textStyle.d = z01.b(body);
-            builder.e(textStyle);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(body);
+            builder.setStyle(textStyle);
         }
 
         if (contentIntent != null) {
-            builder.g = contentIntent;
+            builder.setContentIntent(contentIntent);
         }
 
         try {
             // A second increment keeps the ID unique, so every call posts a new notification
             // rather than replacing one. A SecurityException from a permission revoked after the
             // check drops the notification silently.
-            new f11(wrapper).a(++notificationRequestCode, builder.a());
+            NotificationManagerCompat.from(wrapper).notify(++notificationRequestCode, builder.build());
         } catch (SecurityException ignored) {
         }
     }

@@ -7,22 +7,26 @@ import android.content.SharedPreferences;
 import com.galnonor.banglacommercebd.data.model.CartItem;
 import com.galnonor.banglacommercebd.data.model.Product;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ActivityCallbacks;
+import app.core.ActivityLifecycleTracker;
 import app.core.CartPrefs;
 import app.core.CartStore;
 import app.core.CompatHelper;
-import app.core.pt1;
-import app.core.yg0;
 
 /**
  * Restores the saved cart into the shared CartStore list, creates notification channels, then
  * registers activity lifecycle callbacks.
  */
 public class App extends Application {
+
+    /** Read by other classes only to make sure this class is initialised. */
+    public static int initToken;
 
     @Override
     public final void onCreate() {
@@ -59,13 +63,13 @@ public class App extends Application {
                         if (json != null && !json.isEmpty()) {
                             // The parser is created once and cached in CartPrefs.json for later
                             // calls.
-                            yg0 parser = CartPrefs.json;
+                            Gson parser = CartPrefs.json;
                             if (parser == null) {
-                                parser = new yg0();
+                                parser = new Gson();
                                 CartPrefs.json = parser;
                             }
                             Type type = CartPrefs.itemListType;
-                            List saved = (List) parser.b(json, new pt1<>(type));
+                            List saved = (List) parser.fromJson(json, TypeToken.get(type));
                             if (saved == null) {
                                 restored = new ArrayList<>();
                             } else {
@@ -110,6 +114,6 @@ public class App extends Application {
 
         CompatHelper.createNotificationChannels(this);
 
-        registerActivityLifecycleCallbacks(new ActivityCallbacks(this, (byte) 0));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, (byte) 0));
     }
 }

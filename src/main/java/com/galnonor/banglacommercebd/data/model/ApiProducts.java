@@ -80,7 +80,7 @@ public final class ApiProducts {
         // color order.
         if (urls.isEmpty()) {
             for (ProductColor color : colors) {
-                String colorImg = color.getImage();
+                String colorImg = color.getFirstImage();
                 if (colorImg != null && !urls.contains(colorImg)) urls.add(colorImg);
             }
         }

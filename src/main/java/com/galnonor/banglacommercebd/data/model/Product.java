@@ -117,7 +117,7 @@ public class Product {
         }
         // A matched color without an image, or no match at all, falls back to the first product
         // URL. It returns null when that list is empty.
-        if (match != null && match.getImage() != null) return match.getImage();
+        if (match != null && match.getFirstImage() != null) return match.getFirstImage();
         return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 

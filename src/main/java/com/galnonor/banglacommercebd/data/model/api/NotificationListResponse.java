@@ -2,7 +2,8 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.ao0;
+import com.google.gson.JsonObject;
+
 import app.core.ei1;
 
 public class NotificationListResponse {
@@ -24,9 +25,9 @@ public class NotificationListResponse {
         @ei1("title")      public String   title;
         @ei1("body")       public String   body;
         /**
-         * This "data" key is a per-item payload typed ao0, distinct from the outer list's "data".
+         * This "data" key is a per-item JSON object payload, distinct from the outer list's "data".
          */
-        @ei1("data")       public ao0 data;
+        @ei1("data")       public JsonObject data;
         @ei1("read")       public boolean  read;
         @ei1("created_at") public String   createdAt;
     }

@@ -127,6 +127,17 @@ public class ProductDetailResponse {
         @JsonName("delivery_charge_advance")       public boolean deliveryAdvance;
     }
 
+    /** Every non-null image, colour photos included; empty, never null. */
+    public final ArrayList<Img> getAllImages() {
+        ArrayList<Img> all = new ArrayList<>();
+        if (images != null) {
+            for (Img i : images) {
+                if (i != null) all.add(i);
+            }
+        }
+        return all;
+    }
+
     /** Images without a color name; all non-null images if there are none such. */
     public final ArrayList<Img> getMainImages() {
         // list collects colorless images and full collects every non-null one; a new list is

@@ -1,0 +1,13 @@
+package app.core;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The JSON name of a model field; ApiClient's Gson reads it (one of four names the models use). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ei1 {
+    String value();
+}

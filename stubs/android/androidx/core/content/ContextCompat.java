@@ -1,0 +1,12 @@
+/* Stand-in for androidx.core.content.ContextCompat: the members the app calls, on the framework. */
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
