@@ -1,13 +1,17 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.FragmentActivity;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawActivity;
 
 /**
- * Mode 0 serves the app lock, with a MultiCallback target whose own target is a HostActivity. Any
+ * Mode 0 serves the app lock, with a MultiCallback target whose own target is a FragmentActivity. Any
  * other mode expects a WithdrawActivity.
  */
-public final class ActionCallback extends BaseCallback {
+public final class ActionCallback extends BiometricPrompt.AuthenticationCallback {
     public final byte mode;
     public final Object target;
 
@@ -17,7 +21,7 @@ public final class ActionCallback extends BaseCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
@@ -27,14 +31,14 @@ public final class ActionCallback extends BaseCallback {
                 return;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity) obj;
-                int i = WithdrawActivity.K;
-                withdrawActivity.D(null);
+                int i = WithdrawActivity.REQUEST_CODE;
+                withdrawActivity.submitWithdrawal(null);
                 return;
         }
     }
 
     @Override
-    public final void onPinResult(int resultCode) {
+    public final void onAuthenticationError(int resultCode, CharSequence errString) {
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
@@ -47,7 +51,7 @@ public final class ActionCallback extends BaseCallback {
                     BiometricLock.runPendingCallbacks();
                     return;
                 }
-                HostActivity owner = (HostActivity) ((MultiCallback) obj).target;
+                FragmentActivity owner = (FragmentActivity) ((MultiCallback) obj).target;
                 // No dialog is shown on a finishing or destroyed activity, where showing one can
                 // throw BadTokenException.
                 if (owner.isFinishing()) {
@@ -56,22 +60,21 @@ public final class ActionCallback extends BaseCallback {
                 if (owner.isDestroyed()) {
                     return;
                 }
-                DialogBuilder defaultActions = new DialogBuilder(owner);
-                AlertParams alertParams = (AlertParams) defaultActions.params;
+                AlertDialog.Builder defaultActions = new AlertDialog.Builder(owner);
                 defaultActions.setTitle(R.string.app_lock_title);
                 defaultActions.setMessage(R.string.app_lock_needed);
                 // Not cancelable, so the user must choose either retry or exit.
-                alertParams.cancelable = false;
+                defaultActions.setCancelable(false);
                 defaultActions.setPositiveButton(R.string.app_lock_retry, new DialogActionListener(owner, (byte) 1));
                 defaultActions.setNegativeButton(R.string.app_lock_exit, new DialogActionListener(owner, (byte) 2));
                 defaultActions.show();
                 return;
             default:
-                // In this mode, only result 13 calls z(); every other result is ignored.
+                // In this mode, only result 13 calls askPassword(); every other result is ignored.
                 if (resultCode == 13) {
                     WithdrawActivity withdrawActivity = (WithdrawActivity) obj;
-                    int i = WithdrawActivity.K;
-                    withdrawActivity.z();
+                    int i = WithdrawActivity.REQUEST_CODE;
+                    withdrawActivity.askPassword();
                     return;
                 }
                 return;

@@ -317,7 +317,7 @@ public class AlertDialogBuilder implements nk {
                     // With nothing loaded the network error is shown; a list already on screen is
                     // kept without a message.
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
-                        ordersFragment.showMessage(ordersFragment.m(R.string.err_network));
+                        ordersFragment.showMessage(ordersFragment.getString(R.string.err_network));
                         return;
                     }
                     return;
@@ -437,14 +437,14 @@ public class AlertDialogBuilder implements nk {
                         if (data != null) {
                             items.addAll(data);
                         }
-                        notificationAdapter.b();
+                        notificationAdapter.notifyDataSetChanged();
                     } else {
                         List<NotificationListResponse.Item> data = notificationListResponse.data;
                         ArrayList items = notificationAdapter.items;
                         if (data != null && !data.isEmpty()) {
                             int size = items.size();
                             items.addAll(data);
-                            notificationAdapter.d(size, data.size());
+                            notificationAdapter.notifyItemRangeInserted(size, data.size());
                         }
                     }
                     // A missing meta is treated as a single page.
@@ -470,7 +470,7 @@ public class AlertDialogBuilder implements nk {
                     if (!response.a.t || response.b == null) {
                         ordersFragment.refreshTimer.loading = false;
                         if (ordersFragment.supplierAdapter.items.size() == 0) {
-                            ordersFragment.showMessage(ordersFragment.m(R.string.err_network));
+                            ordersFragment.showMessage(ordersFragment.getString(R.string.err_network));
                             return;
                         }
                         return;
@@ -484,20 +484,20 @@ public class AlertDialogBuilder implements nk {
                         if (data != null) {
                             items.addAll(data);
                         }
-                        supplierOrdersAdapter.b();
+                        supplierOrdersAdapter.notifyDataSetChanged();
                     } else {
                         List<SupplierOrderListResponse.Order> data = supplierOrderListResponse.data;
                         ArrayList items = supplierOrdersAdapter.items;
                         if (data != null && !data.isEmpty()) {
                             int size = items.size();
                             items.addAll(data);
-                            supplierOrdersAdapter.d(size, data.size());
+                            supplierOrdersAdapter.notifyItemRangeInserted(size, data.size());
                         }
                     }
                     ordersFragment.refreshTimer.onPageLoaded(page, supplierOrderListResponse.meta != null ? supplierOrderListResponse.meta.lastPage : 1);
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
                         // The empty text depends on whether a status filter is selected.
-                        ordersFragment.showMessage(ordersFragment.selectedStatus == null ? ordersFragment.m(R.string.orders_empty) : ordersFragment.m(R.string.orders_empty_filter));
+                        ordersFragment.showMessage(ordersFragment.selectedStatus == null ? ordersFragment.getString(R.string.orders_empty) : ordersFragment.getString(R.string.orders_empty_filter));
                         return;
                     }
                     return;
@@ -559,14 +559,14 @@ public class AlertDialogBuilder implements nk {
                         if (data != null) {
                             items.addAll(data);
                         }
-                        supplierAdapter.b();
+                        supplierAdapter.notifyDataSetChanged();
                     } else {
                         List<SupplierListResponse.Item> data = supplierListResponse.data;
                         ArrayList items = supplierAdapter.items;
                         if (data != null && !data.isEmpty()) {
                             int size = items.size();
                             items.addAll(data);
-                            supplierAdapter.d(size, data.size());
+                            supplierAdapter.notifyItemRangeInserted(size, data.size());
                         }
                     }
                     supplierListActivity.pager.onPageLoaded(page, supplierListResponse.meta != null ? supplierListResponse.meta.lastPage : 1);
@@ -656,7 +656,7 @@ public class AlertDialogBuilder implements nk {
                         if (data != null) {
                             items.addAll(data);
                         }
-                        walletHistoryAdapter.b();
+                        walletHistoryAdapter.notifyDataSetChanged();
                     } else {
                         WalletHistoryAdapter walletHistoryAdapter = walletHistoryActivity.adapter;
                         List<WalletHistoryResponse.Entry> data = walletHistoryResponse.data;
@@ -664,7 +664,7 @@ public class AlertDialogBuilder implements nk {
                         if (data != null && !data.isEmpty()) {
                             int size = items.size();
                             items.addAll(data);
-                            walletHistoryAdapter.d(size, data.size());
+                            walletHistoryAdapter.notifyItemRangeInserted(size, data.size());
                         }
                     }
                     walletHistoryActivity.pager.onPageLoaded(page, walletHistoryResponse.meta != null ? walletHistoryResponse.meta.lastPage : 1);

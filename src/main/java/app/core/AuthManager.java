@@ -1,10 +1,13 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.galnonor.banglacommercebd.data.model.api.AuthTokenResponse;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import retrofit2.Response;
 
 public final class AuthManager {
 
@@ -18,7 +21,7 @@ public final class AuthManager {
 
     public AuthManager(Context context) {
         this.appContext = context.getApplicationContext();
-        this.api        = (ApiService) Walk.from(context).apiService();
+        this.api        = ApiClient.getInstance(context).getService();
         this.prefs      = SecureStore.getInstance(context);
     }
 
@@ -41,18 +44,38 @@ public final class AuthManager {
      */
     public void saveSession(AuthTokenResponse response) {
         prefs.saveTokens(response.accessToken, response.refreshToken, response.expiresIn);
-        SecurePreferences preferences = (SecurePreferences) prefs.preferences;
+        SharedPreferences preferences = (SharedPreferences) prefs.delegate;
         if (response.user != null) {
-            SecurePreferencesEditor editor = (SecurePreferencesEditor) preferences.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("user_id", response.user.id);
             editor.putString("user_name", response.user.name);
             editor.putString("user_phone", response.user.phone);
             editor.putString("user_role", response.user.role);
             editor.apply();
-            SecurePreferencesEditor verifiedEditor = (SecurePreferencesEditor) preferences.edit();
+            SharedPreferences.Editor verifiedEditor = preferences.edit();
             verifiedEditor.putBoolean("phone_verified", response.user.phoneVerified);
             verifiedEditor.apply();
         }
+        // A push token received before signing in now goes to this account.
+        AppUtils.syncDeviceToken(appContext, null);
+        sessionChanged();
+    }
+
+    /**
+     * Signs out: the device's push token leaves the account while the old token still
+     * authorises the request, then the stored session is cleared and done runs.
+     */
+    public void logout(Runnable done) {
+        AppUtils.removeDeviceToken(appContext, () -> {
+            prefs.resetSession();
+            sessionChanged();
+            if (done != null) done.run();
+        });
+    }
+
+    /** Tells the registered session listeners (Runnables) that the signed-in user changed. */
+    private void sessionChanged() {
+        for (Object listener : listeners) ((Runnable) listener).run();
     }
 
     /**
@@ -67,28 +90,28 @@ public final class AuthManager {
         if (code >= 500) {
             return "সার্ভারে সমস্যা হচ্ছে। একটু পর আবার চেষ্টা করুন।";
         }
-        return msg != null ? msg : TextUtil.concat(code, "HTTP ");
+        return msg != null ? msg : "HTTP " + code;
     }
 
     /**
      * Any failure while reading the body falls back to the code-only message. A note is returned
      * as is and skips the code mapping.
      */
-    public static String parseError(ApiResponse response) {
+    public static String parseError(Response response) {
         try {
-            if (response.errorBody != null) {
-                String body = response.errorBody.string();
+            if (response.errorBody() != null) {
+                String body = response.errorBody().string();
                 // Prefer the "note" field
                 String note      = extractJsonString(body, "note");
                 if (note != null) return note;
                 // Fallback: message field, then the raw body
                 String message   = extractJsonString(body, "message");
-                int    code      = response.raw.code;
+                int    code      = response.code();
                 if (message != null) return errorMessage(code, message);
                 return errorMessage(code, body);
             }
         } catch (Exception ignored) {}
-        return errorMessage(response.raw.code, null);
+        return errorMessage(response.code(), null);
     }
 
     /**

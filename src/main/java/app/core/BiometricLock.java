@@ -1,7 +1,13 @@
 package app.core;
 
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.galnonor.banglacommercebd.R;
 
@@ -21,10 +27,10 @@ public abstract class BiometricLock {
      * Returns true when the caller may go ahead now. False means onAuthenticated waits in
      * pendingCallbacks until runPendingCallbacks drains it.
      */
-    public static boolean authenticate(final LockContext activity, final Runnable onAuthenticated, final MultiCallback listener) {
-        if (!lockEnabled || !((PreferenceStore) SecureStore.getInstance(activity).preferences).getBoolean("biometric_lock", false)) {
+    public static boolean authenticate(final FragmentActivity activity, final Runnable onAuthenticated, final MultiCallback listener) {
+        if (!lockEnabled || !((SharedPreferences) SecureStore.getInstance(activity).delegate).getBoolean("biometric_lock", false)) {
             return true;
-        } else if (new BiometricStatus(new BiometricEnvironment(activity, (byte) 0)).canAuthenticate() != 0) {
+        } else if (BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
             runPendingCallbacks();
             return true;
         }
@@ -36,19 +42,19 @@ public abstract class BiometricLock {
             return false;
         prompting = true;
         Executor executor;
-        // API 28 and up uses MainThreadExecutors; older versions post to a Handler on the main
+        // API 28 and up uses the context's main executor; older versions post to a Handler on the main
         // looper.
         if (Build.VERSION.SDK_INT >= 28)
-            executor = MainThreadExecutors.forContext(activity);
+            executor = ContextCompat.getMainExecutor(activity);
         else
-            executor = new HandlerBackedExecutor(new Handler(activity.getMainLooper()), (byte) 4);
-        BiometricAuthHandler biometricPrompt = new BiometricAuthHandler(activity, executor, new LockPromptCallback(listener, (byte) 0));
-        PromptInfoBuilder build = new PromptInfoBuilder();
-        build.title = activity.getString(R.string.app_lock_title);
-        build.subtitle = activity.getString(R.string.app_lock_subtitle);
-        build.negativeButton = activity.getString(R.string.action_cancel);
-        build.allowedAuthenticators = 255;
-        build.confirmationRequired = false;
+            executor = new Handler(activity.getMainLooper())::post;
+        BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, new ActionCallback(listener, (byte) 0));
+        BiometricPrompt.PromptInfo.Builder build = new BiometricPrompt.PromptInfo.Builder();
+        build.setTitle(activity.getString(R.string.app_lock_title));
+        build.setSubtitle(activity.getString(R.string.app_lock_subtitle));
+        build.setNegativeButtonText(activity.getString(R.string.action_cancel));
+        build.setAllowedAuthenticators(255);
+        build.setConfirmationRequired(false);
         biometricPrompt.authenticate(build.build());
         return false;
     }

@@ -1,8 +1,10 @@
 package app.core;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardHolder extends RecyclerHolder {
+public final class CardHolder extends RecyclerView.ViewHolder {
     public final SupplierRow binding;
 
     public CardHolder(SupplierRow binding) {

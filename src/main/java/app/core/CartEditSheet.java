@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.CartItem;
 import com.galnonor.banglacommercebd.data.model.Product;
 import com.galnonor.banglacommercebd.data.model.ProductColor;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartEditSheet extends BottomSheetFragment {
+public class CartEditSheet extends BottomSheetDialogFragment {
 
     public CartEditBinding binding;
     public CartAdapter adapter;
@@ -37,7 +41,7 @@ public class CartEditSheet extends BottomSheetFragment {
     public final void onStart() {
         super.onStart();
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
 
             if (dialog.getWindow() != null) {
@@ -50,21 +54,21 @@ public class CartEditSheet extends BottomSheetFragment {
             View sheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (sheet != null) {
                 BottomSheetBehavior<View> behavior =
-                        BottomSheetBehavior.C(sheet);
+                        BottomSheetBehavior.from(sheet);
                 // Open fully expanded rather than at the peek height.
-                behavior.L(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K = true;
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         }
     }
 
     @Override
-    public final void onViewCreated(View v) {
-        int index = arguments != null ? arguments.getInt("cart_index", -1) : -1;
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
+        int index = getArguments() != null ? getArguments().getInt("cart_index", -1) : -1;
         // A missing argument yields -1. Absent and out-of-range indices both dismiss the sheet
         // before the cart item is read.
         if (index < 0 || index >= CartStore.items.size()) {
-            dismissSheet();
+            dismiss();
             return;
         }
         cartItem = (CartItem) CartStore.items.get(index);
@@ -78,7 +82,7 @@ public class CartEditSheet extends BottomSheetFragment {
         ((EditText) binding.sellPriceInput).setText(String.valueOf(cartItem.getSellPrice()));
         ((EditText) binding.sellPriceInput).setSelection(((EditText) binding.sellPriceInput).getText().length());
 
-        binding.priceHintView.setText(requireHostContext().getResources().getString(R.string.cart_price_range,
+        binding.priceHintView.setText(requireContext().getResources().getString(R.string.cart_price_range,
                 PriceFormatter.format(cartItem.product.currentPrice), PriceFormatter.format(cartItem.product.maxPrice)));
 
         binding.maxPriceView.setOnClickListener(new SheetClickListener(this, (byte) 2));
@@ -102,7 +106,7 @@ public class CartEditSheet extends BottomSheetFragment {
         // Adapters are attached even when the lists are empty. Items are set only if there are
         // options.
         colorAdapter = new ColorAdapter(new SheetAction(this, (byte) 1));
-        ((RecyclerView) binding.colorList).setLayoutManager(new LinearLayoutManager(requireHostContext(), RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) binding.colorList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.colorList).setAdapter(colorAdapter);
         String firstImage = cartItem.product.getImageUrls().isEmpty()
                 ? null : (String) cartItem.product.getImageUrls().get(0);
@@ -119,7 +123,7 @@ public class CartEditSheet extends BottomSheetFragment {
         ((RecyclerView) binding.sizeList).setVisibility(hasSizes ? View.VISIBLE : View.GONE);
 
         sizeAdapter = new ColorAdapter(new MultiAction((byte) 4));
-        ((RecyclerView) binding.sizeList).setLayoutManager(new LinearLayoutManager(requireHostContext(), RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) binding.sizeList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.sizeList).setAdapter(sizeAdapter);
         if (hasSizes) sizeAdapter.setItems(cartItem.size, sizeList);
 
@@ -140,10 +144,10 @@ public class CartEditSheet extends BottomSheetFragment {
                     .setImageResource(R.drawable.bg_photo_placeholder);
             return;
         }
-        com.bumptech.glide.a.b(findContext()).get(this).load(url)
+        Glide.with(this).load(url)
                 .placeholder(R.drawable.bg_placeholder)
                 .error(R.drawable.bg_photo_placeholder)
-                .applyTransform()
+                .centerCrop()
                 .into((ShapeableImageView) binding.imageView);
     }
 
@@ -156,8 +160,8 @@ public class CartEditSheet extends BottomSheetFragment {
         binding.priceView.setText(PriceFormatter.format(cartItem.product.clampPrice(getSellingPrice())));
         TextView tv = (TextView) binding.profitView;
         tv.setText(profit > 0
-                ? requireHostContext().getResources().getString(R.string.cart_price_profit, PriceFormatter.format(profit))
-                : getStringRes(R.string.cart_price_loss));
+                ? requireContext().getResources().getString(R.string.cart_price_profit, PriceFormatter.format(profit))
+                : getString(R.string.cart_price_loss));
     }
 
     public final long getSellingPrice() {
@@ -176,58 +180,58 @@ public class CartEditSheet extends BottomSheetFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.sheet_cart_edit, container, false);
         // id tracks the last lookup so the error names the view that was missing.
         int id = R.id.eColors;
         lookup:
         {
-            RecyclerView colorsView    = (RecyclerView) ViewFinder.find(root, id);
+            RecyclerView colorsView    = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (colorsView == null) break lookup;
             id = R.id.eImage;
-            ShapeableImageView imageView  = (ShapeableImageView) ViewFinder.find(root, id);
+            ShapeableImageView imageView  = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) break lookup;
             id = R.id.eLblColor;
-            TextView labelColor      = (TextView) ViewFinder.find(root, id);
+            TextView labelColor      = (TextView) ViewBindings.findChildViewById(root, id);
             if (labelColor == null) break lookup;
             id = R.id.eLblSize;
-            TextView labelSize       = (TextView) ViewFinder.find(root, id);
+            TextView labelSize       = (TextView) ViewBindings.findChildViewById(root, id);
             if (labelSize == null) break lookup;
             id = R.id.eMaxPrice;
-            TextView maxPrice        = (TextView) ViewFinder.find(root, id);
+            TextView maxPrice        = (TextView) ViewBindings.findChildViewById(root, id);
             if (maxPrice == null) break lookup;
             id = R.id.eMinus;
-            ImageView minusButton   = (ImageView) ViewFinder.find(root, id);
+            ImageView minusButton   = (ImageView) ViewBindings.findChildViewById(root, id);
             if (minusButton == null) break lookup;
             id = R.id.eName;
-            TextView nameView        = (TextView) ViewFinder.find(root, id);
+            TextView nameView        = (TextView) ViewBindings.findChildViewById(root, id);
             if (nameView == null) break lookup;
             id = R.id.ePlus;
-            ImageView plusButton    = (ImageView) ViewFinder.find(root, id);
+            ImageView plusButton    = (ImageView) ViewBindings.findChildViewById(root, id);
             if (plusButton == null) break lookup;
             id = R.id.ePrice;
-            TextView priceView       = (TextView) ViewFinder.find(root, id);
+            TextView priceView       = (TextView) ViewBindings.findChildViewById(root, id);
             if (priceView == null) break lookup;
             id = R.id.ePriceHint;
-            TextView priceHint       = (TextView) ViewFinder.find(root, id);
+            TextView priceHint       = (TextView) ViewBindings.findChildViewById(root, id);
             if (priceHint == null) break lookup;
             id = R.id.eProfit;
-            TextView profitView      = (TextView) ViewFinder.find(root, id);
+            TextView profitView      = (TextView) ViewBindings.findChildViewById(root, id);
             if (profitView == null) break lookup;
             id = R.id.eQty;
-            TextView qtyView         = (TextView) ViewFinder.find(root, id);
+            TextView qtyView         = (TextView) ViewBindings.findChildViewById(root, id);
             if (qtyView == null) break lookup;
             id = R.id.eRemove;
-            TextView removeView      = (TextView) ViewFinder.find(root, id);
+            TextView removeView      = (TextView) ViewBindings.findChildViewById(root, id);
             if (removeView == null) break lookup;
             id = R.id.eSave;
-            TextView saveView        = (TextView) ViewFinder.find(root, id);
+            TextView saveView        = (TextView) ViewBindings.findChildViewById(root, id);
             if (saveView == null) break lookup;
             id = R.id.eSellPrice;
-            EditText sellPriceEdit  = (EditText) ViewFinder.find(root, id);
+            EditText sellPriceEdit  = (EditText) ViewBindings.findChildViewById(root, id);
             if (sellPriceEdit == null) break lookup;
             id = R.id.eSizes;
-            RecyclerView sizesView    = (RecyclerView) ViewFinder.find(root, id);
+            RecyclerView sizesView    = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (sizesView == null) break lookup;
             LinearLayout layout = (LinearLayout) root;
             binding = new CartEditBinding(layout,

@@ -40,11 +40,11 @@ public final class CartItemClickListener implements View.OnClickListener {
                     CartChangeListener listener = this.sheet.adapter;
                     cartActivity = listener.activity;
                     if (cartActivity.cartAdapter != null) {
-                        cartActivity.cartAdapter.b();
+                        cartActivity.cartAdapter.notifyDataSetChanged();
                     }
                     cartActivity.refreshSummary();
                 }
-                this.sheet.T();
+                this.sheet.dismiss();
                 return;
             default:
                 String fallback = "";
@@ -53,7 +53,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // When the product clamps the entered price, a long toast shows the clamped value,
                 // and that clamped value is what gets stored.
                 if (clampedPrice != sellingPrice) {
-                    Toast.makeText(this.sheet.K(), this.sheet.K().getResources().getString(R.string.cart_price_clamped, new Object[]{PriceFormat.format(clampedPrice)}), 1).show();
+                    Toast.makeText(this.sheet.requireContext(), this.sheet.requireContext().getResources().getString(R.string.cart_price_clamped, new Object[]{PriceFormat.format(clampedPrice)}), 1).show();
                 }
                 int quantity = this.sheet.quantity;
                 String size;
@@ -118,11 +118,11 @@ public final class CartItemClickListener implements View.OnClickListener {
                     CartChangeListener listener = this.sheet.adapter;
                     cartActivity = listener.activity;
                     if (cartActivity.cartAdapter != null) {
-                        cartActivity.cartAdapter.b();
+                        cartActivity.cartAdapter.notifyDataSetChanged();
                     }
                     cartActivity.refreshSummary();
                 }
-                this.sheet.T();
+                this.sheet.dismiss();
                 return;
         }
     }

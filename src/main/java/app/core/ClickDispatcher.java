@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.NetworkNode;
 import com.galnonor.banglacommercebd.data.model.api.CategoryListResponse;
@@ -113,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             NetworkFragment.withNode(node).navigate(levelActivity.getNodeId(), "sub_network");
                             break;
                         case 11:
-                            BaseFragment parentFragment = (NetworkFragment) host;
+                            Fragment parentFragment = (NetworkFragment) host;
                             List<NetworkNode> subChildren = node.children;
                             if (subChildren != null && !subChildren.isEmpty()) {
                                 NetworkFragment.withNode(node).navigate(parentFragment.getChildFragmentManager(), "sub_sub");
@@ -182,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderResponse.Order order = (OrderResponse.Order) payload;
                 OrdersCallbacks ordersCallbacks = ((OrderListAdapter) target).listener;
                 if (ordersCallbacks != null) {
-                    BaseFragment baseFragment = ordersCallbacks.fragment;
+                    Fragment baseFragment = ordersCallbacks.fragment;
                     Intent orderIntent = new Intent(baseFragment.requireContext(), OrderTrackActivity.class);
                     orderIntent.putExtra("order_id", order.id);
                     baseFragment.startActivity(orderIntent);
@@ -211,12 +214,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SessionAdapter sessionAdapter = (SessionAdapter) target;
                 SessionsActivity sessionsActivity = sessionAdapter.listener.activity;
                 int sessionKey = SessionsActivity.SESSION;
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(sessionsActivity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(sessionsActivity);
                 alertDialogBuilder.setTitle(R.string.sess_revoke_title);
                 // The device's own session gets a different warning text.
                 String message = session.current ? sessionsActivity.getString(R.string.sess_revoke_self) : sessionsActivity.getString(R.string.sess_revoke_body);
-                DialogParams dialogParams = (DialogParams) alertDialogBuilder.target;
-                dialogParams.message = message;
+                alertDialogBuilder.setMessage(message);
                 // Cancel sits on the positive button. Revoke is the negative button, handled by
                 // DialogClickListener with type 2.
                 alertDialogBuilder.setPositiveButton(R.string.action_cancel, null);
@@ -226,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
                 SupplierOrderListResponse.Order supplierOrder = (SupplierOrderListResponse.Order) payload;
                 SupplierOrdersAdapter supplierOrdersAdapter = (SupplierOrdersAdapter) target;
-                BaseFragment ordersFragment = supplierOrdersAdapter.listener.fragment;
+                Fragment ordersFragment = supplierOrdersAdapter.listener.fragment;
                 Context fragmentContext = ordersFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
                 int orderKey = SupplierOrderDetailActivity.ORDER;

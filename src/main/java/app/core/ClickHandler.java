@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -20,6 +21,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.Banner;
@@ -105,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 CallbackAdapter bannerAdapter = (CallbackAdapter) this.target;
                 Banner banner = (Banner) this.payload;
-                BaseFragment bannerFragment = ((HomeListener) bannerAdapter.listener).fragment;
+                Fragment bannerFragment = ((HomeListener) bannerAdapter.listener).fragment;
                 // A banner with a null, empty or whitespace-only link does nothing. Otherwise the
                 // link opens through ACTION_VIEW, and any exception from parsing or starting the
                 // activity is swallowed, so a bad URL cannot crash the click.
@@ -152,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 CategoryItemHolder categoryHolder = (CategoryItemHolder) this.target;
                 CategoryListResponse.Item categoryItem = (CategoryListResponse.Item) this.payload;
-                BaseFragment categoryFragment = categoryHolder.adapter.fragment;
+                Fragment categoryFragment = categoryHolder.adapter.fragment;
                 // Opens the product list for the tapped category, passing its id and name as the
                 // category_id and title extras.
                 Intent categoryIntent = new Intent(categoryFragment.requireContext(), (Class<?>) ProductListActivity.class);
@@ -193,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // goes to the leader incentive screen, and anyone else sees the premium dialog.
                 // Every other card goes to onPremiumFeatureClick.
                 if (projectFragment.getString(R.string.proj_business).equals(projectItem.title)) {
-                    if (((EncryptedPreferences) SecureStore.getInstance(projectFragment.requireContext()).delegate).getBoolean("premium_reseller", false)) {
+                    if (((SharedPreferences) SecureStore.getInstance(projectFragment.requireContext()).delegate).getBoolean("premium_reseller", false)) {
                         projectFragment.startActivity(new Intent(projectFragment.requireContext(), (Class<?>) LeaderIncentiveActivity.class));
                         return;
                     } else {
@@ -211,7 +215,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 CatalogItemHolder catalogHolder = (CatalogItemHolder) this.target;
                 CatalogResponse.Item catalogItem = (CatalogResponse.Item) this.payload;
-                BaseFragment catalogFragment = catalogHolder.adapter.fragment;
+                Fragment catalogFragment = catalogHolder.adapter.fragment;
                 // Opens product detail with the catalog item's id as the product_id extra.
                 Intent catalogIntent = new Intent(catalogFragment.requireContext(), (Class<?>) ProductDetailActivity.class);
                 catalogIntent.putExtra("product_id", catalogItem.id);
@@ -352,7 +356,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A holder with no adapter ignores the click; otherwise order tracking opens with
                 // the order's id.
                 if (orderAdapter != null) {
-                    BaseFragment orderFragment = orderAdapter.fragment;
+                    Fragment orderFragment = orderAdapter.fragment;
                     Intent orderIntent = new Intent(orderFragment.requireContext(), (Class<?>) OrderTrackActivity.class);
                     orderIntent.putExtra("order_id", order.id);
                     orderFragment.startActivity(orderIntent);
@@ -403,15 +407,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // Asks for confirmation before revoking a session, with a different message when
                 // it is the current session. Only the positive button carries the
                 // DialogClickAction for this session, and cancel has no listener.
-                DialogBuilder builder = new DialogBuilder(sessionsActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(sessionsActivity);
                 builder.setTitle(R.string.sess_revoke_title);
                 if (session.current) {
                     messageRes = R.string.sess_revoke_self;
                 } else {
                     messageRes = R.string.sess_revoke_body;
                 }
-                DialogParams params = (DialogParams) builder.params;
-                params.message = sessionsActivity.getString(messageRes);
+                builder.setMessage(sessionsActivity.getString(messageRes));
                 builder.setNegativeButton(R.string.action_cancel, null);
                 builder.setPositiveButton(R.string.sess_revoke, new DialogClickAction(sessionsActivity, session, (byte) 3));
                 builder.show();
@@ -419,7 +422,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 19:
                 SupplierOrderHolder supplierOrderHolder = (SupplierOrderHolder) this.target;
                 SupplierOrderListResponse.Order supplierOrder = (SupplierOrderListResponse.Order) this.payload;
-                BaseFragment supplierOrderFragment = supplierOrderHolder.adapter.fragment;
+                Fragment supplierOrderFragment = supplierOrderHolder.adapter.fragment;
                 Context orderContext = supplierOrderFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
                 int supplierOrderNone = SupplierOrderDetailActivity.NONE;

@@ -269,8 +269,8 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
             if (binding != null) {
                 holding.saving = false;
                 binding.saveButton.setEnabled(true);
-                String msg = ProgressUtils.errorMessage(holding.requireHostContext(), t);
-                Toast.makeText(holding.requireHostContext(), msg, Toast.LENGTH_SHORT).show();
+                String msg = ProgressUtils.errorMessage(holding.requireContext(), t);
+                Toast.makeText(holding.requireContext(), msg, Toast.LENGTH_SHORT).show();
             }
         } else if (kind == 7) {
             AddProductActivity holding = (AddProductActivity) holdingObject;
@@ -396,16 +396,16 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
                 ApiResponse r = x;
                 // On success the address list reloads before the sheet is dismissed.
                 if (r.raw.successful) {
-                    Toast.makeText(holding.requireHostContext(), R.string.addr_saved, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(holding.requireContext(), R.string.addr_saved, Toast.LENGTH_SHORT).show();
                     AddressSavedListener listener = holding.listener;
                     if (listener != null) {
                         AddressesActivity activity = listener.activity;
                         int requestCode = AddressesActivity.REQUEST_CODE;
                         activity.loadAddresses();
                     }
-                    holding.dismissSheet();
+                    holding.dismiss();
                 } else {
-                    Toast.makeText(holding.requireHostContext(), R.string.err_unexpected, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(holding.requireContext(), R.string.err_unexpected, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (kind == 7) {

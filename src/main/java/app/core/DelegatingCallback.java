@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.ActionMenuView;
 
@@ -225,7 +227,7 @@ public final class DelegatingCallback implements ApiCallback, MenuCallback {
                             colorRes = R.color.ink_500;
                         }
                         supplierRegistrationActivity.statusIcon.setImageResource(iconRes);
-                        supplierRegistrationActivity.statusIcon.setImageTintList(ContextCompatHelper.getColorStateList(supplierRegistrationActivity, colorRes));
+                        supplierRegistrationActivity.statusIcon.setImageTintList(ContextCompat.getColorStateList(supplierRegistrationActivity, colorRes));
                         supplierRegistrationActivity.statusTitle.setText(titleRes);
                         supplierRegistrationActivity.statusMessage.setText(body.message != null ? body.message : "");
                         supplierRegistrationActivity.statusShop.setText(supplierRegistrationActivity.getString(R.string.sr_status_shop_fmt, body.businessName != null ? body.businessName : "—"));

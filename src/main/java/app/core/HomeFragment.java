@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -24,6 +25,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +35,7 @@ import com.galnonor.banglacommercebd.R;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends Fragment {
 
     /**
      * Non-null only between onCreateView and onDestroyView; code that can run outside that span
@@ -61,14 +64,14 @@ public class HomeFragment extends BaseFragment {
     public final HomeSessionListener eventListener = new HomeSessionListener(this);
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned root view itself.
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Banner ViewPager2
         bannerAdapter = new HomeListAdapter(bannerItems, new HomeCallback(this));
@@ -125,10 +128,10 @@ public class HomeFragment extends BaseFragment {
 
         // Fixed set of four project tiles, each pairing an icon with a localized label.
         ArrayList projectItems = new ArrayList<>();
-        projectItems.add(new ProjectItem(R.drawable.ic_proj_affiliate, getStr(R.string.proj_affiliate)));
-        projectItems.add(new ProjectItem(R.drawable.ic_proj_learning,  getStr(R.string.proj_learning)));
-        projectItems.add(new ProjectItem(R.drawable.ic_proj_business,  getStr(R.string.proj_business)));
-        projectItems.add(new ProjectItem(R.drawable.ic_proj_review,    getStr(R.string.proj_review)));
+        projectItems.add(new ProjectItem(R.drawable.ic_proj_affiliate, getString(R.string.proj_affiliate)));
+        projectItems.add(new ProjectItem(R.drawable.ic_proj_learning,  getString(R.string.proj_learning)));
+        projectItems.add(new ProjectItem(R.drawable.ic_proj_business,  getString(R.string.proj_business)));
+        projectItems.add(new ProjectItem(R.drawable.ic_proj_review,    getString(R.string.proj_review)));
         // Clearing before addAll means the adapter holds exactly these four tiles, never
         // duplicates from an earlier fill.
         projectsAdapter.items.clear();
@@ -260,7 +263,7 @@ public class HomeFragment extends BaseFragment {
 
         String name = prefs.sharedPrefs.getString("user_name", null);
         // A missing or empty stored name falls back to the app name.
-        binding.drawerPanel.drawerName.setText(name == null || name.isEmpty() ? getStr(R.string.app_name) : name);
+        binding.drawerPanel.drawerName.setText(name == null || name.isEmpty() ? getString(R.string.app_name) : name);
 
         String phone = prefs.getUserPhone();
         if (phone != null && !phone.isEmpty()) {
@@ -321,16 +324,16 @@ public class HomeFragment extends BaseFragment {
             Toast.makeText(requireContext(), R.string.nt_login_first, Toast.LENGTH_SHORT).show();
             return;
         }
-        launch(new Intent(requireContext(), cls));
+        startActivity(new Intent(requireContext(), cls));
     }
 
     public final void onPremiumFeatureClick() {
         // Skips when the view is gone or isFragmentReady reports false.
-        if (binding == null || !isFragmentReady()) return;
+        if (binding == null || !isAdded()) return;
         // Premium resellers see an "upcoming" notice, everyone else the premium dialog
         boolean isPremium = SecureStore.getInstance(requireContext()).sharedPrefs.getBoolean("premium_reseller", false);
         if (isPremium) {
-            new AlertBuilder(requireContext())
+            new AlertDialog.Builder(requireContext())
                     .setTitle(R.string.proj_upcoming_title)
                     .setMessage(R.string.proj_upcoming_msg)
                     .setPositiveButton(R.string.common_ok, null)
@@ -342,7 +345,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void showPremiumDialog() {
         // Returns without building the dialog when isFragmentReady reports false.
-        if(!isFragmentReady()) return;
+        if(!isAdded()) return;
         Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_premium_feature);

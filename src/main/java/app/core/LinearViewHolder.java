@@ -5,7 +5,9 @@ package app.core;
 
 import android.widget.LinearLayout;
 
-public final class LinearViewHolder extends ListViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final ItemLayoutBinding host;
 
     public LinearViewHolder(ItemLayoutBinding binding) {

@@ -34,6 +34,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.ApiProducts;
 import com.galnonor.banglacommercebd.data.model.PaymentTerms;
@@ -810,7 +811,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                ((NotificationListResponse.Item)item).read = true;
             }
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
          }
 
          return;
@@ -892,7 +893,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                // is hidden.
                if (urlCount > 1) {
                   galleryBinding.thumbnailList.setVisibility(0);
-                  activity.binding.thumbnailList.setLayoutManager(new LinearLayoutManager(0));
+                  activity.binding.thumbnailList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
                   RecyclerView thumbnails = activity.binding.thumbnailList;
                   ActivityCallback callback = new ActivityCallback(activity, (byte)15);
                   thumbnails.setAdapter(new ThumbnailAdapter(urls, callback));
@@ -984,7 +985,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                boolean hasLogo = logoUrl != null && !logoUrl.isEmpty();
                activity.binding.supplierLogo.setVisibility(hasLogo ? 0 : 8);
                if (hasLogo) {
-                  ((ImageRequest)com.bumptech.glide.a.b(activity).d(activity).r(logoUrl).g()).into(activity.binding.supplierLogo);
+                  com.bumptech.glide.Glide.with(activity).load(logoUrl).circleCrop().into(activity.binding.supplierLogo);
                }
 
                activity.binding.supplierCard.setOnClickListener(new DetailLinkListener(activity, supplier, (byte)0));
@@ -1107,7 +1108,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                activity.binding.emptyReviews.setVisibility(hasReviews ? 8 : 0);
                activity.binding.reviewList.setVisibility(hasReviews ? 0 : gone);
                if (hasReviews) {
-                  activity.binding.reviewList.setLayoutManager(new LinearLayoutManager(1));
+                  activity.binding.reviewList.setLayoutManager(new LinearLayoutManager(activity));
                   activity.binding.reviewList.setNestedScrollingEnabled(false);
                   RecyclerView reviewList = activity.binding.reviewList;
                   List<ProductDetailResponse.Review> reviews = activity.product.reviews;
@@ -1289,7 +1290,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      logoBinding.supplierLogo.setVisibility(8);
                   } else {
                      logoBinding.supplierLogo.setVisibility(0);
-                     ((ImageRequest)com.bumptech.glide.a.b(activity).d(activity).r(UrlHelper.resolveUrl(logo)).j(CacheStrategies.standard)).into(activity.binding.supplierLogo);
+                     com.bumptech.glide.Glide.with(activity).load(UrlHelper.resolveUrl(logo)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(activity.binding.supplierLogo);
                   }
 
                   String supplierDistrict = activity.product.supplierDistrict;

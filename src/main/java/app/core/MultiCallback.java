@@ -34,6 +34,7 @@ import com.galnonor.banglacommercebd.ui.wallet.WithdrawActivity;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawHistoryActivity;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,16 +203,14 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                         if ("verified".equals(supplierRegisterResponse.feeStatus)) {
                             note = supplierRegistrationActivity.getString(R.string.sr_fee_verified) + "\n" + note;
                         }
-                        DialogBuilder builder = new MaterialDialogBuilder(supplierRegistrationActivity);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.title = "\u0986\u09ac\u09c7\u09a6\u09a8 \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7";
-                        params.message = note;
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(supplierRegistrationActivity);
+                        builder.setTitle("\u0986\u09ac\u09c7\u09a6\u09a8 \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7");
+                        builder.setMessage(note);
                         // The dialog cannot be cancelled, so it is left only through the positive
                         // action, DialogAction kind 5.
-                        params.cancelable = false;
+                        builder.setCancelable(false);
                         DialogAction closeAction = new DialogAction(supplierRegistrationActivity, (byte) 5);
-                        params.positiveText = "\u09a0\u09bf\u0995 \u0986\u099b\u09c7";
-                        params.positiveListener = closeAction;
+                        builder.setPositiveButton("\u09a0\u09bf\u0995 \u0986\u099b\u09c7", closeAction);
                         builder.show();
                         return;
                     }

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.NotificationListResponse;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -23,7 +26,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for the notification list.
  */
-public final class NotificationAdapter extends BaseListAdapter {
+public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final OnNotificationClickListener callback;
 
@@ -32,31 +35,31 @@ public final class NotificationAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final ListViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = Helpers.inflate(parent, R.layout.item_notification, parent, false);
         // id always holds the ID of the lookup in progress. When a lookup returns null, the error
         // below names exactly that view; for example, if nTime is absent, the message names
         // nTime's resource.
         int id = R.id.nBody;
-        TextView bodyView = (TextView) ViewFinder.findChildById(view, R.id.nBody);
+        TextView bodyView = (TextView) ViewBindings.findChildViewById(view, R.id.nBody);
         if (bodyView != null) {
             id = R.id.nIcon;
-            TextView iconView = (TextView) ViewFinder.findChildById(view, R.id.nIcon);
+            TextView iconView = (TextView) ViewBindings.findChildViewById(view, R.id.nIcon);
             if (iconView != null) {
                 id = R.id.nImage;
-                ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildById(view, R.id.nImage);
+                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.nImage);
                 if (imageView != null) {
                     // The inflated view is cast to LinearLayout, so the layout's top element must
                     // be one. It fills both the root and the container slots of the binding.
                     LinearLayout root = (LinearLayout) view;
                     id = R.id.nTime;
-                    TextView timeView = (TextView) ViewFinder.findChildById(view, R.id.nTime);
+                    TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.nTime);
                     if (timeView != null) {
                         id = R.id.nTitle;
-                        TextView titleView = (TextView) ViewFinder.findChildById(view, R.id.nTitle);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.nTitle);
                         if (titleView != null) {
                             id = R.id.nUnread;
-                            View unreadView = ViewFinder.findChildById(view, R.id.nUnread);
+                            View unreadView = ViewBindings.findChildViewById(view, R.id.nUnread);
                             if (unreadView != null) {
                                 ItemNotificationBinding binding = new ItemNotificationBinding(root, bodyView, iconView,
                                         imageView, root, timeView, titleView, unreadView);
@@ -79,7 +82,7 @@ public final class NotificationAdapter extends BaseListAdapter {
     public final ArrayList<NotificationListResponse.Item> items = new ArrayList<>();
 
     @Override
-    public final void onBindViewHolder(ListViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotificationViewHolder vh = (NotificationViewHolder) holder;
         NotificationListResponse.Item item = items.get(position);
         ItemNotificationBinding binding = vh.binding;
@@ -207,15 +210,15 @@ public final class NotificationAdapter extends BaseListAdapter {
         if (resolvedUrl != null && !resolvedUrl.isEmpty()) {
             // Made visible before loading, so the placeholder shows while Glide fetches the URL.
             imageView.setVisibility(View.VISIBLE);
-            ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(imageView).load(resolvedUrl)
-                    .placeholder(R.drawable.bg_placeholder)).applyTransform()).into(imageView);
+            com.bumptech.glide.Glide.with(imageView).load(resolvedUrl)
+                    .placeholder(R.drawable.bg_placeholder).centerCrop().into(imageView);
         } else {
             // Hiding alone does not stop an earlier request for this recycled view. Clearing
             // through Glide on a target wrapping imageView keeps an older load from filling it
             // later.
             imageView.setVisibility(View.GONE);
-            ImageRequestManager requests = com.bumptech.glide.Glide.with(imageView);
-            requests.clear(new ViewClearTarget(imageView));
+            com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(imageView);
+            requests.clear(imageView);
         }
 
         // New listeners are made on every bind, so each one captures the current item and not one

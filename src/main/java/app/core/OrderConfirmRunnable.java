@@ -30,7 +30,7 @@ public final class OrderConfirmRunnable implements Runnable {
         SupplierOrderDetailActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int confirmFlag = SupplierOrderDetailActivity.detailFlag;
+                int confirmFlag = SupplierOrderDetailActivity.NONE;
                 // The order must already be loaded, since kind 0 reads it without a null check.
                 SupplierOrderListResponse.Order order = activity.order;
                 long escrowAmount = order.escrowAmount;
@@ -91,15 +91,15 @@ public final class OrderConfirmRunnable implements Runnable {
                 }
                 // In both layouts the dismiss view gets ViewClickAction kind 5 bound to this
                 // dialog.
-                inflate.findViewById(R.id.wlDismiss).setOnClickListener(new ViewClickAction(dialog, (byte) 5));
+                inflate.findViewById(R.id.wlDismiss).setOnClickListener(new DismissListener(dialog, (byte) 5));
                 dialog.show();
                 return;
             case 1:
-                int shipFlag = SupplierOrderDetailActivity.detailFlag;
+                int shipFlag = SupplierOrderDetailActivity.NONE;
                 activity.updateStatus("ship");
                 return;
             default:
-                int deliverFlag = SupplierOrderDetailActivity.detailFlag;
+                int deliverFlag = SupplierOrderDetailActivity.NONE;
                 activity.updateStatus("deliver");
                 return;
         }

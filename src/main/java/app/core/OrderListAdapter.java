@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.bumptech.glide.Glide;
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.OrderStatus;
@@ -19,18 +22,18 @@ import java.util.Iterator;
  * Binds OrderResponse.Order rows into item_order views. orders must be set before the list is
  * shown, because getItemCount reads it directly.
  */
-public final class OrderListAdapter extends RecyclerAdapter {
+public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<OrderResponse.Order> orders;
     public OrdersCallbacks listener;
 
-    @Override // app.core.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         // A null orders list throws here. An empty list simply shows no rows.
         return orders.size();
     }
 
-    @Override // app.core.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         OrderViewHolder holder = (OrderViewHolder) recyclerHolder;
         OrderResponse.Order order = orders.get(i);
         // Status is parsed once and reused for the label and both colour switches below.
@@ -125,39 +128,39 @@ public final class OrderListAdapter extends RecyclerAdapter {
         ((TextView) binding.statusText).setTextColor(color);
     }
 
-    @Override // app.core.RecyclerAdapter
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int i;
         // Every child id is checked in turn. i2 tracks the id being checked, so the failure names
         // the first one missing.
         View f = FormKeys.inflate(viewGroup, R.layout.item_order, viewGroup, false);
         int i2 = R.id.oAmount;
-        TextView textView = (TextView) ViewFinder.findChild(f, R.id.oAmount);
+        TextView textView = (TextView) ViewBindings.findChildViewById(f, R.id.oAmount);
         if (textView != null) {
             i2 = R.id.oCustomer;
-            TextView textView2 = (TextView) ViewFinder.findChild(f, R.id.oCustomer);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(f, R.id.oCustomer);
             if (textView2 != null) {
                 i2 = R.id.oDate;
-                TextView textView3 = (TextView) ViewFinder.findChild(f, R.id.oDate);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(f, R.id.oDate);
                 if (textView3 != null) {
                     i2 = R.id.oId;
-                    TextView textView4 = (TextView) ViewFinder.findChild(f, R.id.oId);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(f, R.id.oId);
                     if (textView4 != null) {
                         i2 = R.id.oProductIcon;
-                        ImageView imageView = (ImageView) ViewFinder.findChild(f, R.id.oProductIcon);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(f, R.id.oProductIcon);
                         if (imageView != null) {
                             i2 = R.id.oProductName;
-                            TextView textView5 = (TextView) ViewFinder.findChild(f, R.id.oProductName);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(f, R.id.oProductName);
                             if (textView5 != null) {
                                 i2 = R.id.oQty;
-                                TextView textView6 = (TextView) ViewFinder.findChild(f, R.id.oQty);
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(f, R.id.oQty);
                                 if (textView6 != null) {
                                     i2 = R.id.oStatus;
-                                    TextView textView7 = (TextView) ViewFinder.findChild(f, R.id.oStatus);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(f, R.id.oStatus);
                                     if (textView7 != null) {
                                         i2 = R.id.oTrack;
                                         // oTrack must exist, but it is not stored in the binding.
-                                        if (((TextView) ViewFinder.findChild(f, R.id.oTrack)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(f, R.id.oTrack)) != null) {
                                             return new OrderViewHolder(new ItemBinding((LinearLayout) f, textView, textView2, textView3, textView4, imageView, textView5, textView6, textView7));
                                         }
                                     }

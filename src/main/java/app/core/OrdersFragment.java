@@ -1,14 +1,18 @@
 package app.core;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.galnonor.banglacommercebd.core.ui.EmptyView;
 import com.galnonor.banglacommercebd.data.model.OrderStatus;
@@ -16,13 +20,9 @@ import com.galnonor.banglacommercebd.data.model.OrderStatus;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.core.ec0;
-import app.core.l8;
-import app.core.uc0;
-import app.core.wc0;
 
 /** Order list with status filter tabs; suppliers and buyers get different adapters. */
-public class OrdersFragment extends ec0 {
+public class OrdersFragment extends Fragment {
 
     public ItemProductBinding binding;
 
@@ -39,33 +39,32 @@ public class OrdersFragment extends ec0 {
     public RefreshHelper refreshTimer;
 
     @Override
-    public final void B() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         RefreshHelper refreshTimer = this.refreshTimer;
-        // Skips the reload while one is already running. It is also skipped before F has created
-        // the helper, or when F returned early for a logged-out user.
+        // Skips the reload while one is already running. It is also skipped before onViewCreated has created
+        // the helper, or when onViewCreated returned early for a logged-out user.
         if (refreshTimer != null && !refreshTimer.loading) {
             refreshTimer.reload();
         }
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A logged-out user returns here before the list, tabs and loader are set up, so
         // refreshTimer stays null.
-        if (!SecureStore.getInstance(K()).isLoggedIn()) {
-            wc0 transaction = J().n();
-            transaction.z(new uc0(transaction, -1, 0), false);
+        if (!SecureStore.getInstance(requireContext()).isLoggedIn()) {
+            FragmentManager transaction = requireActivity().getSupportFragmentManager();
+            transaction.popBackStack();
             return;
         }
 
-        String role = SecureStore.getInstance(K()).getUserRole();
+        String role = SecureStore.getInstance(requireContext()).getUserRole();
         // Only the exact string "supplier" selects the supplier adapter. A null or any other role
         // gets the buyer list.
         isSupplier = "supplier".equals(role);
 
-        K();
-        binding.rvOrders.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvOrders.setLayoutManager(new LinearLayoutManager(requireContext()));
         int skeletonSlots = 5;
         if (isSupplier) {
             supplierAdapter = new SupplierOrdersAdapter(new OrdersCallbacks(this));
@@ -97,7 +96,7 @@ public class OrdersFragment extends ec0 {
         binding.tabDelivered.setText(OrderStatus.DELIVERED.label);
 
         styleTab(binding.tabAll, true);
-        binding.rvOrders.h(refreshTimer);
+        binding.rvOrders.addOnScrollListener(refreshTimer);
         refreshTimer.reload();
     }
 
@@ -123,29 +122,29 @@ public class OrdersFragment extends ec0 {
                 ArrayList items = supplierAdapter.items;
                 items.clear();
                 items.addAll(emptyItems);
-                supplierAdapter.b();
+                supplierAdapter.notifyDataSetChanged();
             }
         } else {
             if (ordersAdapter != null) {
                 // The adapter now gets a separate empty copy and no longer shares the orders
                 // field.
                 ordersAdapter.orders = new ArrayList<>(orders);
-                ordersAdapter.b();
+                ordersAdapter.notifyDataSetChanged();
             }
         }
         binding.txtEmpty.setVisibility(View.GONE);
-        binding.rvOrders.e0(0);
+        binding.rvOrders.scrollToPosition(0);
         refreshTimer.reload();
     }
 
     public final void styleTab(TextView tab, boolean active) {
         if (active) {
             tab.setBackgroundResource(com.galnonor.banglacommercebd.R.drawable.bg_pill_active);
-            tab.setTextColor(K().getColor(com.galnonor.banglacommercebd.R.color.white));
+            tab.setTextColor(requireContext().getColor(com.galnonor.banglacommercebd.R.color.white));
             tab.setTypeface(null, android.graphics.Typeface.BOLD);
         } else {
             tab.setBackgroundResource(com.galnonor.banglacommercebd.R.drawable.bg_pill_filter);
-            tab.setTextColor(K().getColor(com.galnonor.banglacommercebd.R.color.ink_500));
+            tab.setTextColor(requireContext().getColor(com.galnonor.banglacommercebd.R.color.ink_500));
             tab.setTypeface(null, android.graphics.Typeface.NORMAL);
         }
     }
@@ -165,34 +164,34 @@ public class OrdersFragment extends ec0 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(com.galnonor.banglacommercebd.R.layout.fragment_orders, group, false);
         // Each id is recorded before its lookup so a missing view can be reported by name
         int id = com.galnonor.banglacommercebd.R.id.filterTabs;
-        if ((LinearLayout) l8.m(view, id) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
             id = com.galnonor.banglacommercebd.R.id.rvOrders;
-            RecyclerView rvOrders = (RecyclerView) l8.m(view, id);
+            RecyclerView rvOrders = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvOrders != null) {
                 id = com.galnonor.banglacommercebd.R.id.swipe;
-                SwipeRefreshLayout swipe = (SwipeRefreshLayout) l8.m(view, id);
+                SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                 if (swipe != null) {
                     id = com.galnonor.banglacommercebd.R.id.tabAll;
-                    TextView tabAll = (TextView) l8.m(view, id);
+                    TextView tabAll = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tabAll != null) {
                         id = com.galnonor.banglacommercebd.R.id.tabDelivered;
-                        TextView tabDelivered = (TextView) l8.m(view, id);
+                        TextView tabDelivered = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tabDelivered != null) {
                             id = com.galnonor.banglacommercebd.R.id.tabPending;
-                            TextView tabPending = (TextView) l8.m(view, id);
+                            TextView tabPending = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tabPending != null) {
                                 id = com.galnonor.banglacommercebd.R.id.tabProcessing;
-                                TextView tabProcessing = (TextView) l8.m(view, id);
+                                TextView tabProcessing = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tabProcessing != null) {
                                     id = com.galnonor.banglacommercebd.R.id.tabShipped;
-                                    TextView tabShipped = (TextView) l8.m(view, id);
+                                    TextView tabShipped = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tabShipped != null) {
                                         id = com.galnonor.banglacommercebd.R.id.txtEmpty;
-                                        EmptyView txtEmpty = (EmptyView) l8.m(view, id);
+                                        EmptyView txtEmpty = (EmptyView) ViewBindings.findChildViewById(view, id);
                                         if (txtEmpty != null) {
                                             // The layout root must be a LinearLayout, because the
                                             // binding is built on it.
@@ -216,10 +215,10 @@ public class OrdersFragment extends ec0 {
     }
 
     @Override
-    public final void x() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the views once they are destroyed. Any binding access after this point fails until
-        // w runs again.
+        // onCreateView runs again.
         binding = null;
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.galnonor.banglacommercebd.R
 import com.galnonor.banglacommercebd.data.model.ApiProducts
 import com.galnonor.banglacommercebd.data.model.NetworkNode
@@ -50,6 +51,7 @@ import com.galnonor.banglacommercebd.ui.supplier.SupplierRegistrationActivity
 import com.galnonor.banglacommercebd.ui.wallet.TopUpActivity
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.materialswitch.MaterialSwitch
 import java.io.File
 import java.io.FileOutputStream
@@ -69,8 +71,6 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
-import app.core.c10
-import app.core.zc1
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -276,15 +276,13 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                     val message = if ("verified" == result.feeStatus)
                         activity.getString(R.string.sr_fee_verified) + "\n" + note
                     else note
-                    val builder: DialogBuilder = MaterialDialogBuilder(activity)
-                    val params = builder.params as DialogParams
-                    params.title = "\u0986\u09ac\u09c7\u09a6\u09a8 \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7"
-                    params.message = message
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setTitle("\u0986\u09ac\u09c7\u09a6\u09a8 \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7")
+                    builder.setMessage(message)
                     // The dialog cannot be dismissed; it closes only through its confirm button.
-                    params.cancelable = false
+                    builder.setCancelable(false)
                     val onConfirm = DialogClickHandler(activity, 4.toByte())
-                    params.positiveText = "\u09a0\u09bf\u0995 \u0986\u099b\u09c7"
-                    params.positiveListener = onConfirm
+                    builder.setPositiveButton("\u09a0\u09bf\u0995 \u0986\u099b\u09c7", onConfirm)
                     builder.show()
                     return
                 }
@@ -694,7 +692,7 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                             // to switch between.
                             if (gallery.size > 1) {
                                 galleryBinding.thumbnailList.visibility = View.VISIBLE
-                                activity.binding.thumbnailList.layoutManager = LinearLayoutManager(0)
+                                activity.binding.thumbnailList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                                 val thumbnails = activity.binding.thumbnailList
                                 val clickCallback = ItemClickCallback(activity, 15.toByte())
                                 thumbnails.adapter = ThumbnailAdapter(gallery, clickCallback)
@@ -773,7 +771,7 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                             val hasLogo = logo != null && !logo.isEmpty()
                             activity.binding.storeLogo.visibility = if (hasLogo) View.VISIBLE else View.GONE
                             if (hasLogo) {
-                                (Glide.getRetriever(activity).get(activity).load(logo).g() as zc1)
+                                Glide.with(activity).load(logo).circleCrop()
                                     .into(activity.binding.storeLogo)
                             }
                             activity.binding.supplierRow.setOnClickListener(
@@ -882,7 +880,7 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                             activity.binding.noReviewsText.visibility = if (hasReviews) View.GONE else View.VISIBLE
                             activity.binding.reviewsList.visibility = if (hasReviews) View.VISIBLE else View.GONE
                             if (hasReviews) {
-                                activity.binding.reviewsList.layoutManager = LinearLayoutManager(1)
+                                activity.binding.reviewsList.layoutManager = LinearLayoutManager(activity)
                                 activity.binding.reviewsList.isNestedScrollingEnabled = false
                                 val reviewsList = activity.binding.reviewsList
                                 val reviews: List<ProductDetailResponse.Review> = activity.detail.reviews
@@ -1052,7 +1050,7 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                                 logoBinding.supplierLogo.visibility = View.GONE
                             } else {
                                 logoBinding.supplierLogo.visibility = View.VISIBLE
-                                (Glide.getRetriever(activity).get(activity).load(MediaUrls.resolve(logo)).j(c10.b) as zc1)
+                                Glide.with(activity).load(MediaUrls.resolve(logo)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .into(activity.binding.supplierLogo)
                             }
                             var district = ""
@@ -1190,7 +1188,7 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                                 } else {
                                     emptyText.visibility = View.GONE
                                     preview.visibility = View.VISIBLE
-                                    preview.layoutManager = LinearLayoutManager(0)
+                                    preview.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                                     preview.isNestedScrollingEnabled = false
                                     // At most eight members are previewed, e.g. 13 members show
                                     // the first 8, and "view all" opens the full level.

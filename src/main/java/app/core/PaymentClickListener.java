@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.PaymentMethod;
 import com.galnonor.banglacommercebd.data.model.api.ManualPayInfoResponse;
@@ -117,9 +119,9 @@ public final class PaymentClickListener implements View.OnClickListener {
             default:
                 int unusedWallet = PaymentActivity.initToken;
                 if (!paymentActivity.submitting && paymentActivity.walletBalance >= paymentActivity.amount) {
-                    DialogBuilder builder = new DialogBuilder(paymentActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(paymentActivity);
                     builder.setTitle(R.string.pay_wallet_confirm_title);
-                    ((DialogParams) builder.params).message = paymentActivity.getString(R.string.pay_wallet_confirm_fmt, new Object[]{MoneyFormat.format(paymentActivity.amount), MoneyFormat.format(paymentActivity.walletBalance - paymentActivity.amount)});
+                    builder.setMessage(paymentActivity.getString(R.string.pay_wallet_confirm_fmt, new Object[]{MoneyFormat.format(paymentActivity.amount), MoneyFormat.format(paymentActivity.walletBalance - paymentActivity.amount)}));
                     builder.setNegativeButton(R.string.common_cancel, (DialogInterface.OnClickListener) null);
                     builder.setPositiveButton(R.string.pay_wallet_action, new PaymentDialogListener(paymentActivity, (byte) 1));
                     builder.show();

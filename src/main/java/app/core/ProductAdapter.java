@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.CatalogResponse;
@@ -15,39 +17,38 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-public final class ProductAdapter extends RecyclerAdapter<RecyclerHolder> {
+public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<CatalogResponse.Item> items = new ArrayList<>();
     public final String baseUrl = "https://shop.example/";
     public ProductClickListener listener;
 
     @Override
-    public RecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_product, parent, false);
         // Tracks which child view is being looked up, for the error message
         int missingId = R.id.pDiscount;
         // Each lookup sets missingId first, so the failure message names the first absent child.
-        TextView discountView = (TextView) ViewLookup.findChildViewById(view, R.id.pDiscount);
+        TextView discountView = (TextView) ViewBindings.findChildViewById(view, R.id.pDiscount);
         if (discountView != null) {
             missingId = R.id.pFav;
-            ImageView favView = (ImageView) ViewLookup.findChildViewById(view, R.id.pFav);
+            ImageView favView = (ImageView) ViewBindings.findChildViewById(view, R.id.pFav);
             if (favView != null) {
                 missingId = R.id.pImage;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, R.id.pImage);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.pImage);
                 if (imageView != null) {
                     missingId = R.id.pName;
-                    TextView nameView = (TextView) ViewLookup.findChildViewById(view, R.id.pName);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.pName);
                     if (nameView != null) {
                         missingId = R.id.pOldPrice;
-                        TextView oldPriceView = (TextView) ViewLookup.findChildViewById(view, R.id.pOldPrice);
+                        TextView oldPriceView = (TextView) ViewBindings.findChildViewById(view, R.id.pOldPrice);
                         if (oldPriceView != null) {
                             missingId = R.id.pPrice;
-                            TextView priceView = (TextView) ViewLookup.findChildViewById(view, R.id.pPrice);
+                            TextView priceView = (TextView) ViewBindings.findChildViewById(view, R.id.pPrice);
                             if (priceView != null) {
                                 missingId = R.id.pResellHint;
-                                TextView resellHintView = (TextView) ViewLookup.findChildViewById(view, R.id.pResellHint);
+                                TextView resellHintView = (TextView) ViewBindings.findChildViewById(view, R.id.pResellHint);
                                 if (resellHintView != null) {
                                     // The item_product root must be a MaterialCardView, or this
                                     // cast fails.
@@ -73,7 +74,7 @@ public final class ProductAdapter extends RecyclerAdapter<RecyclerHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductViewHolder h = (ProductViewHolder) holder;
         CatalogResponse.Item item = items.get(position);
         ItemProductBinding binding = h.binding;
@@ -151,7 +152,6 @@ public final class ProductAdapter extends RecyclerAdapter<RecyclerHolder> {
 
         // Item id 42 gives "product_img_42", so the name is distinct per item id.
         String transitionName = "product_img_" + item.id;
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
         img.setTransitionName(transitionName);
 
         // A new handler on each bind captures this position's current item and image view.

@@ -1,9 +1,9 @@
 package app.core;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
 
-import app.core.q6;
-import app.core.u6;
 import app.core.vy0;
 
 /** Dispatches the AddProductActivity button clicks; byte identifies the action. */
@@ -32,12 +32,11 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 int ZERO1 = AddProductActivity.ZERO;
                 // Nothing is deleted here. The delete is handed to the listener on the positive
                 // button, and the cancel button gets no listener.
-                u6 confirmDialog = new u6(activity);
-                q6 confirmParams = (q6) confirmDialog.f;
-                confirmParams.f = confirmParams.a.getText(com.galnonor.banglacommercebd.R.string.sp_delete_confirm);
-                confirmDialog.d(com.galnonor.banglacommercebd.R.string.action_cancel, null);
-                confirmDialog.e(com.galnonor.banglacommercebd.R.string.sp_delete, new DialogClickListener2(activity, (byte) 1));
-                confirmDialog.g();
+                AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
+                confirmDialog.setMessage(com.galnonor.banglacommercebd.R.string.sp_delete_confirm);
+                confirmDialog.setNegativeButton(com.galnonor.banglacommercebd.R.string.action_cancel, null);
+                confirmDialog.setPositiveButton(com.galnonor.banglacommercebd.R.string.sp_delete, new DialogClickListener2(activity, (byte) 1));
+                confirmDialog.show();
                 return;
             case 2:
                 int ZERO = AddProductActivity.ZERO;
@@ -53,21 +52,19 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 for (int i = 0; i < categories.size(); i++) {
                     names[i] = categories.get(i).name;
                 }
-                u6 builder = new u6(activity);
-                builder.f(com.galnonor.banglacommercebd.R.string.sp_pick_category);
-                q6 params = (q6) builder.f;
-                params.n = names;
-                params.p = new DialogClickListener2(activity, (byte) 0);
-                builder.d(com.galnonor.banglacommercebd.R.string.action_cancel, null);
-                builder.g();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(com.galnonor.banglacommercebd.R.string.sp_pick_category);
+                builder.setItems(names, new DialogClickListener2(activity, (byte) 0));
+                builder.setNegativeButton(com.galnonor.banglacommercebd.R.string.action_cancel, null);
+                builder.show();
                 return;
             case 3:
                 int ZERO2 = AddProductActivity.ZERO;
-                activity.imagePicker.a("image/*");
+                activity.imagePicker.launch("image/*");
                 return;
             case 4:
                 int ZERO3 = AddProductActivity.ZERO;
-                activity.permissionRequest.a("video/*");
+                activity.permissionRequest.launch("video/*");
                 return;
             case 5:
                 int ZERO4 = AddProductActivity.ZERO;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.ContentResolver;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,8 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.MeResponse;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,24 +26,23 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Profile screen. It binds the stored session to the header, the wallet card, the refer card and
  * the menu rows, loads stats and the user record, and uploads a picked avatar.
  */
-public class ProfileFragment extends BaseFragment {
+public class ProfileFragment extends Fragment {
 
     /**
-     * Null before inflateView and after clearBinding, so code that runs late has to tolerate a
+     * Null before onCreateView and after onDestroyView, so code that runs late has to tolerate a
      * missing binding.
      */
     public ProfileBinding binding;
 
     /**
-     * Set in registerPicker, which must run before the fragment is created.
+     * Set in onCreate, which must run before the fragment is created.
      */
-    public LauncherHolder avatarPicker;
+    public ActivityResultLauncher<String> avatarPicker;
 
     /**
      * These start empty rather than null.
@@ -46,7 +51,7 @@ public class ProfileFragment extends BaseFragment {
     public String avatarUrl = "";
 
     @Override
-    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         // Holds the ID of the view being looked up, so the failure message names the first view
         // that is missing.
@@ -56,132 +61,132 @@ public class ProfileFragment extends BaseFragment {
         missing:
         {
             id = R.id.avatarContainer;
-            FrameLayout avatarContainer = (FrameLayout) ViewFinder.findChildViewById(view, id);
+            FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (avatarContainer == null) break missing;
             id = R.id.badgeVerified;
-            TextView badgeVerified = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView badgeVerified = (TextView) ViewBindings.findChildViewById(view, id);
             if (badgeVerified == null) break missing;
             id = R.id.btnAvatarEdit;
             // btnAvatarEdit, btnWithdraw, cardRefer and divFav are only checked for presence. They
             // are not kept in the binding.
-            if (ViewFinder.findChildViewById(view, id) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.btnCopyRefer;
-            TextView btnCopyRefer = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnCopyRefer = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnCopyRefer == null) break missing;
             id = R.id.btnReferLocked;
-            TextView btnReferLocked = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnReferLocked = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnReferLocked == null) break missing;
             id = R.id.btnShareRefer;
-            TextView btnShareRefer = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnShareRefer = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnShareRefer == null) break missing;
             id = R.id.btnWithdraw;
-            if (ViewFinder.findChildViewById(view, id) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.cardRefer;
-            if (ViewFinder.findChildViewById(view, id) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.cardWallet;
-            LinearLayout cardWallet = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout cardWallet = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (cardWallet == null) break missing;
             id = R.id.divFav;
-            if (ViewFinder.findChildViewById(view, id) == null) break missing;
+            if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.divLeaderboard;
-            View divLeaderboard = ViewFinder.findChildViewById(view, id);
+            View divLeaderboard = ViewBindings.findChildViewById(view, id);
             if (divLeaderboard == null) break missing;
             id = R.id.divOrders;
-            View divOrders = ViewFinder.findChildViewById(view, id);
+            View divOrders = ViewBindings.findChildViewById(view, id);
             if (divOrders == null) break missing;
             id = R.id.divReseller;
-            View divReseller = ViewFinder.findChildViewById(view, id);
+            View divReseller = ViewBindings.findChildViewById(view, id);
             if (divReseller == null) break missing;
             id = R.id.divSupplier;
-            View divSupplier = ViewFinder.findChildViewById(view, id);
+            View divSupplier = ViewBindings.findChildViewById(view, id);
             if (divSupplier == null) break missing;
             id = R.id.divWallet;
-            View divWallet = ViewFinder.findChildViewById(view, id);
+            View divWallet = ViewBindings.findChildViewById(view, id);
             if (divWallet == null) break missing;
             id = R.id.imgAvatar;
-            ShapeableImageView imgAvatar = (ShapeableImageView) ViewFinder.findChildViewById(view, id);
+            ShapeableImageView imgAvatar = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
             if (imgAvatar == null) break missing;
             id = R.id.rowAbout;
-            View rowAboutView = ViewFinder.findChildViewById(view, id);
+            View rowAboutView = ViewBindings.findChildViewById(view, id);
             if (rowAboutView == null) break missing;
             // Each menu row is an included layout that gets its own SessionsBinding.
             SessionsBinding rowAbout = SessionsBinding.bind(rowAboutView);
             id = R.id.rowAddress;
-            View rowAddressView = ViewFinder.findChildViewById(view, id);
+            View rowAddressView = ViewBindings.findChildViewById(view, id);
             if (rowAddressView == null) break missing;
             SessionsBinding rowAddress = SessionsBinding.bind(rowAddressView);
             id = R.id.rowBiometric;
-            View rowBiometricView = ViewFinder.findChildViewById(view, id);
+            View rowBiometricView = ViewBindings.findChildViewById(view, id);
             if (rowBiometricView == null) break missing;
             SessionsBinding rowBiometric = SessionsBinding.bind(rowBiometricView);
             id = R.id.rowFav;
-            View rowFavView = ViewFinder.findChildViewById(view, id);
+            View rowFavView = ViewBindings.findChildViewById(view, id);
             if (rowFavView == null) break missing;
             SessionsBinding rowFav = SessionsBinding.bind(rowFavView);
             id = R.id.rowLeaderboard;
-            View rowLeaderboardView = ViewFinder.findChildViewById(view, id);
+            View rowLeaderboardView = ViewBindings.findChildViewById(view, id);
             if (rowLeaderboardView == null) break missing;
             SessionsBinding rowLeaderboard = SessionsBinding.bind(rowLeaderboardView);
             id = R.id.rowLogout;
-            View rowLogoutView = ViewFinder.findChildViewById(view, id);
+            View rowLogoutView = ViewBindings.findChildViewById(view, id);
             if (rowLogoutView == null) break missing;
             SessionsBinding rowLogout = SessionsBinding.bind(rowLogoutView);
             id = R.id.rowOrders;
-            View rowOrdersView = ViewFinder.findChildViewById(view, id);
+            View rowOrdersView = ViewBindings.findChildViewById(view, id);
             if (rowOrdersView == null) break missing;
             SessionsBinding rowOrders = SessionsBinding.bind(rowOrdersView);
             id = R.id.rowReferActions;
-            LinearLayout rowReferActions = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout rowReferActions = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rowReferActions == null) break missing;
             id = R.id.rowReseller;
-            View rowResellerView = ViewFinder.findChildViewById(view, id);
+            View rowResellerView = ViewBindings.findChildViewById(view, id);
             if (rowResellerView == null) break missing;
             SessionsBinding rowReseller = SessionsBinding.bind(rowResellerView);
             id = R.id.rowSessions;
-            View rowSessionsView = ViewFinder.findChildViewById(view, id);
+            View rowSessionsView = ViewBindings.findChildViewById(view, id);
             if (rowSessionsView == null) break missing;
             SessionsBinding rowSessions = SessionsBinding.bind(rowSessionsView);
             id = R.id.rowStats;
-            LinearLayout rowStats = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout rowStats = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rowStats == null) break missing;
             id = R.id.rowSupplier;
-            View rowSupplierView = ViewFinder.findChildViewById(view, id);
+            View rowSupplierView = ViewBindings.findChildViewById(view, id);
             if (rowSupplierView == null) break missing;
             SessionsBinding rowSupplier = SessionsBinding.bind(rowSupplierView);
             id = R.id.rowSupport;
-            View rowSupportView = ViewFinder.findChildViewById(view, id);
+            View rowSupportView = ViewBindings.findChildViewById(view, id);
             if (rowSupportView == null) break missing;
             SessionsBinding rowSupport = SessionsBinding.bind(rowSupportView);
             id = R.id.rowWallet;
-            View rowWalletView = ViewFinder.findChildViewById(view, id);
+            View rowWalletView = ViewBindings.findChildViewById(view, id);
             if (rowWalletView == null) break missing;
             SessionsBinding rowWallet = SessionsBinding.bind(rowWalletView);
             id = R.id.txtAvatarInitial;
-            TextView txtAvatarInitial = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtAvatarInitial = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAvatarInitial == null) break missing;
             id = R.id.txtBalance;
-            TextView txtBalance = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtBalance = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtBalance == null) break missing;
             id = R.id.txtName;
-            TextView txtName = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtName = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtName == null) break missing;
             id = R.id.txtPhone;
-            TextView txtPhone = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtPhone = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtPhone == null) break missing;
             id = R.id.txtReferCode;
-            TextView txtReferCode = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtReferCode = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtReferCode == null) break missing;
             id = R.id.txtReferLockedNote;
-            TextView txtReferLockedNote = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtReferLockedNote = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtReferLockedNote == null) break missing;
             id = R.id.txtStatDelivered;
-            TextView txtStatDelivered = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtStatDelivered = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtStatDelivered == null) break missing;
             id = R.id.txtStatOrders;
-            TextView txtStatOrders = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtStatOrders = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtStatOrders == null) break missing;
             id = R.id.txtStatReferrals;
-            TextView txtStatReferrals = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtStatReferrals = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtStatReferrals == null) break missing;
             // The layout root has to be a NestedScrollView, or this cast throws.
             NestedScrollView root = (NestedScrollView) view;
@@ -199,7 +204,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final void initViews(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         // Tapping anywhere on the avatar area is handled by ProfileClickListener kind 2.
         binding.avatarContainer.setOnClickListener(new ProfileClickListener(this, (byte) 2));
         bindProfile();
@@ -218,7 +223,7 @@ public class ProfileFragment extends BaseFragment {
         var role = store.getUserRole();
         boolean isReseller = store.isVerifiedReseller();
         boolean isSupplier = "supplier".equals(role);
-        var prefs = (SecurePreferences) store.prefs;
+        var prefs = (SharedPreferences) store.prefs;
         // The verified badge reads this preference directly, not isVerifiedReseller().
         boolean isVerified = prefs.getBoolean("verified_reseller", false);
 
@@ -344,9 +349,9 @@ public static void setRowVisible(View root, View divider, boolean visible) {
     }
 
     @Override
-    public final void loadMe() {
-        // Flag set the same way in clearBinding.
-        called = true;
+    public final void onResume() {
+        // Flag set the same way in onDestroyView.
+        super.onResume();
         var repository = ApiRepository.getInstance(requireContext());
         var callback = new ProfileCallback(this, (byte) 0);
         // getMe's result passes through CallbackAdapter (kind 10) and ResultHandler before
@@ -368,37 +373,19 @@ public static void setRowVisible(View root, View divider, boolean visible) {
 		// The image and the initial are shown one at a time, never both.
 		binding.imgAvatar.setVisibility(View.VISIBLE);
         binding.txtAvatarInitial.setVisibility(View.GONE);
-        ((ImageRequest) com.bumptech.glide.a.b(getContext()).e(this).s(url)
-                .P(new AvatarLoadListener(this)).e())
+        Glide.with(this).load(url)
+                .listener(new AvatarLoadListener(this)).centerCrop()
             .into(binding.imgAvatar);
     }
 
     // ── Avatar upload ────────────────────────────────────
 
     @Override
-    public final void registerPicker(Bundle savedInstanceState) {
-        // Only states up to 1 may register. A later state falls through to the failure below.
-        super.registerPicker(savedInstanceState);
-        var contract = new PickerContract((byte) 0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        var contract = new ActivityResultContracts.GetContent();
         var callback = new ProfileCallback(this, (byte) 2);
-        var registryProvider = new RegistryProvider(this);
-        if (state <= 1) {
-            // The launcher is filled in when registration runs, so the holder can be built before
-            // that happens.
-            final AtomicReference launcherRef = new AtomicReference<>();
-            var registration = new LauncherRegistration(this, registryProvider, launcherRef, contract, callback);
-            // From state 0 the launcher registers now. Below 0, registration waits in
-            // preAttachListeners.
-            if (state >= 0) {
-                registration.register();
-            } else {
-                preAttachListeners.add(registration);
-            }
-            avatarPicker = new LauncherHolder(launcherRef);
-            return;
-        }
-        FragmentErrors.fail("Fragment ", this,
-                " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        avatarPicker = registerForActivityResult(contract, callback);
     }
 
     /** Builds the multipart avatar part, compressed when possible, raw otherwise. */
@@ -454,8 +441,8 @@ public static void setRowVisible(View root, View divider, boolean visible) {
     }
 
     @Override
-public final void clearBinding() {
-        called = true;
+public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.content.ContextCompat;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.FavouriteResponse;
@@ -283,7 +284,7 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
                                 title = R.string.sr_status_pending_title;
                             }
                             activity.statusImage.setImageResource(image);
-                            activity.statusImage.setImageTintList(ThemeColors.colorStateList(activity, tint));
+                            activity.statusImage.setImageTintList(ContextCompat.getColorStateList(activity, tint));
                             activity.statusTitle.setText(title);
                             // A missing message becomes empty text, and a missing business name
                             // becomes a dash.

@@ -9,6 +9,7 @@
  */
 package app.core;
 
+import android.content.SharedPreferences;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonor.banglacommercebd.R;
@@ -115,8 +117,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                     // 8 is View.GONE: the progress area starts hidden and is handed, with the
                     // holder, to ShowListener.
                     inflate.setVisibility(8);
-                    DialogBuilder dialogBuilder = new DialogBuilder(mainActivity);
-                    DialogParams dialogParams = (DialogParams)dialogBuilder.params;
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
                     dialogBuilder.setTitle(R.string.upd_title);
                     StringBuilder sb = new StringBuilder();
                     String vname = appUpdateResponse.versionName;
@@ -139,13 +140,13 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                         sb.append("\n\n");
                         sb.append(mainActivity.getString(R.string.upd_mandatory));
                     }
-                    dialogParams.message = sb.toString();
-                    dialogParams.view = inflate;
+                    dialogBuilder.setMessage(sb.toString());
+                    dialogBuilder.setView(inflate);
                     // The positive button gets no click listener here.
                     dialogBuilder.setPositiveButton(R.string.upd_now, null);
                     // A mandatory update cannot be cancelled and has no "later" button. Touching
                     // outside never dismisses the dialog in either case.
-                    dialogParams.cancelable = !appUpdateResponse.mandatory;
+                    dialogBuilder.setCancelable(!appUpdateResponse.mandatory);
                     if (!appUpdateResponse.mandatory) {
                         dialogBuilder.setNegativeButton(R.string.upd_later, new CancelClickListener(updateDialogHolder, (byte)0));
                     }
@@ -188,7 +189,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                         // preferences under verified_reseller before the referral view is updated.
                         SecureStore store = SecureStore.from(verifyResellerActivity);
                         boolean alreadyVerified = resellerVerifyInfoResponse.alreadyVerified;
-                        PrefsEditor editor = (PrefsEditor) ((PrefsReader) store.delegate).edit();
+                        SharedPreferences.Editor editor = ((SharedPreferences) store.delegate).edit();
                         editor.putBoolean("verified_reseller", alreadyVerified);
                         editor.apply();
                         verifyResellerActivity.showReferral(resellerVerifyInfoResponse.referralCode, resellerVerifyInfoResponse.alreadyVerified);

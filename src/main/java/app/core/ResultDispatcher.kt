@@ -31,6 +31,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.galnonor.banglacommercebd.R
 import com.galnonor.banglacommercebd.data.model.Banner
@@ -449,7 +450,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             }
                             val bannerAdapter: BannerAdapter? = fragment.bannerAdapter
                             if (bannerAdapter != null) {
-                                bannerAdapter.notifyChanged()
+                                bannerAdapter.notifyDataSetChanged()
                             }
                             // An empty banner list hides both the banner card and the dot row.
                             val empty = bannerItems.isEmpty()
@@ -462,7 +463,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                 // duplicates.
                                 dots.removeAllViews()
                                 for (index in 0 until size) {
-                                    val context: Context = fragment.requireHostContext()
+                                    val context: Context = fragment.requireContext()
                                     val dot = View(context)
                                     // The first dot is drawn active and wider: 18 dp against 7 dp,
                                     // all 5 dp tall with a 4 dp end margin. Example: three banners
@@ -477,7 +478,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     )
                                     dots.addView(dot)
                                 }
-                                (fragment.binding.bannerPager as ViewPager2).c(0, false)
+                                (fragment.binding.bannerPager as ViewPager2).setCurrentItem(0, false)
                             }
                             // Categories are only touched when the response includes them and the
                             // adapter exists; the adapter is attached to the list on every refresh
@@ -493,7 +494,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     if (categories != null) {
                                         items.addAll(categories)
                                     }
-                                    adapter.notifyChanged()
+                                    adapter.notifyDataSetChanged()
                                 }
                             }
                             if (fragment.productAdapter != null) {
@@ -515,7 +516,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     val items = adapter.items
                                     items.clear()
                                     items.addAll(data)
-                                    adapter.notifyChanged()
+                                    adapter.notifyDataSetChanged()
                                 }
                             }
                             // Supplier items are replaced only when the response carries supplier
@@ -531,7 +532,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     if (data != null) {
                                         items.addAll(data)
                                     }
-                                    adapter.notifyChanged()
+                                    adapter.notifyDataSetChanged()
                                 }
                             }
                             // The badge is hidden at zero; above 99 the text is capped. Example:
@@ -545,7 +546,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             // empty or everything was seen.
                             if (!fragment.noticesShown && home.notices != null) {
                                 fragment.noticesShown = true
-                                val context: Context = fragment.requireHostContext()
+                                val context: Context = fragment.requireContext()
                                 val notices: List<NoticeListResponse.Notice>? = home.notices.data
                                 if (notices != null && !notices.isEmpty()) {
                                     // Seen ids are read from shared preferences; this method reads
@@ -576,30 +577,30 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                         // found view advances it to the next id, so on failure it
                                         // names the first view that was not found.
                                         var missingId = R.id.nBadge
-                                        if (ViewLookup.findChild(view, R.id.nBadge) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.nBadge) != null) {
                                             missingId = R.id.nBody
-                                            val bodyView = ViewLookup.findChild(view, R.id.nBody) as TextView?
+                                            val bodyView: TextView? = ViewBindings.findChildViewById(view, R.id.nBody)
                                             if (bodyView != null) {
                                                 missingId = R.id.nClose
-                                                val closeView: View? = ViewLookup.findChild(view, R.id.nClose) as ImageView?
+                                                val closeView: View? = ViewBindings.findChildViewById<ImageView>(view, R.id.nClose)
                                                 if (closeView != null) {
                                                     missingId = R.id.nDate
-                                                    val dateView = ViewLookup.findChild(view, R.id.nDate) as TextView?
+                                                    val dateView: TextView? = ViewBindings.findChildViewById(view, R.id.nDate)
                                                     if (dateView != null) {
                                                         missingId = R.id.nImage
-                                                        val imageView = ViewLookup.findChild(view, R.id.nImage) as ImageView?
+                                                        val imageView: ImageView? = ViewBindings.findChildViewById(view, R.id.nImage)
                                                         if (imageView != null) {
                                                             missingId = R.id.nLink
-                                                            val linkView = ViewLookup.findChild(view, R.id.nLink) as TextView?
+                                                            val linkView: TextView? = ViewBindings.findChildViewById(view, R.id.nLink)
                                                             if (linkView != null) {
                                                                 missingId = R.id.nMore
-                                                                val moreView = ViewLookup.findChild(view, R.id.nMore) as TextView?
+                                                                val moreView: TextView? = ViewBindings.findChildViewById(view, R.id.nMore)
                                                                 if (moreView != null) {
                                                                     missingId = R.id.nNext
-                                                                    val nextView = ViewLookup.findChild(view, R.id.nNext) as TextView?
+                                                                    val nextView: TextView? = ViewBindings.findChildViewById(view, R.id.nNext)
                                                                     if (nextView != null) {
                                                                         missingId = R.id.nTitle
-                                                                        val titleView = ViewLookup.findChild(view, R.id.nTitle) as TextView?
+                                                                        val titleView: TextView? = ViewBindings.findChildViewById(view, R.id.nTitle)
                                                                         if (titleView != null) {
                                                                             // The inflated root is used as the dialog content
                                                                             // and must be a CardView.
@@ -773,7 +774,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     }
                                 }
                             }
-                            adapter.notifyChanged()
+                            adapter.notifyDataSetChanged()
                         }
                     }
                     // The queued action runs after every response, whether or not the list
@@ -947,7 +948,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                 } else {
                                     emptyLabel.setVisibility(8)
                                     preview.setVisibility(0)
-                                    preview.setLayoutManager(LinearLayoutManager(0))
+                                    preview.setLayoutManager(LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false))
                                     preview.setNestedScrollingEnabled(false)
                                     // The preview shows at most the first 8 members of the level.
                                     val previewItems = members.subList(0, Math.min(8, members.size))
@@ -1035,7 +1036,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                         // The count uses the plural resource with the size as both quantity and
                         // argument; the revoke-others button appears only when more than one
                         // session is listed.
-                        adapter.notifyChanged()
+                        adapter.notifyDataSetChanged()
                         (activity.binding.countText as TextView)
                             .setText(
                                 activity.resources

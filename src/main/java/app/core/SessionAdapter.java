@@ -1,10 +1,13 @@
 package app.core;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.SessionListResponse;
@@ -14,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Binds each entry of sessions to an item_session row.
  */
-public final class SessionAdapter extends RecyclerAdapter {
+public final class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList sessions = new ArrayList();
     public final SessionListener listener;
 
@@ -28,23 +31,23 @@ public final class SessionAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
-        View view = FormKeys.inflate(viewGroup, R.layout.item_session, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_session, viewGroup, false);
         // i tracks the ID being looked up, so the report names the first missing view.
         int i = R.id.sCurrent;
-        TextView textView = (TextView) ViewFinder.find(view, R.id.sCurrent);
+        TextView textView = (TextView) view.findViewById(R.id.sCurrent);
         if (textView != null) {
             i = R.id.sDevice;
-            TextView textView2 = (TextView) ViewFinder.find(view, R.id.sDevice);
+            TextView textView2 = (TextView) view.findViewById(R.id.sDevice);
             if (textView2 != null) {
                 i = R.id.sIp;
-                TextView textView3 = (TextView) ViewFinder.find(view, R.id.sIp);
+                TextView textView3 = (TextView) view.findViewById(R.id.sIp);
                 if (textView3 != null) {
                     i = R.id.sLastUsed;
-                    TextView textView4 = (TextView) ViewFinder.find(view, R.id.sLastUsed);
+                    TextView textView4 = (TextView) view.findViewById(R.id.sLastUsed);
                     if (textView4 != null) {
                         i = R.id.sRevoke;
-                        TextView textView5 = (TextView) ViewFinder.find(view, R.id.sRevoke);
+                        TextView textView5 = (TextView) view.findViewById(R.id.sRevoke);
                         if (textView5 != null) {
                             return new SessionViewHolder(new SessionItemBinding((LinearLayout) view, textView, textView2, textView3, textView4, textView5));
                         }
@@ -53,12 +56,11 @@ public final class SessionAdapter extends RecyclerAdapter {
             }
         }
         // Reached when any required view is missing. The holder is then null.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         SessionViewHolder sessionViewHolder = (SessionViewHolder) recyclerHolder;
         SessionListResponse.Session session = (SessionListResponse.Session) this.sessions.get(i);
         SessionItemBinding sessionItemBinding = sessionViewHolder.binding;
@@ -71,7 +73,7 @@ public final class SessionAdapter extends RecyclerAdapter {
         textView.setText(context.getString(R.string.sess_device_fmt, (session.deviceId == null || session.deviceId.isEmpty()) ? "—" : session.deviceId.replace("-", "").length() > 6 ? session.deviceId.replace("-", "").substring(session.deviceId.replace("-", "").length() - 6).toUpperCase() : session.deviceId.replace("-", "")));
         // 0 is View.VISIBLE and 8 is View.GONE.
         sessionItemBinding.current.setVisibility(session.current ? 0 : 8);
-        sessionItemBinding.lastUsed.setText(context.getString(R.string.sess_last_used_fmt, AppUtils.formatDateTime(session.lastUsedAt)));
+        sessionItemBinding.lastUsed.setText(context.getString(R.string.sess_last_used_fmt, UrlHelper.formatDateTime(session.lastUsedAt)));
         boolean hasIp = session.ip != null && !session.ip.isEmpty();
         // The IP view is hidden and its text cleared when ip is null or empty, so a reused row
         // never keeps a previous IP.

@@ -1,7 +1,8 @@
 /*
  * Shows one row per entry in sessions, which the caller fills. Each row has a shortened device id,
- * a current-session badge, the last-used time, an optional IP and a revoke action. f inflates a
- * row and checks that every required view exists, and e binds one session into it.
+ * a current-session badge, the last-used time, an optional IP and a revoke action.
+ * onCreateViewHolder inflates a row and checks that every required view exists, and
+ * onBindViewHolder binds one session into it.
  */
 package app.core;
 
@@ -11,19 +12,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.SessionListResponse;
 
 import java.util.ArrayList;
 
-import app.core.ac1;
-import app.core.bb1;
-import app.core.k8;
-
 /**
  * Lists the account's sessions, each row with a revoke action.
  */
-public final class SessionListAdapter extends bb1 {
+public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The adapter reads this list directly, so the row count and contents always follow it.
@@ -34,12 +34,12 @@ public final class SessionListAdapter extends bb1 {
     public SessionListAdapter(SessionsHost listener) { this.listener = listener; }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return sessions.size();
     }
 
     @Override
-    public final void e(ac1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SessionViewHolder viewHolder = (SessionViewHolder) holder;
         SessionListResponse.Session session = sessions.get(position);
 
@@ -74,25 +74,25 @@ public final class SessionListAdapter extends bb1 {
     }
 
     @Override
-    public final ac1 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without being attached to parent.
         View view = Inflation.inflate(parent, R.layout.item_session, parent, false);
         // missingId is advanced before each lookup, so the error names the first required view
         // that is absent from the layout.
         int missingId = R.id.sCurrent;
-        TextView current = (TextView) k8.l(view, R.id.sCurrent);
+        TextView current = (TextView) ViewBindings.findChildViewById(view, R.id.sCurrent);
         if (current != null) {
             missingId = R.id.sDevice;
-            TextView device = (TextView) k8.l(view, R.id.sDevice);
+            TextView device = (TextView) ViewBindings.findChildViewById(view, R.id.sDevice);
             if (device != null) {
                 missingId = R.id.sIp;
-                TextView ip = (TextView) k8.l(view, R.id.sIp);
+                TextView ip = (TextView) ViewBindings.findChildViewById(view, R.id.sIp);
                 if (ip != null) {
                     missingId = R.id.sLastUsed;
-                    TextView lastUsed = (TextView) k8.l(view, R.id.sLastUsed);
+                    TextView lastUsed = (TextView) ViewBindings.findChildViewById(view, R.id.sLastUsed);
                     if (lastUsed != null) {
                         missingId = R.id.sRevoke;
-                        TextView revoke = (TextView) k8.l(view, R.id.sRevoke);
+                        TextView revoke = (TextView) ViewBindings.findChildViewById(view, R.id.sRevoke);
                         if (revoke != null) {
                             LinearLayout root = (LinearLayout) view;
                             ItemSessionBinding binding = new ItemSessionBinding(root, current, device, ip, lastUsed, revoke);

@@ -13,6 +13,10 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * One listener serves several views of the shop profile screen; action 0 closes the screen, 1
  * opens the logo picker, and any other value saves the profile.
@@ -34,7 +38,7 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                 shopProfileActivity.finish();
                 return;
             case 1:
-                shopProfileActivity.logoPicker.a("image/*");
+                shopProfileActivity.logoPicker.launch("image/*");
                 return;
             default:
                 // A save already in flight ignores further taps, so a double tap sends only one
@@ -75,9 +79,9 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                 // compressed or streamed are already ignored.
                 shopProfileActivity.saving = true;
                 ((Button) shopProfileActivity.binding.saveButton).setEnabled(false);
-                ProgressUtils.show(shopProfileActivity);
-                ApiService apiService = (ApiService) ApiProvider.get(shopProfileActivity).service();
-                FormPart logoPart = null;
+                ProgressUtils.showProgress(shopProfileActivity);
+                ApiService apiService = ApiClient.getInstance(shopProfileActivity).getService();
+                MultipartBody.Part logoPart = null;
                 if (shopProfileActivity.logoUri != null) {
                     CompressedImage compressed = ImageCompressor.compress(shopProfileActivity.getContentResolver(), shopProfileActivity.logoUri, 1280, 82);
                     // When compression gives a result, its bytes, MIME type and extension are
@@ -87,11 +91,11 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                         // An unparseable MIME type leaves the media type null instead of failing
                         // the save.
                         try {
-                            mediaType = MediaTypes.parse((String) compressed.mimeType);
+                            mediaType = MediaType.parse((String) compressed.mimeType);
                         } catch (IllegalArgumentException ignored) {
                         }
-                        RequestBody body = RequestBody.create((byte[]) compressed.bytes, mediaType);
-                        logoPart = FormPart.formData("logo", "logo".concat((String) compressed.extension), body);
+                        RequestBody body = RequestBody.create(mediaType, (byte[]) compressed.bytes);
+                        logoPart = MultipartBody.Part.createFormData("logo", "logo".concat((String) compressed.extension), body);
                     } else {
                         // When compression returns null, the raw stream is read instead; any
                         // exception while opening or reading it is swallowed, and the save goes
@@ -99,7 +103,7 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                         try {
                             InputStream input = shopProfileActivity.getContentResolver().openInputStream(shopProfileActivity.logoUri);
                             if (input != null) {
-                                FormPart streamPart = null;
+                                MultipartBody.Part streamPart = null;
                                 try {
                                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                                     byte[] buffer = new byte[8192];
@@ -133,10 +137,10 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                                         byte[] bytes = output.toByteArray();
                                         MediaType mediaType = null;
                                         try {
-                                            mediaType = MediaTypes.parse(type);
+                                            mediaType = MediaType.parse(type);
                                         } catch (IllegalArgumentException ignored) {
                                         }
-                                        streamPart = FormPart.formData("logo", "logo.jpg", RequestBody.create(bytes, mediaType));
+                                        streamPart = MultipartBody.Part.createFormData("logo", "logo.jpg", RequestBody.create(mediaType, bytes));
                                     }
                                 } catch (Throwable error) {
                                     // The stream is closed on failure too, and any close error is
@@ -157,7 +161,7 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                     }
                 }
                 // The logo part is null when no logo was picked or it could not be read.
-                apiService.updateShop(parts, logoPart).d(new TaskDispatcher2(shopProfileActivity, (byte) 28));
+                apiService.updateSupplierProfile(parts, logoPart).enqueue(new TaskDispatcher2(shopProfileActivity, (byte) 28));
                 return;
         }
     }

@@ -3,7 +3,9 @@ package app.core;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-public final class StaticLayoutAdapter extends RecyclerAdapter {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class StaticLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int layoutRes;
     /**
      * Stored as a byte, so counts above 127 wrap: 128 becomes -128.
@@ -21,8 +23,12 @@ public final class StaticLayoutAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every position inflates the same layoutRes. No data is bound.
-        return new StaticViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false));
+        return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, viewGroup, false)) { };
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 }

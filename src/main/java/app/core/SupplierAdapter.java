@@ -9,18 +9,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.SupplierListResponse;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import app.core.id1;
-
 /**
  * Binds supplier items to item_supplier rows. compact shrinks margins and the logo box.
  */
-public final class SupplierAdapter extends RecyclerAdapter {
+public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final boolean compact;
     public final ArrayList items = new ArrayList();
     public final SupplierListener listener;
@@ -36,35 +37,35 @@ public final class SupplierAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = FormKeys.inflate(viewGroup, R.layout.item_supplier, viewGroup, false);
         // i tracks the ID being looked up, so the report names the first missing view.
         int i = R.id.supInitial;
-        TextView textView = (TextView) ViewFinder.find(view, R.id.supInitial);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.supInitial);
         if (textView != null) {
             i = R.id.supLogo;
-            ImageView imageView = (ImageView) ViewFinder.find(view, R.id.supLogo);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.supLogo);
             if (imageView != null) {
                 i = R.id.supLogoBox;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.find(view, R.id.supLogoBox);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.supLogoBox);
                 if (frameLayout != null) {
                     i = R.id.supName;
-                    TextView textView2 = (TextView) ViewFinder.find(view, R.id.supName);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.supName);
                     if (textView2 != null) {
                         i = R.id.supProducts;
-                        TextView textView3 = (TextView) ViewFinder.find(view, R.id.supProducts);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.supProducts);
                         if (textView3 != null) {
                             i = R.id.supRating;
                             // supRating must exist for the row to be built, though it is not kept.
-                            if ((TextView) ViewFinder.find(view, R.id.supRating) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.supRating) != null) {
                                 i = R.id.supRatingRow;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.supRatingRow);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.supRatingRow);
                                 if (linearLayout != null) {
                                     i = R.id.supReviews;
                                     // supReviews is likewise only checked for presence.
-                                    if ((TextView) ViewFinder.find(view, R.id.supReviews) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.supReviews) != null) {
                                         i = R.id.supVerified;
-                                        ImageView imageView2 = (ImageView) ViewFinder.find(view, R.id.supVerified);
+                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.supVerified);
                                         if (imageView2 != null) {
                                             MaterialCardView materialCardView = (MaterialCardView) view;
                                             SupplierRow supplierRow = new SupplierRow();
@@ -113,7 +114,7 @@ public final class SupplierAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         SupplierViewHolder supplierViewHolder = (SupplierViewHolder) recyclerHolder;
         SupplierListResponse.Item item = (SupplierListResponse.Item) this.items.get(i);
         SupplierRow supplierRow = supplierViewHolder.row;
@@ -129,17 +130,17 @@ public final class SupplierAdapter extends RecyclerAdapter {
         ((TextView) supplierRow.name).setText(str);
         String absoluteUrl = AppUtils.toAbsoluteUrl(item.logo);
         boolean hasLogo = absoluteUrl != null && !absoluteUrl.isEmpty();
-        ImageLoader loader = com.bumptech.glide.a.e(image);
+        com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(image);
         // getClass() throws NullPointerException if loader is null.
         loader.getClass();
         // The loader target is cleared and the drawable dropped before rebinding, so a reused row
         // never shows the previous item's logo.
-        loader.clear(new id1(image));
+        loader.clear(image);
         image.setImageDrawable(null);
         // The logo is hidden when the absolute URL is null or empty.
         image.setVisibility(hasLogo ? 0 : 8);
         if (hasLogo) {
-            ((ImageRequestBuilder) com.bumptech.glide.a.e(image).load(absoluteUrl).applyDefaultOptions()).into(image);
+            com.bumptech.glide.Glide.with(image).load(absoluteUrl).circleCrop().into(image);
         }
         ((ImageView) supplierRow.verified).setVisibility(item.verified ? 0 : 8);
         ((LinearLayout) supplierRow.ratingRow).setVisibility(8);

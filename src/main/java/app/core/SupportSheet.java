@@ -1,31 +1,31 @@
 package app.core;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.galnonor.banglacommercebd.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.core.di;
-import app.core.ei;
-
-public class SupportSheet extends ei {
+public class SupportSheet extends BottomSheetDialogFragment {
     public SessionsBinding binding;
 
     /**
      * The byte index 0 to 4 picks the action of each row.
      */
     @Override
-    public final void F(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         ((LinearLayout) binding.rowWhatsapp).setOnClickListener(new SupportClickListener(this, (byte) 0));
         ((LinearLayout) binding.rowFbPage).setOnClickListener(new SupportClickListener(this, (byte) 1));
         ((LinearLayout) binding.rowFbGroup).setOnClickListener(new SupportClickListener(this, (byte) 2));
@@ -38,20 +38,20 @@ public class SupportSheet extends ei {
      * root view must be a LinearLayout.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.sheet_support, container, false);
 
         int id = 0;
         View rootView = root;
-        LinearLayout rowemail = (LinearLayout) ViewFinder.m(root, R.id.rowEmail);
+        LinearLayout rowemail = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowEmail);
         if (rowemail != null) {
-            LinearLayout rowfbgroup = (LinearLayout) ViewFinder.m(root, R.id.rowFbGroup);
+            LinearLayout rowfbgroup = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowFbGroup);
             if (rowfbgroup != null) {
-                LinearLayout rowfbpage = (LinearLayout) ViewFinder.m(root, R.id.rowFbPage);
+                LinearLayout rowfbpage = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowFbPage);
                 if (rowfbpage != null) {
-                    LinearLayout rowtelegram = (LinearLayout) ViewFinder.m(root, R.id.rowTelegram);
+                    LinearLayout rowtelegram = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowTelegram);
                     if (rowtelegram != null) {
-                        LinearLayout rowwhatsapp = (LinearLayout) ViewFinder.m(root, R.id.rowWhatsapp);
+                        LinearLayout rowwhatsapp = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowWhatsapp);
                         if (rowwhatsapp != null) {
                             LinearLayout rootView2 = (LinearLayout) rootView;
                             SessionsBinding binding = new SessionsBinding(0);
@@ -83,42 +83,37 @@ public class SupportSheet extends ei {
 
     public final void copyToClipboard(String text) {
         ClipboardManager clipboard =
-                (ClipboardManager) K().getSystemService(Context.CLIPBOARD_SERVICE);
+                (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The toast is shown even when no clipboard service is available.
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("support", text));
         }
-        String msg = m(R.string.support_copied);
-        Toast.makeText(K(), msg, Toast.LENGTH_SHORT).show();
+        String msg = getString(R.string.support_copied);
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public final void openLinkOrCopy(int urlResId) {
-        String url = m(urlResId);
+        String url = getString(urlResId);
         // Without an app to open the link, or when starting it is refused, the URL is copied
         // instead and the sheet stays open.
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            O(intent);
-            Dialog dialogWrapper = this.o0;
-            if (dialogWrapper instanceof di) {
-                di sheet = (di) dialogWrapper;
-                boolean behaviorState = sheet.i().J;
-            }
+            startActivity(intent);
             // Dismisses only after the activity started.
-            P(false, false); // Dismiss
+            dismiss();
         } catch (ActivityNotFoundException | SecurityException e) {
             copyToClipboard(url);
         }
     }
 
     /**
-     * Drops view references once the view is destroyed; F and the row listeners must not run after
-     * this.
+     * Drops view references once the view is destroyed; onViewCreated and the row
+     * listeners must not run after this.
      */
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.LeaderboardEntry;
@@ -531,7 +532,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 									if (list3 != null) {
 										categoryItems.addAll(list3);
 									}
-									categoryAdapter3.notifyChanged();
+									categoryAdapter3.notifyDataSetChanged();
 								}
 							}
 							if (response2.suppliers != null && response2.suppliers.data != null) {
@@ -543,7 +544,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 									if (list != null) {
 										supplierItems.addAll(list);
 									}
-									supplierAdapter.notifyChanged();
+									supplierAdapter.notifyDataSetChanged();
 								}
 							}
 							if (response2.products != null && response2.products.data != null) {
@@ -572,7 +573,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 							// that carries them.
 							if (!fragment.loaded && response2.notices != null) {
 								fragment.loaded = true;
-								Context context = fragment.requireHostContext();
+								Context context = fragment.requireContext();
 								List<NoticeListResponse.Notice> data = response2.notices.data;
 								if (data != null && !data.isEmpty()) {
 									SharedPreferences preferences = context.getApplicationContext()
@@ -598,31 +599,31 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 										// always names the first one not found. That id goes into
 										// the error raised after the chain.
 										int missingViewId = R.id.nBadge;
-										if ((TextView) ViewFinder.find(root2, R.id.nBadge) != null) {
+										if ((TextView) ViewBindings.findChildViewById(root2, R.id.nBadge) != null) {
 											missingViewId = R.id.nBody;
-											TextView nBody = (TextView) ViewFinder.find(root2, R.id.nBody);
+											TextView nBody = (TextView) ViewBindings.findChildViewById(root2, R.id.nBody);
 											if (nBody != null) {
 												missingViewId = R.id.nClose;
-												View nClose = (ImageView) ViewFinder.find(root2, R.id.nClose);
+												View nClose = (ImageView) ViewBindings.findChildViewById(root2, R.id.nClose);
 												if (nClose != null) {
 													missingViewId = R.id.nDate;
-													TextView nDate = (TextView) ViewFinder.find(root2, R.id.nDate);
+													TextView nDate = (TextView) ViewBindings.findChildViewById(root2, R.id.nDate);
 													if (nDate != null) {
 														missingViewId = R.id.nImage;
-														ImageView nImage = (ImageView) ViewFinder.find(root2, R.id.nImage);
+														ImageView nImage = (ImageView) ViewBindings.findChildViewById(root2, R.id.nImage);
 														if (nImage != null) {
 															missingViewId = R.id.nLink;
-															TextView nLink = (TextView) ViewFinder.find(root2, R.id.nLink);
+															TextView nLink = (TextView) ViewBindings.findChildViewById(root2, R.id.nLink);
 															if (nLink != null) {
 																missingViewId = R.id.nMore;
-																TextView nMore = (TextView) ViewFinder.find(root2, R.id.nMore);
+																TextView nMore = (TextView) ViewBindings.findChildViewById(root2, R.id.nMore);
 																if (nMore != null) {
 																	missingViewId = R.id.nNext;
-																	TextView nNext = (TextView) ViewFinder.find(root2,
+																	TextView nNext = (TextView) ViewBindings.findChildViewById(root2,
 																			R.id.nNext);
 																	if (nNext != null) {
 																		missingViewId = R.id.nTitle;
-																		TextView nTitle = (TextView) ViewFinder.find(root2,
+																		TextView nTitle = (TextView) ViewBindings.findChildViewById(root2,
 																				R.id.nTitle);
 																		if (nTitle != null) {
 																			CardView card = (CardView) root2;
@@ -758,7 +759,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 									}
 								}
 							}
-							noticeAdapter.notifyChanged();
+							noticeAdapter.notifyDataSetChanged();
 						}
 					}
 					if (notificationsActivity.markOnLoad) {

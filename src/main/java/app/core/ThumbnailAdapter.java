@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galnonor.banglacommercebd.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -12,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows thumbnail URLs, keeps one selected, and reports a clicked URL to the listener.
  */
-public final class ThumbnailAdapter extends RecyclerAdapter {
+public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<String> items = new ArrayList<>();
     public final ThumbnailListener listener;
     /**
@@ -33,10 +37,10 @@ public final class ThumbnailAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutUtils.inflate(parent, R.layout.item_detail_thumb, parent, false);
         FrameLayout layout = (FrameLayout) view;
-        ShapeableImageView thumbImg = (ShapeableImageView) BindingUtils.findChildViewById(view, R.id.thumbImg);
+        ShapeableImageView thumbImg = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.thumbImg);
         if (thumbImg != null) {
             SimpleBinding binding = new SimpleBinding(layout, layout, thumbImg, (byte) 2);
             return new ThumbnailHolder(binding);
@@ -46,13 +50,13 @@ public final class ThumbnailAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
         final String url = items.get(position);
         SimpleBinding binding = thumbnailHolder.binding;
-        com.bumptech.glide.a.d(((ShapeableImageView) binding.thumbImg).getContext())
+        com.bumptech.glide.Glide.with(((ShapeableImageView) binding.thumbImg).getContext())
                 .load(url)
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.bg_placeholder)
                 .error(R.drawable.bg_photo_placeholder)
                 .into((ShapeableImageView) binding.thumbImg);

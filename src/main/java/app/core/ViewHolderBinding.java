@@ -2,7 +2,9 @@ package app.core;
 
 import android.widget.LinearLayout;
 
-public final class ViewHolderBinding extends RecyclerHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ViewHolderBinding extends RecyclerView.ViewHolder {
     public final RowBinding binding;
 
     public ViewHolderBinding(RowBinding binding) {

@@ -11,6 +11,8 @@ package app.core;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.WithdrawInfoResponse;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawActivity;
@@ -56,7 +58,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // If even the largest allowed amount is under the minimum, a message says so and
                 // the input is left unchanged.
                 if (max < activity.withdrawInfo.minWithdraw) {
-                    activity.showMessage(activity.getString(R.string.wd_min_fmt, AmountFormatter.format(activity.withdrawInfo.minWithdraw)));
+                    activity.showMessage(activity.getString(R.string.wd_min_fmt, MoneyFormat.format(activity.withdrawInfo.minWithdraw)));
                     return;
                 }
                 activity.binding.amountInput.setText(String.valueOf(max));
@@ -67,7 +69,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 // Taps are ignored while submitting is set, so a second tap cannot open another
                 // dialog.
-                if (activity.submitting) return;
+                if (activity.withdrawInFlight) return;
                 WithdrawInfoResponse info = activity.withdrawInfo;
                 if (info == null || !info.canWithdraw) return;
                 if (activity.selectedMethod == null) {
@@ -92,13 +94,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
                     return;
                 }
                 if (amount < info.minWithdraw) {
-                    activity.binding.amountInput.setError(activity.getString(R.string.wd_min_fmt, AmountFormatter.format(info.minWithdraw)));
+                    activity.binding.amountInput.setError(activity.getString(R.string.wd_min_fmt, MoneyFormat.format(info.minWithdraw)));
                     activity.binding.amountInput.requestFocus();
                     return;
                 }
                 // A maxWithdraw of 0 or less means no upper limit, the same rule as in case 3.
                 if (info.maxWithdraw > 0 && amount > info.maxWithdraw) {
-                    activity.binding.amountInput.setError(activity.getString(R.string.wd_max_fmt, AmountFormatter.format(info.maxWithdraw)));
+                    activity.binding.amountInput.setError(activity.getString(R.string.wd_max_fmt, MoneyFormat.format(info.maxWithdraw)));
                     activity.binding.amountInput.requestFocus();
                     return;
                 }
@@ -110,9 +112,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 final String method = activity.selectedMethod;
                 // Any method other than the first literal gets the second label.
                 final String methodLabel = activity.getString("bkash".equals(method) ? R.string.pay_bkash : R.string.pay_nagad);
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.wd_confirm_title);
-                ((DialogParams) builder.params).message = activity.getString(R.string.wd_confirm_body, AmountFormatter.format(activity.parseAmount()), phone, methodLabel);
+                builder.setMessage(activity.getString(R.string.wd_confirm_body, MoneyFormat.format(activity.parseAmount()), phone, methodLabel));
                 builder.setNegativeButton(R.string.action_cancel, null);
                 // Only this positive button goes on with the withdrawal; cancel just closes the
                 // dialog.

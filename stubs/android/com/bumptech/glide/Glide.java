@@ -8,6 +8,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 public final class Glide {
 
     private Glide() {
@@ -19,5 +21,9 @@ public final class Glide {
 
     public static RequestManager with(View view) {
         return with(view.getContext());
+    }
+
+    public static RequestManager with(Fragment fragment) {
+        return with(fragment.requireContext());
     }
 }

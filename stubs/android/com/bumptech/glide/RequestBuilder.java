@@ -9,12 +9,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,6 +39,8 @@ public class RequestBuilder<T> {
     private int placeholder;
     private int error;
     private boolean circle;
+    private boolean centerCrop;
+    private RequestListener<T> listener;
 
     RequestBuilder(Context context, boolean asBitmap) {
         this.context = context;
@@ -59,17 +67,45 @@ public class RequestBuilder<T> {
         return this;
     }
 
+    /** Scales and crops the image to fill the view's size (when the view has one). */
+    public RequestBuilder<T> centerCrop() {
+        this.centerCrop = true;
+        return this;
+    }
+
+    /** Nothing is cached here, so the strategy is accepted and has no effect. */
+    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return this;
+    }
+
+    /** Told of the outcome first; returning true keeps the builder from setting the image. */
+    public RequestBuilder<T> listener(RequestListener<T> listener) {
+        this.listener = listener;
+        return this;
+    }
+
     /** Shows the placeholder, then the loaded image, or the error image when loading fails. */
+    @SuppressWarnings("unchecked")
     public void into(ImageView view) {
         if (placeholder != 0) view.setImageResource(placeholder);
         final Object request = new Object();
         view.setTag(RequestManager.R_TAG, request);
+        final int width = centerCrop ? view.getWidth() : 0, height = centerCrop ? view.getHeight() : 0;
+        final Target<T> target = new Target<T>() { };
         LOADER.execute(() -> {
-            Bitmap bitmap = decode();
+            Bitmap decoded = decode();
+            Bitmap bitmap = decoded != null && width > 0 && height > 0 ? ThumbnailUtils.extractThumbnail(decoded, width, height) : decoded;
             MAIN.post(() -> {
                 if (view.getTag(RequestManager.R_TAG) != request) return;
-                if (bitmap != null) view.setImageBitmap(bitmap);
-                else if (error != 0) view.setImageResource(error);
+                if (bitmap != null) {
+                    T resource = (T) (asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap));
+                    if (listener == null || !listener.onResourceReady(resource, model, target,
+                            String.valueOf(model).startsWith("http") ? DataSource.REMOTE : DataSource.LOCAL, true)) {
+                        view.setImageBitmap(bitmap);
+                    }
+                } else if (listener == null || !listener.onLoadFailed(new GlideException("Failed to load " + model), model, target, true)) {
+                    if (error != 0) view.setImageResource(error);
+                }
             });
         });
     }

@@ -4,7 +4,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
+import android.view.View;
 
 public class RequestManager {
     final Context context;
@@ -22,7 +22,7 @@ public class RequestManager {
     }
 
     /** Cancels a pending load into the view. */
-    public void clear(ImageView view) {
+    public void clear(View view) {
         view.setTag(R_TAG, null);
     }
 

@@ -2,24 +2,23 @@ package com.galnonor.banglacommercebd.core.push;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.BaseBundle;
 
 import com.galnonor.banglacommercebd.ui.MainActivity;
 import com.galnonor.banglacommercebd.ui.orders.OrderTrackActivity;
 import com.galnonor.banglacommercebd.ui.wallet.WalletHistoryActivity;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawHistoryActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
 
 import app.core.AppUtils;
 import app.core.CompatHelper;
-import app.core.DataMap;
-import app.core.DataMapImpl;
-import app.core.mc1;
 
 public class PushService extends FirebaseMessagingService {
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         AppUtils.syncDeviceToken(getApplicationContext(), token);
     }
 
@@ -27,37 +26,19 @@ public class PushService extends FirebaseMessagingService {
      * Handles Firebase messages.
      */
     @Override
-    public final void c(mc1 message) {
-        DataMap d = message.e;
-        // The data map is built once and stored in message.e, so later reads reuse it.
-        if (d == null) {
-            // Build the data map from the raw bundle, skipping Firebase's own keys
-            BaseBundle bundle = message.d;
-            DataMapImpl map = new DataMapImpl(0);
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                // Only String values are copied. Entries of any other type are dropped silently.
-                if (value instanceof String) {
-                    String text = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        map.put(key, text);
-                    }
-                }
-            }
-            message.e = map;
-            d = map;
-        }
+    public final void onMessageReceived(RemoteMessage message) {
+        // The data map is built once and kept by the message, so later reads reuse it.
+        Map<String, String> d = message.getData();
 
         // Notification payload takes priority; fall back to data payload
         String title = firstNonEmpty(
-                message.a() != null ? (String) message.a().e : null,
+                message.getNotification() != null ? message.getNotification().getTitle() : null,
                 (String) d.get("title"));
 
         // An empty string counts as missing. Title and body are resolved separately, so the title
         // may come from the notification payload and the body from the data payload.
         String body = firstNonEmpty(
-                message.a() != null ? (String) message.a().f : null,
+                message.getNotification() != null ? message.getNotification().getBody() : null,
                 (String) d.get("body"));
 
         // Nothing to show
@@ -92,11 +73,11 @@ public class PushService extends FirebaseMessagingService {
 
         // Optional image URL (from notification payload or data payload)
         String imageUrl = null;
-        if (message.a() != null) {
-            String image = (String) message.a().g;
+        if (message.getNotification() != null) {
+            Uri image = message.getNotification().getImageUrl();
             // A notification image wins over the data "image" value only when it is non-empty.
-            if ((image != null ? Uri.parse(image) : null) != null) {
-                imageUrl = Uri.parse(image).toString();
+            if (image != null) {
+                imageUrl = image.toString();
             }
         }
 

@@ -9,13 +9,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonor.banglacommercebd.ui.product.PhotoViewActivity;
 
 import app.core.FitRunnable;
 import app.core.ImageMarker;
-import app.core.ImageViewBase;
 import app.core.MultiCallback;
 import app.core.PhotoHolder;
 import app.core.ScaleListener;
@@ -25,7 +25,7 @@ import app.core.TapListener;
  * Draws its image through a matrix. The fit-to-view scale is the baseline for measuring zoom, and
  * zoom changes toggle paging in the photo viewer.
  */
-public class ZoomableImageView extends ImageViewBase {
+public class ZoomableImageView extends AppCompatImageView {
 
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector gestureDetector;

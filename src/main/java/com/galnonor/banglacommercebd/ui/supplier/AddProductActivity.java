@@ -18,7 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.bumptech.glide.a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.CategoryListResponse;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -28,8 +32,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import core.ActivityContract;
-import core.ActivityLauncher;
 import core.ApiService;
 import core.BaseActivity;
 import core.CategoriesCallback;
@@ -39,7 +41,6 @@ import core.ColorTextWatcher;
 import core.EncodedImage;
 import app.core.ErrorReporter;
 import core.ImageCompressor;
-import app.core.ImageRequestBuilder;
 import core.MediaType;
 import core.MediaTypes;
 import app.core.MultipartPart;
@@ -65,9 +66,9 @@ public class AddProductActivity extends BaseActivity {
     public final LinkedHashMap<String, Uri> colorImages = new LinkedHashMap<>();
     public Uri videoUri;
     public boolean isUploading = false;
-    public ActivityLauncher imagePicker;
-    public ActivityLauncher videoPicker;
-    public ActivityLauncher permissionRequest;
+    public ActivityResultLauncher<String> imagePicker;
+    public ActivityResultLauncher<String> videoPicker;
+    public ActivityResultLauncher<String> permissionRequest;
     public Integer categoryId;
     public final ArrayList<CategoryListResponse.Item> categories = new ArrayList<>();
     public String draftTitle;
@@ -97,80 +98,80 @@ public class AddProductActivity extends BaseActivity {
         // path returns normally.
         missingView:
         {
-            TextView btnAddImage = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnAddImage = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnAddImage == null) break missingView;
             id = R.id.btnAddVideo;
-            TextView btnAddVideo = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnAddVideo = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnAddVideo == null) break missingView;
             id = R.id.btnRemoveVideo;
-            TextView btnRemoveVideo = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView btnRemoveVideo = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnRemoveVideo == null) break missingView;
             id = R.id.btnSubmitProduct;
-            Button btnSubmitProduct = (Button) ViewFinder.findChildViewById(view, id);
+            Button btnSubmitProduct = (Button) ViewBindings.findChildViewById(view, id);
             if (btnSubmitProduct == null) break missingView;
             id = R.id.colorImgRow;
-            LinearLayout colorImgRow = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout colorImgRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (colorImgRow == null) break missingView;
             id = R.id.icVidPlay;
-            ImageView icVidPlay = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView icVidPlay = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icVidPlay == null) break missingView;
             id = R.id.imgRow;
-            LinearLayout imgRow = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout imgRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (imgRow == null) break missingView;
             id = R.id.inAdvance;
-            EditText inAdvance = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inAdvance = (EditText) ViewBindings.findChildViewById(view, id);
             if (inAdvance == null) break missingView;
             id = R.id.inCategory;
-            TextView inCategory = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView inCategory = (TextView) ViewBindings.findChildViewById(view, id);
             if (inCategory == null) break missingView;
             id = R.id.inColors;
-            EditText inColors = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inColors = (EditText) ViewBindings.findChildViewById(view, id);
             if (inColors == null) break missingView;
             id = R.id.inCurrentPrice;
-            EditText inCurrentPrice = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inCurrentPrice = (EditText) ViewBindings.findChildViewById(view, id);
             if (inCurrentPrice == null) break missingView;
             id = R.id.inDeliveryCharge;
-            EditText inDeliveryCharge = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inDeliveryCharge = (EditText) ViewBindings.findChildViewById(view, id);
             if (inDeliveryCharge == null) break missingView;
             id = R.id.inDescription;
-            EditText inDescription = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inDescription = (EditText) ViewBindings.findChildViewById(view, id);
             if (inDescription == null) break missingView;
             id = R.id.inMaxPrice;
-            EditText inMaxPrice = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inMaxPrice = (EditText) ViewBindings.findChildViewById(view, id);
             if (inMaxPrice == null) break missingView;
             id = R.id.inName;
-            EditText inName = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inName = (EditText) ViewBindings.findChildViewById(view, id);
             if (inName == null) break missingView;
             id = R.id.inQuantity;
-            EditText inQuantity = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inQuantity = (EditText) ViewBindings.findChildViewById(view, id);
             if (inQuantity == null) break missingView;
             id = R.id.inSizes;
-            EditText inSizes = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inSizes = (EditText) ViewBindings.findChildViewById(view, id);
             if (inSizes == null) break missingView;
             id = R.id.inUnit;
-            EditText inUnit = (EditText) ViewFinder.findChildViewById(view, id);
+            EditText inUnit = (EditText) ViewBindings.findChildViewById(view, id);
             if (inUnit == null) break missingView;
             id = R.id.swCod;
-            MaterialSwitch swCod = (MaterialSwitch) ViewFinder.findChildViewById(view, id);
+            MaterialSwitch swCod = (MaterialSwitch) ViewBindings.findChildViewById(view, id);
             if (swCod == null) break missingView;
             id = R.id.swDeliveryRequired;
-            MaterialSwitch swDeliveryRequired = (MaterialSwitch) ViewFinder.findChildViewById(view, id);
+            MaterialSwitch swDeliveryRequired = (MaterialSwitch) ViewBindings.findChildViewById(view, id);
             if (swDeliveryRequired == null) break missingView;
             id = R.id.toolbar;
-            View toolbarView = ViewFinder.findChildViewById(view, id);
+            View toolbarView = ViewBindings.findChildViewById(view, id);
             if (toolbarView == null) break missingView;
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             id = R.id.txtVideoName;
-            TextView txtVideoName = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView txtVideoName = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtVideoName == null) break missingView;
             id = R.id.vidPreview;
-            VideoView vidPreview = (VideoView) ViewFinder.findChildViewById(view, id);
+            VideoView vidPreview = (VideoView) ViewBindings.findChildViewById(view, id);
             if (vidPreview == null) break missingView;
             id = R.id.vidProgress;
-            ProgressBar vidProgress = (ProgressBar) ViewFinder.findChildViewById(view, id);
+            ProgressBar vidProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (vidProgress == null) break missingView;
             id = R.id.videoBox;
-            FrameLayout videoBox = (FrameLayout) ViewFinder.findChildViewById(view, id);
+            FrameLayout videoBox = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (videoBox == null) break missingView;
 
             LinearLayout root = (LinearLayout) view;
@@ -183,7 +184,7 @@ public class AddProductActivity extends BaseActivity {
             // the inflated layout on screen.
             setContentView(root);
 
-            if (!isSessionValid()) return;
+            if (!ensureSignedIn()) return;
 
             // A missing extra reads as 0, which isEditMode treats as adding a new product.
             productId = getIntent().getLongExtra("product_id", 0);
@@ -200,9 +201,9 @@ public class AddProductActivity extends BaseActivity {
 
             // Each launcher is paired with a ResultHandler by its byte tag, so the tags here must
             // match the handler cases.
-            imagePicker = registerForResult(new ResultHandler(this, (byte) 0), new ActivityContract((byte) 0));
-            videoPicker = registerForResult(new ResultHandler(this, (byte) 1), new ActivityContract((byte) 0));
-            permissionRequest = registerForResult(new ResultHandler(this, (byte) 2), new ActivityContract((byte) 0));
+            imagePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 0));
+            videoPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 1));
+            permissionRequest = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 2));
 
             binding.inCategory.setOnClickListener(new ProductFormClickListener(this, (byte) 2));
             binding.btnAddImage.setOnClickListener(new ProductFormClickListener(this, (byte) 3));
@@ -293,8 +294,8 @@ public class AddProductActivity extends BaseActivity {
         image.setLayoutParams(params);
         image.setBackgroundResource(R.drawable.bg_soft_card);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((ImageRequestBuilder) a.b(this).get(this).load(url != null ? url : uri)
-                .placeholder(R.drawable.bg_placeholder)).into(image);
+        Glide.with(this).load(url != null ? url : uri)
+                .placeholder(R.drawable.bg_placeholder).into(image);
         image.setContentDescription(getString(R.string.sp_images));
         // removeIndex is the position in imageUris at the time of drawing, so the row must be
         // redrawn after any removal.
@@ -330,7 +331,7 @@ public class AddProductActivity extends BaseActivity {
             // from colorForName.
             Uri uri = colorImages.get(color);
             if (uri != null) {
-                a.b(this).get(this).loadUri(uri).into(image);
+                Glide.with(this).load(uri).into(image);
             } else {
                 image.setImageDrawable(new ColorDrawable(colorForName(color)));
             }

@@ -21,7 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.galnonor.banglacommercebd.data.model.api.ManualPayInfoResponse;
 import com.galnonor.banglacommercebd.ui.checkout.PaymentActivity;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -44,13 +48,9 @@ import app.core.RequestBodies;
 import app.core.ApiService;
 import app.core.RegistrationClickListener;
 import app.core.MultipartPart;
-import app.core.GlideRequestOptions;
 import app.core.ManualPayInfoCallback;
-import app.core.ResultContract;
 import app.core.BackPressCallback;
 import app.core.ResponseCallback;
-import app.core.ResultLauncher;
-import app.core.ColorCompat;
 import app.core.PriceFormatter;
 import app.core.MimeTypeParser;
 
@@ -85,7 +85,8 @@ public class SupplierRegistrationActivity extends BaseActivity {
     public MaterialButton statusRefreshButton, statusPayButton;
     public View statusLayout, navButtons;
 
-    public ResultLauncher nidFrontPicker, nidBackPicker, tradePicker, paymentLauncher;
+    public ActivityResultLauncher<String> nidFrontPicker, nidBackPicker, tradePicker;
+    public ActivityResultLauncher<Intent> paymentLauncher;
 
     public MaterialTextView feeAmountText, noGatewayText;
     public View feeOkCard;
@@ -224,7 +225,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
             getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (SecurityException ignore) {
         }
-        ((GlideRequestOptions) a.b(this).d(this).p(uri).e())
+        Glide.with(this).load(uri).centerCrop()
                 .into(preview);
         // Replaces the upload prompt with the preview and shows the change control, so the card
         // reads as filled.
@@ -434,7 +435,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
 
         // Any result from the payment screen, including a cancel, triggers a reload, so the paid
         // state is always taken from the server and not from the result.
-        paymentLauncher = registerForResult(r -> loadPaymentInfo(true), new ResultContract((byte) 3));
+        paymentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), r -> loadPaymentInfo(true));
 
         // Moves forward only after the current page validates, so the page count can never pass an
         // unvalidated page.
@@ -447,33 +448,33 @@ public class SupplierRegistrationActivity extends BaseActivity {
 
         MaterialToolbar toolbar = findViewById(com.galnonor.banglacommercebd.R.id.toolbar);
         if (toolbar != null) toolbar.setNavigationOnClickListener(v -> finish());
-        getBackDispatcher().addCallback(new BackPressCallback(this, (byte) 5), this);
+        getOnBackPressedDispatcher().addCallback(new BackPressCallback(this, (byte) 5));
 
         // A cancelled pick delivers null and is ignored. A too-large image returns before the
         // assignment, so any earlier Uri and preview are kept.
-        nidFrontPicker = registerForResult(uri -> {
+        nidFrontPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri != null) {
                 if (!isImageSizeOk(uri)) return;
                 nidFrontUri = uri;
                 showImagePreview(nidFrontPreview, nidFrontPrompt, nidFrontChange, uri);
             }
-        }, new ResultContract((byte) 0));
+        });
 
-        nidBackPicker = registerForResult(uri -> {
+        nidBackPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri != null) {
                 if (!isImageSizeOk(uri)) return;
                 nidBackUri = uri;
                 showImagePreview(nidBackPreview, nidBackPrompt, nidBackChange, uri);
             }
-        }, new ResultContract((byte) 0));
+        });
 
-        tradePicker = registerForResult(uri -> {
+        tradePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri != null) {
                 if (!isImageSizeOk(uri)) return;
                 tradeUri = uri;
                 showImagePreview(tradePreview, tradePrompt, tradeChange, uri);
             }
-        }, new ResultContract((byte) 0));
+        });
 
         // Each card opens its own picker filtered to images, so results never land on the wrong
         // Uri field.
@@ -552,7 +553,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
         }
         dot.setBackgroundResource(dotBg);
         dot.setImageResource(dotIcon);
-        dot.setImageTintList(ColorCompat.getColorStateList(this, tint));
+        dot.setImageTintList(ContextCompat.getColorStateList(this, tint));
 
         t.setText(title);
         // The title turns to the danger colour when stopped (3), muted when pending (2), and dark

@@ -1,0 +1,105 @@
+/*
+ * Stand-in for androidx.fragment.app.FragmentManager: keeps the added fragments at the state of
+ * its host (the activity, or the parent fragment for a child manager). There is no back stack.
+ */
+package androidx.fragment.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    private final FragmentActivity host;
+    private final Fragment parent;
+    private final List<Fragment> added = new ArrayList<>();
+    private int state = Fragment.CREATED;
+
+    FragmentManager(FragmentActivity host) {
+        this.host = host;
+        this.parent = null;
+    }
+
+    FragmentManager(Fragment parent) {
+        this.host = null;
+        this.parent = parent;
+        this.state = parent.mState;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    /** Nothing is ever added to a back stack here, so as with an empty real stack this does nothing. */
+    public void popBackStack() {
+    }
+
+    void addFragment(Fragment fragment, int containerId, String tag) {
+        if (added.contains(fragment)) return;
+        fragment.mHost = host != null ? host : parent.mHost;
+        fragment.mFragmentManager = this;
+        fragment.mContainerId = containerId;
+        fragment.mTag = tag;
+        added.add(fragment);
+        move(fragment, state);
+    }
+
+    void removeFragment(Fragment fragment) {
+        if (!added.remove(fragment)) return;
+        move(fragment, Fragment.INITIALIZING);
+        fragment.mHost = null;
+        fragment.mFragmentManager = null;
+    }
+
+    void replaceFragments(int containerId, Fragment fragment, String tag) {
+        for (Fragment f : new ArrayList<>(added)) {
+            if (f.mContainerId == containerId && f != fragment) removeFragment(f);
+        }
+        addFragment(fragment, containerId, tag);
+    }
+
+    void setHidden(Fragment fragment, boolean hidden) {
+        fragment.mHidden = hidden;
+        if (fragment.mView != null) fragment.mView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    void moveToState(int newState) {
+        state = newState;
+        for (Fragment f : new ArrayList<>(added)) move(f, newState);
+    }
+
+    /** Steps the fragment up or down to the target state; a fragment removed on the way stops rising. */
+    private void move(Fragment f, int target) {
+        if (f.mState < Fragment.CREATED && target >= Fragment.CREATED) {
+            f.mState = Fragment.CREATED;
+            f.performCreate(container(f));
+        }
+        if (f.mState < Fragment.STARTED && target >= Fragment.STARTED && added.contains(f)) {
+            f.mState = Fragment.STARTED;
+            f.performStart();
+        }
+        if (f.mState < Fragment.RESUMED && target >= Fragment.RESUMED && added.contains(f)) {
+            f.mState = Fragment.RESUMED;
+            f.performResume();
+        }
+        if (f.mState == Fragment.RESUMED && target < Fragment.RESUMED) f.mState = Fragment.STARTED;
+        if (f.mState == Fragment.STARTED && target < Fragment.STARTED) {
+            f.mState = Fragment.CREATED;
+            f.performStop();
+        }
+        if (f.mState == Fragment.CREATED && target < Fragment.CREATED) {
+            f.mState = Fragment.INITIALIZING;
+            f.performDestroyView();
+        }
+    }
+
+    private ViewGroup container(Fragment f) {
+        if (f.mContainerId == 0) return null;
+        ViewGroup container = parent != null ? (parent.mView == null ? null : parent.mView.findViewById(f.mContainerId))
+                : host.findViewById(f.mContainerId);
+        if (container == null) throw new IllegalArgumentException("No view found for id 0x"
+                + Integer.toHexString(f.mContainerId) + " for fragment " + f);
+        return container;
+    }
+}

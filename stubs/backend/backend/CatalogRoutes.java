@@ -1,0 +1,177 @@
+/* Part of the backend stand-in (see BackendServer): home feed, products, categories, suppliers, favourites. */
+package backend;
+
+import static backend.BackendServer.error;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+final class CatalogRoutes {
+    static final int PER_PAGE = 10;
+    private final BackendServer s;
+    final Map<String, Set<Integer>> favourites = new HashMap<>();
+
+    CatalogRoutes(BackendServer s) {
+        this.s = s;
+    }
+
+    void register() {
+        s.route("GET", "v1/categories", false, r -> ok(obj("data", s.seed.getAsJsonArray("categories"))));
+        s.route("GET", "v1/products/suggest", false, r -> {
+            String q = lower(r.query.get("q"));
+            JsonArray names = new JsonArray();
+            for (JsonObject p : products()) {
+                if (!q.isEmpty() && lower(str(p, "name")).contains(q) && names.size() < 8) names.add(str(p, "name"));
+            }
+            return ok(obj("data", names));
+        });
+        s.route("GET", "v1/products", false, r -> ok(page(r, filter(r), r.intQuery("page", 1))));
+        s.route("GET", "v1/products/{id}", false, r -> {
+            JsonObject p = product(Integer.parseInt(r.path.get("id")));
+            return p == null ? error(404, "Product not found.") : ok(detail(p, r.user));
+        });
+        s.route("GET", "v1/suppliers", false, r -> ok(suppliers(r.intQuery("page", 1))));
+        s.route("GET", "v1/favourites", true, r -> {
+            Set<Integer> fav = favs(r.user);
+            return ok(page(r, p -> fav.contains(p.get("id").getAsInt()), r.intQuery("page", 1)));
+        });
+        s.route("POST", "v1/favourites/{id}", true, r -> setFavourite(r, true));
+        s.route("DELETE", "v1/favourites/{id}", true, r -> setFavourite(r, false));
+        s.route("GET", "v1/home", false, r -> {
+            JsonObject home = new JsonObject();
+            home.add("banners", s.seed.getAsJsonArray("banners"));
+            home.add("categories", s.seed.getAsJsonArray("categories"));
+            home.add("flash", page(r, p -> bool(p, "flash"), 1));
+            home.add("trending", page(r, p -> bool(p, "trending"), 1));
+            home.add("products", page(r, p -> true, 1));
+            home.add("suppliers", suppliers(1));
+            home.add("notices", obj("data", s.seed.getAsJsonArray("notices")));
+            home.addProperty("unread_count", r.user == null ? 0 : s.notify.unread(r.user));
+            home.addProperty("premium_upgrade_fee", s.seed.get("premium_upgrade_fee").getAsLong());
+            if (r.user != null && r.user.has("referral_code")) home.add("referral_code", r.user.get("referral_code"));
+            return ok(home);
+        });
+    }
+
+    List<JsonObject> products() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.seed.getAsJsonArray("products")) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    JsonObject product(int id) {
+        for (JsonObject p : products()) if (p.get("id").getAsInt() == id) return p;
+        return null;
+    }
+
+    JsonObject supplier(int id) {
+        for (JsonElement e : s.seed.getAsJsonArray("suppliers")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Prices are shown to signed-in resellers whose verification is done. */
+    static boolean pricesLocked(JsonObject user) {
+        if (user == null) return true;
+        String role = str(user, "role");
+        return !("admin".equals(role) || "reseller".equals(role) && bool(user, "verified_reseller"));
+    }
+
+    private Predicate<JsonObject> filter(BackendServer.Req r) {
+        String category = r.query.get("category_id");
+        String supplier = r.query.get("supplier_id");
+        String q = lower(r.query.get("q"));
+        boolean flash = "1".equals(r.query.get("flash"));
+        boolean trending = "1".equals(r.query.get("trending"));
+        return p -> (category == null || category.equals(p.get("category_id").getAsString()))
+                && (supplier == null || supplier.equals(p.get("supplier_id").getAsString()))
+                && (q.isEmpty() || lower(str(p, "name")).contains(q) || lower(str(p, "description")).contains(q))
+                && (!flash || bool(p, "flash")) && (!trending || bool(p, "trending"));
+    }
+
+    private JsonObject page(BackendServer.Req r, Predicate<JsonObject> keep, int page) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : products()) if (keep.test(p)) all.add(p);
+        boolean locked = pricesLocked(r.user);
+        JsonArray data = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PER_PAGE;
+        for (int i = from; i < Math.min(all.size(), from + PER_PAGE); i++) {
+            JsonObject p = all.get(i);
+            JsonObject item = obj("id", p.get("id"), "name", p.get("name"), "mrp", p.get("mrp"),
+                    "current_price", locked ? 0 : p.get("current_price").getAsLong(),
+                    "max_price", locked ? 0 : p.get("max_price").getAsLong(), "stock", p.get("stock"),
+                    "price_locked", locked);
+            item.add("images", p.has("images") ? p.get("images") : new JsonArray());
+            data.add(item);
+        }
+        int last = Math.max(1, (all.size() + PER_PAGE - 1) / PER_PAGE);
+        return obj("data", data, "current_page", page, "last_page", last, "total", all.size());
+    }
+
+    private JsonObject suppliers(int page) {
+        JsonArray all = s.seed.getAsJsonArray("suppliers");
+        JsonArray data = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PER_PAGE;
+        for (int i = from; i < Math.min(all.size(), from + PER_PAGE); i++) data.add(all.get(i));
+        int last = Math.max(1, (all.size() + PER_PAGE - 1) / PER_PAGE);
+        return obj("data", data, "meta", obj("current_page", page, "last_page", last, "total", all.size(), "per_page", PER_PAGE));
+    }
+
+    private JsonObject detail(JsonObject p, JsonObject user) {
+        JsonObject d = p.deepCopy();
+        boolean locked = pricesLocked(user);
+        d.addProperty("price_locked", locked);
+        if (locked) {
+            d.addProperty("current_price", 0);
+            d.addProperty("max_price", 0);
+            d.addProperty("advance_amount", 0);
+        }
+        d.remove("vendor_price");
+        d.addProperty("is_favourite", user != null && favs(user).contains(p.get("id").getAsInt()));
+        for (JsonElement c : s.seed.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").equals(p.get("category_id"))) d.add("category", c);
+        }
+        JsonObject sup = supplier(p.get("supplier_id").getAsInt());
+        if (sup != null) d.add("store", sup);
+        if (!d.has("reviews")) d.add("reviews", new JsonArray());
+        return d;
+    }
+
+    private BackendServer.Resp setFavourite(BackendServer.Req r, boolean on) {
+        int id = Integer.parseInt(r.path.get("id"));
+        if (product(id) == null) return error(404, "Product not found.");
+        if (on) favs(r.user).add(id); else favs(r.user).remove(id);
+        return ok(obj("favourite", on));
+    }
+
+    private Set<Integer> favs(JsonObject user) {
+        return favourites.computeIfAbsent(str(user, "phone"), k -> new HashSet<>());
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean bool(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static String lower(String v) {
+        return v == null ? "" : v.trim().toLowerCase(Locale.ROOT);
+    }
+}
