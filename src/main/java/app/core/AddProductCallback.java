@@ -17,7 +17,11 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.ArrayList;
 
-public final class AddProductCallback implements ApiCallback2 {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class AddProductCallback implements Callback {
     public final byte action;
     public final AddProductActivity activity;
 
@@ -27,69 +31,69 @@ public final class AddProductCallback implements ApiCallback2 {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (action) {
             case 0 -> {
                 // Hidden before the finishing check, so the indicator is dismissed even when the
                 // result is then dropped.
-                UiUtils.hideProgress(activity);
+                ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
-                String errorMsg = UiUtils.errorMessage(activity, t);
-                int REQUEST_CODE = AddProductActivity.REQUEST_CODE;
+                String errorMsg = ProgressUtils.errorMessage(activity, t);
+                int REQUEST_CODE = AddProductActivity.NONE;
                 activity.showError(errorMsg);
                 // Without the product there is nothing to fill in, so a failed load also closes
                 // the screen. Failures for other actions leave it open.
                 activity.finish();
             }
             default -> {
-                UiUtils.hideProgress(activity);
+                ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
-                String errorMsg = UiUtils.errorMessage(activity, t);
-                int REQUEST_CODE = AddProductActivity.REQUEST_CODE;
+                String errorMsg = ProgressUtils.errorMessage(activity, t);
+                int REQUEST_CODE = AddProductActivity.NONE;
                 activity.showError(errorMsg);
             }
         }
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (action) {
             case 0 -> {
-                UiUtils.hideProgress(activity);
+                ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 // Needs both a successful status and non-null data; otherwise the screen shows an
                 // error and closes.
-                if (response.status.successful && response.data != null) {
-                    SupplierProductResponse p = (SupplierProductResponse) response.data;
-                    int REQUEST_CODE = AddProductActivity.REQUEST_CODE;
+                if (response.isSuccessful() && response.body() != null) {
+                    SupplierProductResponse p = (SupplierProductResponse) response.body();
+                    int REQUEST_CODE = AddProductActivity.NONE;
                     // This is the activity's own list, so the clear and adds below change it
                     // directly.
                     ArrayList<String> imageUrls = activity.imageUrls;
                     activity.categoryId = p.categoryId;
-                    activity.initViews();
-                    ((EditText) activity.binding.nameInput).setText(p.name != null ? p.name : "");
-                    ((EditText) activity.binding.descriptionInput).setText(p.description != null ? p.description : "");
-                    ((EditText) activity.binding.vendorPriceInput).setText(String.valueOf(p.vendorPrice));
-                    ((EditText) activity.binding.maxPriceInput).setText(String.valueOf(p.maxPrice));
-                    ((EditText) activity.binding.stockInput).setText(String.valueOf(p.stock));
-                    ((EditText) activity.binding.advanceInput).setText(String.valueOf(p.advanceAmount));
+                    activity.showCategory();
+                    ((EditText) activity.binding.inName).setText(p.name != null ? p.name : "");
+                    ((EditText) activity.binding.inDescription).setText(p.description != null ? p.description : "");
+                    ((EditText) activity.binding.inCurrentPrice).setText(String.valueOf(p.vendorPrice));
+                    ((EditText) activity.binding.inMaxPrice).setText(String.valueOf(p.maxPrice));
+                    ((EditText) activity.binding.inQuantity).setText(String.valueOf(p.stock));
+                    ((EditText) activity.binding.inAdvance).setText(String.valueOf(p.advanceAmount));
                     // A null or empty unit leaves whatever unitInput already holds.
                     if (p.unit != null && !p.unit.isEmpty()) {
-                        ((EditText) activity.binding.unitInput).setText(p.unit);
+                        ((EditText) activity.binding.inUnit).setText(p.unit);
                     }
-                    ((MaterialSwitch) activity.binding.codSwitch).setChecked(p.codAllowed);
+                    ((MaterialSwitch) activity.binding.swCod).setChecked(p.codAllowed);
                     ((MaterialSwitch) activity.binding.trendingSwitch).setChecked(p.isTrending);
-                    ((MaterialSwitch) activity.binding.advanceSwitch).setChecked(p.advanceAmount > 0);
-                    ((EditText) activity.binding.advanceAmountInput).setEnabled(p.advanceAmount > 0);
+                    ((MaterialSwitch) activity.binding.swDeliveryRequired).setChecked(p.advanceAmount > 0);
+                    ((EditText) activity.binding.inDeliveryCharge).setEnabled(p.advanceAmount > 0);
                     // The advance switch and its input follow advanceAmount > 0. For example, 0
                     // leaves the switch off, the input disabled and its text untouched, while 150
                     // turns the switch on and writes "150".
                     if (p.advanceAmount > 0) {
-                        ((EditText) activity.binding.advanceAmountInput).setText(String.valueOf(p.advanceAmount));
+                        ((EditText) activity.binding.inDeliveryCharge).setText(String.valueOf(p.advanceAmount));
                     }
                     // Sizes are joined with a comma and a space, so ["S", "M"] becomes "S, M".
                     if (p.sizes != null) {
-                        ((EditText) activity.binding.sizesInput).setText(String.join(", ", p.sizes));
+                        ((EditText) activity.binding.inSizes).setText(String.join(", ", p.sizes));
                     }
                     // Null colors and colors without a name are skipped before joining, so names
                     // Red, null and Blue give "Red, Blue".
@@ -98,7 +102,7 @@ public final class AddProductCallback implements ApiCallback2 {
                         for (SupplierProductResponse.Color c : p.colors) {
                             if (c != null && c.name != null) cn.add(c.name);
                         }
-                        ((EditText) activity.binding.colorsInput).setText(String.join(", ", cn));
+                        ((EditText) activity.binding.inColors).setText(String.join(", ", cn));
                     }
                     // Cleared before refilling, so loading again does not append duplicates.
                     imageUrls.clear();
@@ -109,21 +113,25 @@ public final class AddProductCallback implements ApiCallback2 {
                             if (img != null && img.url != null && img.colorName == null) imageUrls.add(img.url);
                         }
                     }
-                    activity.binding.videoUrlInput.setText(p.videoUrl != null ? p.videoUrl : "");
+                    activity.binding.txtVideoName.setText(p.videoUrl != null ? p.videoUrl : "");
+                    // The saved video is shown by name; removing it marks it for removal on save.
+                    activity.sourceLabel = p.videoUrl;
+                    activity.binding.txtVideoName.setVisibility(p.videoUrl != null ? android.view.View.VISIBLE : android.view.View.GONE);
+                    activity.binding.btnRemoveVideo.setVisibility(p.videoUrl != null ? android.view.View.VISIBLE : android.view.View.GONE);
                     // Runs after every field is set, so views and pricing read the loaded values.
-                    activity.updateViews();
-                    activity.updatePricing();
+                    activity.refreshImageRow();
+                    activity.refreshColorImages();
                 } else {
                     activity.showError(activity.getString(R.string.err_unexpected));
                     activity.finish();
                 }
             }
             default -> {
-                UiUtils.hideProgress(activity);
+                ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 // A failed status shows a generic error but keeps the screen open, unlike a failed
                 // load.
-                if (response.status.successful) {
+                if (response.isSuccessful()) {
                     activity.showError(activity.getString(R.string.sp_deleted));
                     activity.setResult(android.app.Activity.RESULT_OK);
                     activity.finish();

@@ -65,8 +65,12 @@ public final class LoadCallback implements Callback {
                 }
                 return;
             case 3:
-                if (ok) ((LeaderIncentiveActivity) activity).showIncentive((IncentiveResponse) body);
-                else activity.showError(AuthManager.parseError(response));
+                if (ok) {
+                    ((LeaderIncentiveActivity) activity).showIncentive((IncentiveResponse) body);
+                } else {
+                    ((LeaderIncentiveActivity) activity).progress.setVisibility(android.view.View.GONE);
+                    activity.showError(AuthManager.parseError(response));
+                }
                 return;
             default:
                 // Applied or claimed: the campaigns load again to show the new state.
@@ -90,6 +94,7 @@ public final class LoadCallback implements Callback {
             ((WithdrawHistoryActivity) activity).updateViews();
         }
         if (kind == 1) activity.finish();
+        if (kind == 3) ((LeaderIncentiveActivity) activity).progress.setVisibility(android.view.View.GONE);
         activity.showError(ProgressUtils.errorMessage(activity, t));
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
 
-import app.core.vy0;
+import okhttp3.MultipartBody;
 
 /** Dispatches the AddProductActivity button clicks; byte identifies the action. */
 public final class ProductFormClickListener implements android.view.View.OnClickListener {
@@ -25,11 +25,11 @@ public final class ProductFormClickListener implements android.view.View.OnClick
         AddProductActivity activity = this.activity;
         switch (action) {
             case 0:
-                int ZERO0 = AddProductActivity.ZERO;
+                int ZERO0 = AddProductActivity.NONE;
                 activity.finish();
                 return;
             case 1:
-                int ZERO1 = AddProductActivity.ZERO;
+                int ZERO1 = AddProductActivity.NONE;
                 // Nothing is deleted here. The delete is handed to the listener on the positive
                 // button, and the cancel button gets no listener.
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
@@ -39,7 +39,7 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 confirmDialog.show();
                 return;
             case 2:
-                int ZERO = AddProductActivity.ZERO;
+                int ZERO = AddProductActivity.NONE;
                 java.util.ArrayList<com.galnonor.banglacommercebd.data.model.api.CategoryListResponse.Item> categories = activity.categories;
                 // With no categories loaded, a toast is shown instead of an empty picker.
                 if (categories.isEmpty()) {
@@ -59,15 +59,15 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 builder.show();
                 return;
             case 3:
-                int ZERO2 = AddProductActivity.ZERO;
+                int ZERO2 = AddProductActivity.NONE;
                 activity.imagePicker.launch("image/*");
                 return;
             case 4:
-                int ZERO3 = AddProductActivity.ZERO;
+                int ZERO3 = AddProductActivity.NONE;
                 activity.permissionRequest.launch("video/*");
                 return;
             case 5:
-                int ZERO4 = AddProductActivity.ZERO;
+                int ZERO4 = AddProductActivity.NONE;
                 activity.videoUri = null;
                 // The flag is set only when sourceLabel was present. Clearing a video when
                 // sourceLabel is null only drops the local selection.
@@ -75,51 +75,51 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                     activity.removeExistingVideo = true;
                 }
                 activity.sourceLabel = null;
-                activity.binding.videoView.stopPlayback();
-                activity.binding.videoContainer.setVisibility(android.view.View.GONE);
-                activity.binding.sourceText.setVisibility(android.view.View.GONE);
-                activity.binding.sourceText.setText("");
+                activity.binding.vidPreview.stopPlayback();
+                activity.binding.videoBox.setVisibility(android.view.View.GONE);
+                activity.binding.txtVideoName.setVisibility(android.view.View.GONE);
+                activity.binding.txtVideoName.setText("");
                 return;
             case 6:
-                int ZERO5 = AddProductActivity.ZERO;
+                int ZERO5 = AddProductActivity.NONE;
                 // The play button shows only while playback is paused, and it is hidden again once
                 // playback starts.
-                if (activity.binding.videoView.isPlaying()) {
-                    activity.binding.videoView.pause();
-                    activity.binding.playButton.setVisibility(android.view.View.VISIBLE);
+                if (activity.binding.vidPreview.isPlaying()) {
+                    activity.binding.vidPreview.pause();
+                    activity.binding.icVidPlay.setVisibility(android.view.View.VISIBLE);
                     return;
                 } else {
-                    activity.binding.videoView.start();
-                    activity.binding.playButton.setVisibility(android.view.View.GONE);
+                    activity.binding.vidPreview.start();
+                    activity.binding.icVidPlay.setVisibility(android.view.View.GONE);
                     return;
                 }
             case 7:
-                int ZERO6 = AddProductActivity.ZERO;
+                int ZERO6 = AddProductActivity.NONE;
                 // Forwards the tap so the video view's own click handler runs.
-                activity.binding.videoView.performClick();
+                activity.binding.vidPreview.performClick();
                 return;
             default:
-                int ZERO7 = AddProductActivity.ZERO;
+                int ZERO7 = AddProductActivity.NONE;
                 java.util.ArrayList<android.net.Uri> images = activity.imageUris;
                 // The submit branch does nothing while this flag is true. It is set to true just
                 // before the request is sent, so repeated taps cannot start a second upload.
-                if (!activity.hasVideo) {
-                    String name = activity.binding.nameInput.getText().toString().trim();
-                    long price = AddProductActivity.toLongOrZero(activity.binding.priceInput.getText());
-                    long maxPrice = AddProductActivity.toLongOrZero(activity.binding.maxPriceInput.getText());
-                    long stockRaw = AddProductActivity.toLongOrZero(activity.binding.quantityInput.getText());
+                if (!activity.isUploading) {
+                    String name = activity.binding.inName.getText().toString().trim();
+                    long price = AddProductActivity.toLongOrZero(activity.binding.inCurrentPrice.getText());
+                    long maxPrice = AddProductActivity.toLongOrZero(activity.binding.inMaxPrice.getText());
+                    long stockRaw = AddProductActivity.toLongOrZero(activity.binding.inQuantity.getText());
                     // Only the upper side is clamped. For example, 3000000000 becomes 2147483647,
                     // while a negative parse stays negative.
                     int stock = (int) Math.min(Integer.MAX_VALUE, stockRaw);
-                    String description = activity.binding.descriptionInput.getText().toString().trim();
-                    String unit = activity.binding.unitInput.getText().toString().trim();
-                    boolean collectAdvance = activity.binding.advanceCheckbox.isChecked();
+                    String description = activity.binding.inDescription.getText().toString().trim();
+                    String unit = activity.binding.inUnit.getText().toString().trim();
+                    boolean collectAdvance = activity.binding.swDeliveryRequired.isChecked();
                     // When the checkbox is ticked, the larger of the two advance inputs wins. For
                     // example, with max 500 and advance 200, the result is 500.
                     long advance = collectAdvance
-                            ? Math.max(AddProductActivity.toLongOrZero(activity.binding.advanceMaxInput.getText()),
-                                    AddProductActivity.toLongOrZero(activity.binding.advanceInput.getText()))
-                            : AddProductActivity.toLongOrZero(activity.binding.advanceInput.getText());
+                            ? Math.max(AddProductActivity.toLongOrZero(activity.binding.inDeliveryCharge.getText()),
+                                    AddProductActivity.toLongOrZero(activity.binding.inAdvance.getText()))
+                            : AddProductActivity.toLongOrZero(activity.binding.inAdvance.getText());
                     // The checks run in this order. The first one that fails shows its toast and
                     // stops, and nothing is sent.
                     if (activity.categoryId == null) {
@@ -158,8 +158,8 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                         activity.showToast(activity.getString(com.galnonor.banglacommercebd.R.string.sp_images));
                         return;
                     }
-                    java.util.ArrayList<String> sizes = AddProductActivity.splitUniqueValues(activity.binding.sizesInput.getText());
-                    java.util.ArrayList<String> colorNames = AddProductActivity.splitUniqueValues(activity.binding.colorsInput.getText());
+                    java.util.ArrayList<String> sizes = AddProductActivity.splitUniqueValues(activity.binding.inSizes.getText());
+                    java.util.ArrayList<String> colorNames = AddProductActivity.splitUniqueValues(activity.binding.inColors.getText());
                     // LinkedHashMap keeps the fields in the order they are put.
                     java.util.Map fields = new java.util.LinkedHashMap<>();
                     fields.put("category_id", AddProductActivity.textBody(String.valueOf(activity.categoryId)));
@@ -169,45 +169,45 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                     fields.put("max_price", AddProductActivity.textBody(String.valueOf(maxPrice)));
                     // A negative advance is sent as 0.
                     fields.put("advance_amount", AddProductActivity.textBody(String.valueOf(Math.max(0L, advance))));
-                    fields.put("cod_allowed", AddProductActivity.textBody(activity.binding.codCheckBox.isChecked() ? "1" : "0"));
+                    fields.put("cod_allowed", AddProductActivity.textBody(activity.binding.swCod.isChecked() ? "1" : "0"));
                     fields.put("stock", AddProductActivity.textBody(String.valueOf(stock)));
                     if (!unit.isEmpty()) {
                         fields.put("unit", AddProductActivity.textBody(unit));
                     }
                     for (int i = 0; i < sizes.size(); i++) {
-                        fields.put(FormKeys.indexed(i, "sizes[", "]"), AddProductActivity.textBody(sizes.get(i)));
+                        fields.put("sizes[" + i + "]", AddProductActivity.textBody(sizes.get(i)));
                     }
                     for (int i2 = 0; i2 < colorNames.size(); i2++) {
-                        fields.put(FormKeys.indexed(i2, "colors[", "][name]"), AddProductActivity.textBody(colorNames.get(i2)));
+                        fields.put("colors[" + i2 + "][name]", AddProductActivity.textBody(colorNames.get(i2)));
                         // The mask keeps the low 24 bits and drops alpha, so 0xFF336699 gives
                         // "#336699". Locale.ROOT keeps the hex digits ASCII on every device
                         // locale.
                         fields.put("colors[" + i2 + "][hex]", AddProductActivity.textBody(
                                 String.format(java.util.Locale.ROOT, "#%06X", 0xFFFFFF & AddProductActivity.colorForName(colorNames.get(i2)))));
                     }
-                    java.util.ArrayList<vy0> imageParts = new java.util.ArrayList<>();
+                    java.util.ArrayList<MultipartBody.Part> imageParts = new java.util.ArrayList<>();
                     for (android.net.Uri uri : images) {
-                        vy0 part = activity.buildImagePart(uri, "images[]");
+                        MultipartBody.Part part = activity.buildImagePart(uri, "images[]");
                         // An image whose part comes back null is skipped, and the request still
                         // goes ahead without it.
                         if (part != null) {
                             imageParts.add(part);
                         }
                     }
-                    java.util.ArrayList<vy0> colorImageParts = new java.util.ArrayList<>();
+                    java.util.ArrayList<MultipartBody.Part> colorImageParts = new java.util.ArrayList<>();
                     // Each color image is keyed by its color's index, so color_images[i] pairs
                     // with colors[i]. Colors without an image leave gaps in the indices.
                     for (int i3 = 0; i3 < colorNames.size(); i3++) {
                         android.net.Uri colorUri = (android.net.Uri) activity.colorImages.get(colorNames.get(i3));
                         if (colorUri != null) {
-                            vy0 part2 = activity.buildImagePart(colorUri, "color_images[" + i3 + "]");
+                            MultipartBody.Part part2 = activity.buildImagePart(colorUri, "color_images[" + i3 + "]");
                             if (part2 != null) {
                                 colorImageParts.add(part2);
                             }
                         }
                     }
                     android.net.Uri videoUri = activity.videoUri;
-                    vy0 videoPart = videoUri == null
+                    MultipartBody.Part videoPart = videoUri == null
                             ? null
                             : activity.buildFilePart("video", videoUri, "video/mp4", 100L * 1024 * 1024, ".mp4");
                     // remove_video is sent only when no new video part was built.
@@ -218,17 +218,20 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                         // Only edit requests carry _method, and create requests never do.
                         fields.put("_method", AddProductActivity.textBody("PUT"));
                     }
-                    activity.hasVideo = true;
+                    activity.isUploading = true;
                     // The button is disabled and relabelled before the call starts, so it cannot
                     // be tapped again while uploading.
-                    activity.binding.submitButton.setEnabled(false);
-                    activity.binding.submitButton.setText(com.galnonor.banglacommercebd.R.string.sp_uploading);
-                    ProgressUtils.show(activity);
+                    activity.binding.btnSubmitProduct.setEnabled(false);
+                    activity.binding.btnSubmitProduct.setText(com.galnonor.banglacommercebd.R.string.sp_uploading);
+                    ProgressUtils.showProgress(activity);
+                    // The service takes two lists of file parts; the video part, named "video",
+                    // travels with the colour images.
+                    if (videoPart != null) colorImageParts.add(videoPart);
                     (activity.isEditMode()
-                            ? activity.getViewModel().updateProduct(activity.productId,
-                                    fields, imageParts, colorImageParts, videoPart)
-                            : activity.getViewModel().createProduct(fields, imageParts, colorImageParts, videoPart))
-                            .d(new ContextHolder(activity, (byte) 7));
+                            ? activity.getViewModel().updateSupplierProduct(activity.productId,
+                                    fields, imageParts, colorImageParts)
+                            : activity.getViewModel().saveSupplierProduct(fields, imageParts, colorImageParts))
+                            .enqueue(new SecureStore(activity, (byte) 6));
                 }
         }
     }

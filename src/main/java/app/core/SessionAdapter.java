@@ -55,7 +55,7 @@ public final class SessionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         }
-        // Reached when any required view is missing. The holder is then null.
+        // Reached when any required view is missing; no holder is made.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 

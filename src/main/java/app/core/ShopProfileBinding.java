@@ -17,7 +17,7 @@ public final class ShopProfileBinding {
     public final MaterialSwitch advanceSwitch;
     public final Button saveButton;
     public final ImageView logoImage;
-    public final View logoButton, backButton;
+    public final View logoButton, backButton, addProductLink;
 
     private ShopProfileBinding(LinearLayout root) {
         this.root = root;
@@ -32,6 +32,7 @@ public final class ShopProfileBinding {
         logoImage = root.findViewById(R.id.logoImage);
         logoButton = root.findViewById(R.id.logoButton);
         backButton = root.findViewById(R.id.backButton);
+        addProductLink = root.findViewById(R.id.addProductLink);
     }
 
     public static ShopProfileBinding inflate(LayoutInflater inflater) {

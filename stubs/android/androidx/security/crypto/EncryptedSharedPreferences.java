@@ -11,7 +11,7 @@ public final class EncryptedSharedPreferences {
     private EncryptedSharedPreferences() {
     }
 
-    public static SharedPreferences create(String fileName, String masterKeyAlias, Context context,
+    public static SharedPreferences create(Context context, String fileName, MasterKey masterKey,
             PrefKeyEncryptionScheme prefKeyEncryptionScheme, PrefValueEncryptionScheme prefValueEncryptionScheme) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }

@@ -32,29 +32,28 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import core.ApiService;
-import core.BaseActivity;
-import core.CategoriesCallback;
-import core.CheckedChangeListener;
+import app.core.ApiService;
+import app.core.BaseActivity;
+import app.core.CategoriesCallback;
+import app.core.CheckedChangeListener;
 import app.core.ClickDispatcher;
-import core.ColorTextWatcher;
-import core.EncodedImage;
+import app.core.ColorTextWatcher;
+import app.core.CompressedImage;
 import app.core.ErrorReporter;
-import core.ImageCompressor;
-import core.MediaType;
-import core.MediaTypes;
-import app.core.MultipartPart;
-import core.ProductDetailCallback;
+import app.core.ImageCompressor;
+import okhttp3.MediaType;
+import app.core.ApiClient;
+import okhttp3.MultipartBody;
+import app.core.AddProductCallback;
 import app.core.ProductFormBinding;
 import app.core.ProductFormClickListener;
 import app.core.ProgressUtils;
-import core.RemoveImageListener;
-import app.core.RequestBody;
-import core.RequestBodyFactory;
-import core.ResultHandler;
-import core.ToolbarBinding;
-import core.VideoErrorListener;
-import core.VideoPreparedListener;
+import app.core.RemoveImageListener;
+import okhttp3.RequestBody;
+import app.core.ResultHandler;
+import app.core.ToolbarBinding;
+import app.core.VideoErrorListener;
+import app.core.VideoPreparedListener;
 import app.core.ViewFinder;
 
 public class AddProductActivity extends BaseActivity {
@@ -75,10 +74,12 @@ public class AddProductActivity extends BaseActivity {
     public String sourceLabel;
     public long productId = 0;
     public boolean hasVideo = false;
+    /** Set when the product's saved video is removed, so the save asks the server to drop it. */
+    public boolean removeExistingVideo;
     public final ArrayList<String> imageUrls = new ArrayList<>();
 
     public final ApiService getViewModel() {
-        return (ApiService) ViewFinder.appContainer(this).apiService();
+        return ApiClient.getInstance(this).getService();
     }
 
     public final boolean isEditMode() {
@@ -224,12 +225,12 @@ public class AddProductActivity extends BaseActivity {
             // The progress indicator is shown only in edit mode, where the existing product has to
             // be fetched before the form is complete.
             if (isEditMode()) {
-                ProgressUtils.show(this);
-                getViewModel().getSupplierProduct(productId).enqueue(new ProductDetailCallback(this, (byte) 0));
+                ProgressUtils.showProgress(this);
+                getViewModel().getSupplierProduct(productId).enqueue(new AddProductCallback(this, (byte) 0));
             }
             return;
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -394,30 +395,30 @@ public class AddProductActivity extends BaseActivity {
         if (value == null) value = "";
         MediaType mediaType = null;
         try {
-            mediaType = MediaTypes.parse("text/plain");
+            mediaType = MediaType.parse("text/plain");
         } catch (IllegalArgumentException ignored) {
         }
-        return RequestBodyFactory.fromString(value, mediaType);
+        return RequestBody.create(mediaType, value);
     }
 
     /**
      * Returns null for a null uri. When compression yields nothing, the raw file is sent instead,
      * capped at 5 MiB (5,242,880 bytes) with image/jpeg as the fallback type.
      */
-    public final MultipartPart buildImagePart(Uri uri, String prefix) {
+    public final MultipartBody.Part buildImagePart(Uri uri, String prefix) {
         if (uri == null) return null;
-        EncodedImage encoded = ImageCompressor.compress(getContentResolver(), uri, 1280, 82);
+        CompressedImage encoded = ImageCompressor.compress(getContentResolver(), uri, 1280, 82);
         if (encoded != null) {
             byte[] bytes = (byte[]) encoded.bytes;
             String mimeType = (String) encoded.mimeType;
             MediaType mediaType = null;
             try {
-                mediaType = MediaTypes.parse(mimeType);
+                mediaType = MediaType.parse(mimeType);
             } catch (IllegalArgumentException ignored) {
             }
-            RequestBody body = RequestBodyFactory.fromBytes(bytes, mediaType);
+            RequestBody body = RequestBody.create(mediaType, bytes);
             // The part's file name is "photo" plus the extension reported by the compressor.
-            return MultipartPart.create(prefix, "photo".concat((String) encoded.extension), body);
+            return MultipartBody.Part.createFormData(prefix, "photo".concat((String) encoded.extension), body);
         }
         return buildFilePart(prefix, uri, "image/jpeg", 5 * 1024 * 1024, ".jpg");
     }
@@ -426,7 +427,7 @@ public class AddProductActivity extends BaseActivity {
      * Returns null when the stream cannot be opened, the content exceeds maxBytes, or any
      * exception occurs.
      */
-    public final MultipartPart buildFilePart(String field, Uri uri, String defaultType, long maxBytes, String suffix) {
+    public final MultipartBody.Part buildFilePart(String field, Uri uri, String defaultType, long maxBytes, String suffix) {
         try {
             InputStream input = getContentResolver().openInputStream(uri);
             if (input != null) {
@@ -449,11 +450,11 @@ public class AddProductActivity extends BaseActivity {
                     byte[] bytes = output.toByteArray();
                     MediaType mediaType = null;
                     try {
-                        mediaType = MediaTypes.parse(type);
+                        mediaType = MediaType.parse(type);
                     } catch (IllegalArgumentException ignored) {
                     }
-                    RequestBody body = RequestBodyFactory.fromBytes(bytes, mediaType);
-                    return MultipartPart.create(field, "file"+ suffix, body);
+                    RequestBody body = RequestBody.create(mediaType, bytes);
+                    return MultipartBody.Part.createFormData(field, "file"+ suffix, body);
                 }
             }
         } catch (Exception ignored) {

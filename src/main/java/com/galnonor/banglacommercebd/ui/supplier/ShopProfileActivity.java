@@ -1,5 +1,6 @@
 package com.galnonor.banglacommercebd.ui.supplier;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -20,7 +21,8 @@ import okhttp3.RequestBody;
 
 /**
  * The supplier's shop: name, address, delivery charges and logo, loaded from the profile
- * (ResultDispatcher's shop branch) and saved by ShopProfileClickListener (TaskDispatcher2).
+ * (ResultDispatcher's shop branch) and saved by ShopProfileClickListener (TaskDispatcher2). It is
+ * also the way to add a product (AddProductActivity).
  */
 public class ShopProfileActivity extends BaseActivity {
     public static final int pickImageRequest = 0;
@@ -46,6 +48,7 @@ public class ShopProfileActivity extends BaseActivity {
         binding.logoButton.setOnClickListener(new ShopProfileClickListener(this, (byte) 1));
         binding.logoImage.setOnClickListener(new ShopProfileClickListener(this, (byte) 1));
         binding.saveButton.setOnClickListener(new ShopProfileClickListener(this, (byte) 2));
+        binding.addProductLink.setOnClickListener(v -> startActivity(new Intent(this, AddProductActivity.class)));
         ProgressUtils.showProgress(this);
         ApiClient.getInstance(this).getService().getSupplierProfile().enqueue(new ResultDispatcher(this, (byte) 29));
     }

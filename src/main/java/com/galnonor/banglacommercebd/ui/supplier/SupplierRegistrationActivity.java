@@ -39,20 +39,18 @@ import com.google.android.material.textview.MaterialTextView;
 import java.io.InputStream;
 
 import app.core.BaseActivity;
-import app.core.MimeType;
+import okhttp3.MediaType;
 import app.core.ApiClient;
 import app.core.CompressedImage;
-import app.core.RequestBodyBytes;
+import okhttp3.RequestBody;
 import app.core.ImageCompressor;
-import app.core.RequestBodies;
+import okhttp3.MultipartBody;
 import app.core.ApiService;
 import app.core.RegistrationClickListener;
-import app.core.MultipartPart;
 import app.core.ManualPayInfoCallback;
 import app.core.BackPressCallback;
 import app.core.ResponseCallback;
-import app.core.PriceFormatter;
-import app.core.MimeTypeParser;
+import app.core.MoneyFormat;
 
 public class SupplierRegistrationActivity extends BaseActivity {
 
@@ -104,6 +102,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * true and submitInFlight is false.
      */
     public boolean submitInFlight = false, feePaid = false;
+    public static final int registrationFlag = 0;
     /**
      * Stays null until the gateway config arrives, and refreshPayButtons treats null as no gateway
      * available.
@@ -159,7 +158,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * and after the payment screen returns.
      */
     public void loadPaymentInfo(boolean resume) {
-        ((ApiService) ApiClient.getInstance(this).getApi()).getSupplierApplication()
+        ApiClient.getInstance(this).getService().getSupplierApplication()
                 .enqueue(new ResponseCallback((byte) 4, this, resume));
     }
 
@@ -202,10 +201,10 @@ public class SupplierRegistrationActivity extends BaseActivity {
     /** Refresh the fee line + enable/disable the two payment buttons from current state. */
     public void refreshPayButtons() {
         // Formatting is applied only to a known positive fee.
-        feeAmountText.setText(feeAmount > 0 ? PriceFormatter.format(feeAmount) : "—");
+        feeAmountText.setText(feeAmount > 0 ? MoneyFormat.format(feeAmount) : "—");
         // The gateway may not be configured yet - nothing enabled then.
-        boolean b = payInfo != null && payInfo.hasMethod("bkash");
-        boolean ng = payInfo != null && payInfo.hasMethod("nagad");
+        boolean b = payInfo != null && payInfo.isGatewayEnabled("bkash");
+        boolean ng = payInfo != null && payInfo.isGatewayEnabled("nagad");
         // One offered method is enough, but only if a fee is known. For example, payInfo offering
         // only nagad with feeAmount 500 gives true, while the same config with feeAmount 0 gives
         // false.
@@ -505,7 +504,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
         submitButton.setEnabled(false);
 
         // Load gateway config so the button can show the right methods.
-        ((ApiService) ApiClient.getInstance(this).getApi()).getManualPayInfo()
+        ApiClient.getInstance(this).getService().getManualPayInfo()
                 .enqueue(new ManualPayInfoCallback(this));
 
         // Must run after every view is bound, because setStep and refreshPayButtons touch the
@@ -571,26 +570,26 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * Builds one multipart part from an image Uri, or returns null when the Uri is null or cannot
      * be read.
      */
-    public MultipartPart buildImagePart(Uri uri, String partName) {
+    public MultipartBody.Part buildImagePart(Uri uri, String partName) {
         if (uri == null) return null;
         // Tries compression first, and its result supplies the bytes, mime type and file
         // extension.
         CompressedImage compressed = ImageCompressor.compress(getContentResolver(),
                 uri, 1600, 88);
         if (compressed != null) {
-            byte[] bytes = (byte[]) compressed.data;
+            byte[] bytes = (byte[]) compressed.bytes;
             String mime = (String) compressed.mimeType;
-            MimeType mediaType = null;
+            MediaType mediaType = null;
             try {
                 // A mime string that cannot be parsed leaves mediaType null, and the body is still
                 // built.
-                mediaType = MimeTypeParser.parse(mime);
+                mediaType = MediaType.parse(mime);
             } catch (IllegalArgumentException ignore) {
             }
-            RequestBodyBytes compressedBody = RequestBodies.ofBytes(bytes, mediaType);
+            RequestBody compressedBody = RequestBody.create(mediaType, bytes);
             // The file name is the part name plus the compressor's extension, so part "doc" with
             // ".jpg" becomes "doc.jpg".
-            return MultipartPart.formData(partName, partName.concat((String) compressed.extension), compressedBody);
+            return MultipartBody.Part.createFormData(partName, partName.concat((String) compressed.extension), compressedBody);
         }
         // Fallback to direct read if compression fails
         try (InputStream is = getContentResolver().openInputStream(uri)) {
@@ -611,16 +610,16 @@ public class SupplierRegistrationActivity extends BaseActivity {
             // A provider that reports no type is treated as JPEG.
             if (mime == null) mime = "image/jpeg";
             byte[] data = out.toByteArray();
-            MimeType mediaType = null;
+            MediaType mediaType = null;
             try {
-                mediaType = MimeTypeParser.parse(mime);
+                mediaType = MediaType.parse(mime);
             } catch (IllegalArgumentException ignore) {
             }
-            RequestBodyBytes body = RequestBodies.ofBytes(data, mediaType);
+            RequestBody body = RequestBody.create(mediaType, data);
             // The extension is chosen by substring, so "image/png" gives ".png", "image/webp"
             // gives ".webp", and anything else, such as "image/heic", gives ".jpg".
             String ext = mime.contains("png") ? ".png" : mime.contains("webp") ? ".webp" : ".jpg";
-            return MultipartPart.formData(partName, partName + ext, body);
+            return MultipartBody.Part.createFormData(partName, partName + ext, body);
         } catch (Exception e) {
             // Any read or build failure returns null instead of throwing, so callers must handle a
             // null part.
@@ -632,12 +631,12 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * Wraps a plain string as a text/plain request body. If the type cannot be parsed, the body is
      * built with a null media type.
      */
-    public static RequestBodyBytes toTextBody(String value) {
-        MimeType mediaType = null;
+    public static RequestBody toTextBody(String value) {
+        MediaType mediaType = null;
         try {
-            mediaType = MimeTypeParser.parse("text/plain");
+            mediaType = MediaType.parse("text/plain");
         } catch (IllegalArgumentException ignore) {
         }
-        return RequestBodies.ofString(value, mediaType);
+        return RequestBody.create(mediaType, value);
     }
 }
