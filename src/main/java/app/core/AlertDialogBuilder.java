@@ -31,13 +31,17 @@ import com.galnonor.banglacommercebd.ui.wallet.WalletHistoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * One class serves several roles, chosen by kind, and target and page change meaning with it. Kind
  * 0 keeps q6 dialog parameters and a theme id. The heap methods treat target as a HeapNode array
  * and page as its size. The callback kinds keep a screen in target and a page number or amount in
  * page.
  */
-public class AlertDialogBuilder implements nk {
+public class AlertDialogBuilder implements Callback {
     public byte kind;
     public Object target;
     public int page;
@@ -277,7 +281,7 @@ public class AlertDialogBuilder implements nk {
     }
 
     @Override
-    public void h(hk call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Failure callback. Screens are checked for finishing, destroyed and a live binding before
         // views are touched; kind 4 checks only its binding. Where the view is reachable, the
         // loading flag is cleared and the refresh spinner stopped.
@@ -309,15 +313,15 @@ public class AlertDialogBuilder implements nk {
                 return;
             case 4:
                 OrdersFragment ordersFragment = (OrdersFragment) this.target;
-                ItemProductBinding itemProductBinding = ordersFragment.binding;
+                FragmentOrdersBinding itemProductBinding = ordersFragment.binding;
                 if (itemProductBinding != null) {
-                    ((SwipeRefreshLayout) itemProductBinding.swipeRefresh).setRefreshing(false);
+                    ((SwipeRefreshLayout) itemProductBinding.swipe).setRefreshing(false);
                     ordersFragment.refreshAdapter();
                     ordersFragment.refreshTimer.loading = false;
                     // With nothing loaded the network error is shown; a list already on screen is
                     // kept without a message.
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
-                        ordersFragment.showMessage(ordersFragment.getString(R.string.err_network));
+                        ordersFragment.showEmptyMessage(ordersFragment.getString(R.string.err_network));
                         return;
                     }
                     return;
@@ -345,7 +349,7 @@ public class AlertDialogBuilder implements nk {
                     }
                     supplierListActivity.pager.loading = false;
                     // The error text is derived from the throwable and shown through updateViews.
-                    supplierListActivity.errorMessage = ProgressUtils.describeError(supplierListActivity, t);
+                    supplierListActivity.errorMessage = ProgressUtils.errorMessage(supplierListActivity, t);
                     supplierListActivity.updateViews();
                     return;
                 }
@@ -361,7 +365,7 @@ public class AlertDialogBuilder implements nk {
                     ((TextView) topUpActivity.binding.submitButton).setEnabled(true);
                 }
                 if (topUpActivity.binding != null && !topUpActivity.isFinishing()) {
-                    topUpActivity.showMessage(ProgressUtils.describeError(topUpActivity, t));
+                    topUpActivity.showMessage(ProgressUtils.errorMessage(topUpActivity, t));
                     return;
                 }
                 return;
@@ -383,10 +387,10 @@ public class AlertDialogBuilder implements nk {
     }
 
     @Override
-    public void n(hk call, pe1 response) {
+    public void onResponse(Call call, Response response) {
         // Success callback. page is the requested page number, except for kind 9, where it is the
-        // top-up amount shown in the messages. response.a.t marks a successful response and
-        // response.b holds the body. A failed response or a missing body is handled much like a
+        // top-up amount shown in the messages. response.isSuccessful() marks a successful response and
+        // response.body() holds the body. A failed response or a missing body is handled much like a
         // network failure for that screen.
         int page = this.page;
         switch (this.kind) {
@@ -394,11 +398,11 @@ public class AlertDialogBuilder implements nk {
                 FavouritesActivity favouritesActivity = (FavouritesActivity) this.target;
                 if (!favouritesActivity.isFinishing() && !favouritesActivity.isDestroyed() && favouritesActivity.binding != null) {
                     ((SwipeRefreshLayout) favouritesActivity.binding.swipeRefresh).setRefreshing(false);
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         favouritesActivity.pager.loading = false;
                         return;
                     }
-                    CatalogResponse catalogResponse = (CatalogResponse) response.b;
+                    CatalogResponse catalogResponse = (CatalogResponse) response.body();
                     // Page 1 replaces the list; later pages append.
                     if (page == 1) {
                         favouritesActivity.adapter.setItems(catalogResponse.data);
@@ -419,12 +423,12 @@ public class AlertDialogBuilder implements nk {
                 NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
                 if (!notificationsActivity.isFinishing() && !notificationsActivity.isDestroyed() && notificationsActivity.binding != null) {
                     ((SwipeRefreshLayout) notificationsActivity.binding.swipeRefresh).setRefreshing(false);
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         notificationsActivity.pager.loading = false;
                         notificationsActivity.updateViews();
                         return;
                     }
-                    NotificationListResponse notificationListResponse = (NotificationListResponse) response.b;
+                    NotificationListResponse notificationListResponse = (NotificationListResponse) response.body();
                     NotificationAdapter notificationAdapter = notificationsActivity.adapter;
                     // Page 1 clears and refills the items and calls b(). Later pages append and
                     // call d with the old size and the number added. Example: 20 items plus a page
@@ -453,7 +457,7 @@ public class AlertDialogBuilder implements nk {
                     // Notifications are marked read only after a first-page load that reports
                     // unread ones, so loading further pages does not repeat the call.
                     if (page == 1 && notificationListResponse.unreadCount > 0) {
-                        ((ApiService) ViewFinder.of(notificationsActivity).service()).markNotificationsRead().d(new PayloadDispatcher(notificationsActivity, (byte) 10));
+                        ApiClient.getInstance(notificationsActivity).getService().markAllNotificationsRead().enqueue(new MessagePayload(notificationsActivity, (byte) 14));
                         return;
                     }
                     return;
@@ -461,21 +465,21 @@ public class AlertDialogBuilder implements nk {
                 return;
             case 4:
                 OrdersFragment ordersFragment = (OrdersFragment) this.target;
-                ItemProductBinding itemProductBinding = ordersFragment.binding;
+                FragmentOrdersBinding itemProductBinding = ordersFragment.binding;
                 if (itemProductBinding != null) {
-                    ((SwipeRefreshLayout) itemProductBinding.swipeRefresh).setRefreshing(false);
+                    ((SwipeRefreshLayout) itemProductBinding.swipe).setRefreshing(false);
                     // The adapter is refreshed before the response is checked, so it happens on
                     // success and failure alike.
                     ordersFragment.refreshAdapter();
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         ordersFragment.refreshTimer.loading = false;
                         if (ordersFragment.supplierAdapter.items.size() == 0) {
-                            ordersFragment.showMessage(ordersFragment.getString(R.string.err_network));
+                            ordersFragment.showEmptyMessage(ordersFragment.getString(R.string.err_network));
                             return;
                         }
                         return;
                     }
-                    SupplierOrderListResponse supplierOrderListResponse = (SupplierOrderListResponse) response.b;
+                    SupplierOrderListResponse supplierOrderListResponse = (SupplierOrderListResponse) response.body();
                     SupplierOrdersAdapter supplierOrdersAdapter = ordersFragment.supplierAdapter;
                     if (page == 1) {
                         List<SupplierOrderListResponse.Order> data = supplierOrderListResponse.data;
@@ -497,7 +501,7 @@ public class AlertDialogBuilder implements nk {
                     ordersFragment.refreshTimer.onPageLoaded(page, supplierOrderListResponse.meta != null ? supplierOrderListResponse.meta.lastPage : 1);
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
                         // The empty text depends on whether a status filter is selected.
-                        ordersFragment.showMessage(ordersFragment.selectedStatus == null ? ordersFragment.getString(R.string.orders_empty) : ordersFragment.getString(R.string.orders_empty_filter));
+                        ordersFragment.showEmptyMessage(ordersFragment.selectedStatus == null ? ordersFragment.getString(R.string.orders_empty) : ordersFragment.getString(R.string.orders_empty_filter));
                         return;
                     }
                     return;
@@ -506,7 +510,7 @@ public class AlertDialogBuilder implements nk {
             case 6:
                 ProductListActivity productListActivity = (ProductListActivity) this.target;
                 if (!productListActivity.isFinishing() && !productListActivity.isDestroyed() && productListActivity.binding != null) {
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         productListActivity.pager.loading = false;
                         // As in the failure callback, only page 1 shows the error state.
                         if (page == 1) {
@@ -515,7 +519,7 @@ public class AlertDialogBuilder implements nk {
                         }
                         return;
                     }
-                    CatalogResponse productCatalog = (CatalogResponse) response.b;
+                    CatalogResponse productCatalog = (CatalogResponse) response.body();
                     if (page == 1) {
                         productListActivity.adapter.setItems(productCatalog.data);
                     } else {
@@ -541,7 +545,7 @@ public class AlertDialogBuilder implements nk {
                     if (((RecyclerView) supplierListActivity.binding.recyclerView).getAdapter() != supplierListActivity.adapter) {
                         ((RecyclerView) supplierListActivity.binding.recyclerView).setAdapter(supplierListActivity.adapter);
                     }
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         supplierListActivity.pager.loading = false;
                         supplierListActivity.errorMessage = supplierListActivity.getString(R.string.err_unexpected);
                         supplierListActivity.updateViews();
@@ -550,7 +554,7 @@ public class AlertDialogBuilder implements nk {
                     // A good response clears any earlier error message before updateViews reads
                     // it.
                     supplierListActivity.errorMessage = null;
-                    SupplierListResponse supplierListResponse = (SupplierListResponse) response.b;
+                    SupplierListResponse supplierListResponse = (SupplierListResponse) response.body();
                     SupplierAdapter supplierAdapter = supplierListActivity.adapter;
                     if (page == 1) {
                         List<SupplierListResponse.Item> data = supplierListResponse.data;
@@ -587,12 +591,12 @@ public class AlertDialogBuilder implements nk {
                 }
                 // The body is cast before the success check and may be null. Success needs a
                 // successful response, a body and ok set.
-                ManualPaySubmitResponse manualPaySubmitResponse = (ManualPaySubmitResponse) response.b;
-                boolean succeeded = response.a.t && manualPaySubmitResponse != null && manualPaySubmitResponse.ok;
+                ManualPaySubmitResponse manualPaySubmitResponse = (ManualPaySubmitResponse) response.body();
+                boolean succeeded = response.isSuccessful() && manualPaySubmitResponse != null && manualPaySubmitResponse.ok;
                 if (succeeded) {
                     // The activity finishes only on success; every failure keeps it open with a
                     // message.
-                    topUpActivity.showMessage(topUpActivity.getString(R.string.tu_done, AmountFormatter.format(page)));
+                    topUpActivity.showMessage(topUpActivity.getString(R.string.tu_done, MoneyFormat.format(page)));
                     topUpActivity.finish();
                     return;
                 }
@@ -605,7 +609,7 @@ public class AlertDialogBuilder implements nk {
                 } else {
                     switch (reason) {
                         case "amount_mismatch":
-                            string = topUpActivity.getString(R.string.pay_amount_mismatch, AmountFormatter.format(page));
+                            string = topUpActivity.getString(R.string.pay_amount_mismatch, MoneyFormat.format(page));
                             break;
                         case "number_mismatch":
                             string = topUpActivity.getString(R.string.pay_number_mismatch);
@@ -631,22 +635,22 @@ public class AlertDialogBuilder implements nk {
                 WalletHistoryActivity walletHistoryActivity = (WalletHistoryActivity) this.target;
                 if (!walletHistoryActivity.isFinishing() && !walletHistoryActivity.isDestroyed() && walletHistoryActivity.binding != null) {
                     ((SwipeRefreshLayout) walletHistoryActivity.binding.swipeRefresh).setRefreshing(false);
-                    if (!response.a.t || response.b == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         walletHistoryActivity.pager.loading = false;
                         walletHistoryActivity.updateViews();
                         return;
                     }
-                    WalletHistoryResponse walletHistoryResponse = (WalletHistoryResponse) response.b;
+                    WalletHistoryResponse walletHistoryResponse = (WalletHistoryResponse) response.body();
                     if (page == 1) {
                         // Balance and summary are refreshed only with page 1, and each block is
                         // skipped when absent, leaving earlier values on screen.
                         if (walletHistoryResponse.balance != null) {
-                            ((TextView) walletHistoryActivity.binding.availableText).setText(AmountFormatter.format(walletHistoryResponse.balance.available));
-                            ((TextView) walletHistoryActivity.binding.heldText).setText(walletHistoryActivity.getString(R.string.wl_held_fmt, AmountFormatter.format(walletHistoryResponse.balance.held)));
+                            ((TextView) walletHistoryActivity.binding.availableText).setText(MoneyFormat.format(walletHistoryResponse.balance.available));
+                            ((TextView) walletHistoryActivity.binding.heldText).setText(walletHistoryActivity.getString(R.string.wl_held_fmt, MoneyFormat.format(walletHistoryResponse.balance.held)));
                         }
                         if (walletHistoryResponse.summary != null) {
-                            ((TextView) walletHistoryActivity.binding.creditedText).setText(AmountFormatter.format(walletHistoryResponse.summary.totalCredited));
-                            ((TextView) walletHistoryActivity.binding.debitedText).setText(AmountFormatter.format(walletHistoryResponse.summary.totalDebited));
+                            ((TextView) walletHistoryActivity.binding.creditedText).setText(MoneyFormat.format(walletHistoryResponse.summary.totalCredited));
+                            ((TextView) walletHistoryActivity.binding.debitedText).setText(MoneyFormat.format(walletHistoryResponse.summary.totalDebited));
                             ((TextView) walletHistoryActivity.binding.txnCountText).setText(String.valueOf(walletHistoryResponse.summary.txnCount));
                         }
                         WalletHistoryAdapter walletHistoryAdapter = walletHistoryActivity.adapter;

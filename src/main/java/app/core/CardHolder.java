@@ -9,7 +9,7 @@ public final class CardHolder extends RecyclerView.ViewHolder {
 
     public CardHolder(SupplierRow binding) {
         // binding.root must be a MaterialCardView, or this cast throws.
-        super((MaterialCardView) binding.root);
+        super((MaterialCardView) binding.card);
         this.binding = binding;
     }
 }

@@ -33,7 +33,7 @@ public class CartEditSheet extends BottomSheetDialogFragment {
     public CartAdapter adapter;
 
     public CartItem cartItem;
-    public ColorAdapter colorAdapter, sizeAdapter;
+    public OptionAdapter colorAdapter, sizeAdapter;
 
     public int quantity = 1;
 
@@ -75,15 +75,15 @@ public class CartEditSheet extends BottomSheetDialogFragment {
         quantity = cartItem.qty;
 
         binding.nameView.setText(cartItem.product.name);
-        binding.priceView.setText(PriceFormatter.format(cartItem.getSellPrice()));
+        binding.priceView.setText(MoneyFormat.format(cartItem.getSellPrice()));
         ((TextView) binding.qtyView).setText(String.valueOf(quantity));
-        loadImage(cartItem.product.findColorImage(cartItem.color));
+        loadImage(cartItem.product.getColorImage(cartItem.color));
 
         ((EditText) binding.sellPriceInput).setText(String.valueOf(cartItem.getSellPrice()));
         ((EditText) binding.sellPriceInput).setSelection(((EditText) binding.sellPriceInput).getText().length());
 
         binding.priceHintView.setText(requireContext().getResources().getString(R.string.cart_price_range,
-                PriceFormatter.format(cartItem.product.currentPrice), PriceFormatter.format(cartItem.product.maxPrice)));
+                MoneyFormat.format(cartItem.product.currentPrice), MoneyFormat.format(cartItem.product.maxPrice)));
 
         binding.maxPriceView.setOnClickListener(new SheetClickListener(this, (byte) 2));
 
@@ -94,7 +94,7 @@ public class CartEditSheet extends BottomSheetDialogFragment {
 
         List<ColorOption> colorList = new ArrayList<>();
         for (ProductColor c : (List<ProductColor>) cartItem.product.getColors()) {
-            c.getImageUrl();
+            c.getFirstImage();
             colorList.add(new ColorOption(c.name, c.swatch, c.getImageUrls(), true));
         }
 
@@ -105,14 +105,14 @@ public class CartEditSheet extends BottomSheetDialogFragment {
 
         // Adapters are attached even when the lists are empty. Items are set only if there are
         // options.
-        colorAdapter = new ColorAdapter(new SheetAction(this, (byte) 1));
+        colorAdapter = new OptionAdapter(new SheetAction(this, (byte) 1));
         ((RecyclerView) binding.colorList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.colorList).setAdapter(colorAdapter);
         String firstImage = cartItem.product.getImageUrls().isEmpty()
                 ? null : (String) cartItem.product.getImageUrls().get(0);
         // An empty URL counts as no default image.
-        colorAdapter.defaultImage = (firstImage != null && !firstImage.isEmpty()) ? firstImage : null;
-        if (hasColors) colorAdapter.setItems(cartItem.color, colorList);
+        colorAdapter.selectedImage = (firstImage != null && !firstImage.isEmpty()) ? firstImage : null;
+        if (hasColors) colorAdapter.submit(cartItem.color, colorList);
 
         List<ColorOption> sizeList = new ArrayList<>();
         for (String s : (List<String>) cartItem.product.getSizes())
@@ -122,10 +122,10 @@ public class CartEditSheet extends BottomSheetDialogFragment {
         binding.sizeLabel.setVisibility(hasSizes ? View.VISIBLE : View.GONE);
         ((RecyclerView) binding.sizeList).setVisibility(hasSizes ? View.VISIBLE : View.GONE);
 
-        sizeAdapter = new ColorAdapter(new MultiAction((byte) 4));
+        sizeAdapter = new OptionAdapter(new MultiAction((byte) 4));
         ((RecyclerView) binding.sizeList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.sizeList).setAdapter(sizeAdapter);
-        if (hasSizes) sizeAdapter.setItems(cartItem.size, sizeList);
+        if (hasSizes) sizeAdapter.submit(cartItem.size, sizeList);
 
         binding.minusButton.setOnClickListener(new SheetClickListener(this, (byte) 0));
 
@@ -157,10 +157,10 @@ public class CartEditSheet extends BottomSheetDialogFragment {
         // Profit uses the clamped price. A zero or negative result shows the loss text.
         long profit = product.clampPrice(getSellingPrice()) - product.currentPrice;
         // The price line shows the clamped value, not the raw input.
-        binding.priceView.setText(PriceFormatter.format(cartItem.product.clampPrice(getSellingPrice())));
+        binding.priceView.setText(MoneyFormat.format(cartItem.product.clampPrice(getSellingPrice())));
         TextView tv = (TextView) binding.profitView;
         tv.setText(profit > 0
-                ? requireContext().getResources().getString(R.string.cart_price_profit, PriceFormatter.format(profit))
+                ? requireContext().getResources().getString(R.string.cart_price_profit, MoneyFormat.format(profit))
                 : getString(R.string.cart_price_loss));
     }
 

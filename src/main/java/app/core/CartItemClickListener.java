@@ -37,7 +37,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                     CartStore.save();
                 }
                 if (this.sheet.adapter != null) {
-                    CartChangeListener listener = this.sheet.adapter;
+                    CartAdapter listener = this.sheet.adapter;
                     cartActivity = listener.activity;
                     if (cartActivity.cartAdapter != null) {
                         cartActivity.cartAdapter.notifyDataSetChanged();
@@ -53,23 +53,23 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // When the product clamps the entered price, a long toast shows the clamped value,
                 // and that clamped value is what gets stored.
                 if (clampedPrice != sellingPrice) {
-                    Toast.makeText(this.sheet.requireContext(), this.sheet.requireContext().getResources().getString(R.string.cart_price_clamped, new Object[]{PriceFormat.format(clampedPrice)}), 1).show();
+                    Toast.makeText(this.sheet.requireContext(), this.sheet.requireContext().getResources().getString(R.string.cart_price_clamped, new Object[]{MoneyFormat.format(clampedPrice)}), 1).show();
                 }
                 int quantity = this.sheet.quantity;
                 String size;
                 // Without size options the line keeps its current size; with options but no
                 // selection it becomes an empty string. Colour follows the same rule.
-                if (this.sheet.sizeAdapter.options.isEmpty()) {
+                if (this.sheet.sizeAdapter.items.isEmpty()) {
                     size = this.sheet.cartItem.size;
                 } else {
-                    OptionItem selectedSize = this.sheet.sizeAdapter.selected();
+                    ColorOption selectedSize = this.sheet.sizeAdapter.selected();
                     size = selectedSize == null ? fallback : selectedSize.value;
                 }
                 String color;
-                if (this.sheet.colorAdapter.options.isEmpty()) {
+                if (this.sheet.colorAdapter.items.isEmpty()) {
                     color = this.sheet.cartItem.color;
                 } else {
-                    OptionItem selectedColor = this.sheet.colorAdapter.selected();
+                    ColorOption selectedColor = this.sheet.colorAdapter.selected();
                     color = selectedColor == null ? fallback : selectedColor.value;
                 }
                 ArrayList items = CartStore.items;
@@ -115,7 +115,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                     }
                 }
                 if (this.sheet.adapter != null) {
-                    CartChangeListener listener = this.sheet.adapter;
+                    CartAdapter listener = this.sheet.adapter;
                     cartActivity = listener.activity;
                     if (cartActivity.cartAdapter != null) {
                         cartActivity.cartAdapter.notifyDataSetChanged();

@@ -38,6 +38,15 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * One listener for many views. type picks the branch, and each branch casts payload and target to
@@ -65,26 +74,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 String pendingTitle = (String) payload;
                 AddProductActivity addProductActivity = (AddProductActivity) target;
-                int zero = AddProductActivity.ZERO;
+                int zero = AddProductActivity.NONE;
                 addProductActivity.draftTitle = pendingTitle;
                 // draftTitle is set before launch so it is already in place when the picker
                 // returns.
                 addProductActivity.videoPicker.launch("image/*");
                 break;
             case 1:
-                int position = ((SelectViewHolder) payload).getAdapterPosition();
-                SelectAdapter selectAdapter = (SelectAdapter) target;
+                int position = ((CategoryTabHolder) payload).getAdapterPosition();
+                CategoryTabAdapter selectAdapter = (CategoryTabAdapter) target;
                 // -1 is RecyclerView.NO_POSITION, meaning the row has no adapter position right
                 // now. Clicking the row that is already selected does nothing.
-                if (position != -1 && position != selectAdapter.selectedIndex) {
-                    int previous = selectAdapter.selectedIndex;
-                    selectAdapter.selectedIndex = position;
+                if (position != -1 && position != selectAdapter.selectedPosition) {
+                    int previous = selectAdapter.selectedPosition;
+                    selectAdapter.selectedPosition = position;
                     // Both rows are rebound so only the new one draws as selected.
                     selectAdapter.notifyItemChanged(previous);
                     selectAdapter.notifyItemChanged(position);
-                    CategoryPresenter categoryPresenter = selectAdapter.presenter;
+                    CategoryTabListener categoryPresenter = selectAdapter.listener;
                     CategoryListResponse.Item item = (CategoryListResponse.Item) selectAdapter.items.get(position);
-                    categoryPresenter.view.selectCategory(item.id);
+                    categoryPresenter.owner.onCategorySelected(item.id);
                     break;
                 }
                 break;
@@ -101,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 NetworkNode node = (NetworkNode) payload;
                 NetworkAdapter networkAdapter = (NetworkAdapter) target;
-                MultiCallback callback = (MultiCallback) networkAdapter.callback;
+                SharedListener callback = networkAdapter.listener;
                 List<NetworkNode> children = node.children;
                 // Leaf nodes, with null or empty children, ignore the click.
                 if (children != null && !children.isEmpty()) {
@@ -111,22 +120,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // fragment manager, and any other value a reseller activity.
                     switch (kind) {
                         case 10:
-                            NetworkHost levelActivity = (NetworkLevelActivity) host;
-                            int level = NetworkLevelActivity.LEVEL;
-                            NetworkFragment.withNode(node).navigate(levelActivity.getNodeId(), "sub_network");
+                            NetworkLevelActivity levelActivity = (NetworkLevelActivity) host;
+                            int level = NetworkLevelActivity.NONE;
+                            NetworkNodeDialog.newInstance(node).show(levelActivity.getSupportFragmentManager(), "sub_network");
                             break;
                         case 11:
-                            Fragment parentFragment = (NetworkFragment) host;
+                            Fragment parentFragment = (NetworkNodeDialog) host;
                             List<NetworkNode> subChildren = node.children;
                             if (subChildren != null && !subChildren.isEmpty()) {
-                                NetworkFragment.withNode(node).navigate(parentFragment.getChildFragmentManager(), "sub_sub");
+                                NetworkNodeDialog.newInstance(node).show(parentFragment.getChildFragmentManager(), "sub_sub");
                                 break;
                             }
                             break;
                         default:
-                            NetworkHost resellerActivity = (ResellerNetworkActivity) host;
-                            int network = ResellerNetworkActivity.NETWORK;
-                            NetworkFragment.withNode(node).navigate(resellerActivity.getNodeId(), "sub_network");
+                            ResellerNetworkActivity resellerActivity = (ResellerNetworkActivity) host;
+                            int network = ResellerNetworkActivity.NONE;
+                            NetworkNodeDialog.newInstance(node).show(resellerActivity.getSupportFragmentManager(), "sub_network");
                             break;
                     }
                     break;
@@ -149,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 NotificationListResponse.Item notification = (NotificationListResponse.Item) payload;
                 NotificationAdapter notificationAdapter = (NotificationAdapter) target;
-                Context hostContext = notificationAdapter.host.context;
+                Context hostContext = notificationAdapter.callback.context;
                 int notificationType = NotificationsActivity.TYPE;
                 // A null type opens nothing. "withdraw" is tested before "wallet_", and only an
                 // exact "order_status" can open tracking.
@@ -163,11 +172,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // negative ids open nothing.
                         long orderId = 0;
                         try {
-                            if (notification.data != null && notification.data.values.containsKey("order_id")) {
-                                JsonValue orderIdValue = (JsonValue) notification.data.values.get("order_id");
+                            if (notification.data != null && notification.data.has("order_id")) {
+                                JsonElement orderIdValue = notification.data.get("order_id");
                                 orderIdValue.getClass();
-                                if (!(orderIdValue instanceof JsonNullValue)) {
-                                    orderId = ((JsonValue) notification.data.values.get("order_id")).asLong();
+                                if (!(orderIdValue instanceof JsonNull)) {
+                                    orderId = notification.data.get("order_id").getAsLong();
                                 }
                             }
                         } catch (ClassCastException | NumberFormatException | IllegalStateException ignored) {
@@ -193,7 +202,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 8:
-                BooleanFunction toggleFunction = (BooleanFunction) payload;
+                Function toggleFunction = (Function) payload;
                 SessionsBinding sessionsBinding = (SessionsBinding) target;
                 MaterialSwitch materialSwitch = (MaterialSwitch) sessionsBinding.toggle;
                 // The switch takes the value the function returns, not simply the flipped state,
@@ -203,9 +212,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 String title = (String) payload;
                 ResellProductActivity resellProductActivity = (ResellProductActivity) target;
-                int resellProduct = ResellProductActivity.PRODUCT;
+                int resellProduct = ResellProductActivity.NONE;
                 Intent productsIntent = new Intent(resellProductActivity, ProductListActivity.class);
-                productsIntent.putExtra("supplier_id", resellProductActivity.supplier.supplierId);
+                productsIntent.putExtra("supplier_id", resellProductActivity.product.supplierId);
                 productsIntent.putExtra("title", title);
                 resellProductActivity.startActivity(productsIntent);
                 break;
@@ -213,7 +222,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SessionListResponse.Session session = (SessionListResponse.Session) payload;
                 SessionAdapter sessionAdapter = (SessionAdapter) target;
                 SessionsActivity sessionsActivity = sessionAdapter.listener.activity;
-                int sessionKey = SessionsActivity.SESSION;
+                int sessionKey = SessionsActivity.NONE;
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(sessionsActivity);
                 alertDialogBuilder.setTitle(R.string.sess_revoke_title);
                 // The device's own session gets a different warning text.
@@ -231,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Fragment ordersFragment = supplierOrdersAdapter.listener.fragment;
                 Context fragmentContext = ordersFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
-                int orderKey = SupplierOrderDetailActivity.ORDER;
+                int orderKey = SupplierOrderDetailActivity.NONE;
                 Intent detailIntent = new Intent(fragmentContext, SupplierOrderDetailActivity.class);
                 detailIntent.putExtra("order_id", supplierOrderId);
                 ordersFragment.startActivity(detailIntent);
@@ -239,9 +248,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 String amount = (String) payload;
                 TopUpActivity topUpActivity = (TopUpActivity) target;
-                int[] amounts = TopUpActivity.AMOUNTS;
-                topUpActivity.amount = amount;
-                topUpActivity.updateAmount();
+                int[] amounts = TopUpActivity.PRESET_AMOUNTS;
+                topUpActivity.selectedGateway = amount;
+                topUpActivity.refreshSelection();
                 break;
             case 13:
                 View progressView = (View) payload;
@@ -249,16 +258,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 File targetFile = updateDownloader.targetFile;
                 // A non-null downloadCall means a download is running, so further clicks do
                 // nothing.
-                if (updateDownloader.downloadCall == null) {
+                if (updateDownloader.call == null) {
                     // A valid file already on disk is installed without downloading again.
-                    if (updateDownloader.isValid(targetFile)) {
+                    if (updateDownloader.verifyFile(targetFile)) {
                         updateDownloader.install();
                     } else {
                         // 0 is View.VISIBLE.
                         progressView.setVisibility(0);
                         updateDownloader.progressBar.setIndeterminate(true);
                         updateDownloader.statusText.setText(R.string.upd_downloading);
-                        updateDownloader.setBusy(false);
+                        updateDownloader.setButtonsEnabled(false);
                         File parentFile = targetFile.getParentFile();
                         File[] siblings = parentFile != null ? parentFile.listFiles() : null;
                         if (siblings != null) {
@@ -271,44 +280,42 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 }
                             }
                         }
-                        ClientBuilder clientBuilder = new ClientBuilder();
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                         TimeUnit timeUnit = TimeUnit.SECONDS;
                         timeUnit.getClass();
-                        clientBuilder.connectTimeout = TimeUtil.toDuration(20L);
+                        clientBuilder.connectTimeout(20L, timeUnit);
                         timeUnit.getClass();
-                        clientBuilder.readTimeout = TimeUtil.toDuration(60L);
-                        ClientConfig clientConfig = new ClientConfig(clientBuilder);
-                        SessionsBinding requestHolder = new SessionsBinding();
-                        String absoluteUrl = AppUtils.toAbsoluteUrl(updateDownloader.update.url);
+                        clientBuilder.readTimeout(60L, timeUnit);
+                        OkHttpClient clientConfig = clientBuilder.build();
+                        Request.Builder requestHolder = new Request.Builder();
+                        String absoluteUrl = UrlHelper.normalizeUrl(updateDownloader.release.url);
                         absoluteUrl.getClass();
-                        String requestUrl = StringUtils.startsWithIgnoreCase(absoluteUrl, "ws:", true) ? "http:".concat(absoluteUrl.substring(3)) : StringUtils.startsWithIgnoreCase(absoluteUrl, "wss:", true) ? "https:".concat(absoluteUrl.substring(4)) : absoluteUrl;
-                        RequestBuilder requestBuilder = new RequestBuilder();
-                        requestBuilder.set(null, requestUrl);
-                        requestHolder.request = requestBuilder.build();
-                        HttpRequest httpRequest = new HttpRequest(requestHolder);
-                        DownloadCall downloadCall = new DownloadCall(clientConfig, httpRequest);
+                        String requestUrl = absoluteUrl.regionMatches(true, 0, "ws:", 0, 3) ? "http:".concat(absoluteUrl.substring(3)) : absoluteUrl.regionMatches(true, 0, "wss:", 0, 4) ? "https:".concat(absoluteUrl.substring(4)) : absoluteUrl;
+                        requestHolder.url(HttpUrl.get(requestUrl));
+                        Request httpRequest = requestHolder.build();
+                        Call downloadCall = clientConfig.newCall(httpRequest);
                         // Assigned before enqueue so a second click hits the null check above.
-                        updateDownloader.downloadCall = downloadCall;
-                        downloadCall.enqueue(new DownloadCallback(updateDownloader, (byte) 0));
+                        updateDownloader.call = downloadCall;
+                        downloadCall.enqueue(new MultiCallback(updateDownloader, (byte) 8));
                     }
                 }
                 break;
             case 14:
-                int colorPosition = ((ColorViewHolder) payload).getAdapterPosition();
-                ColorAdapter colorAdapter = (ColorAdapter) target;
+                int colorPosition = ((OptionViewHolder) payload).getAdapterPosition();
+                OptionAdapter colorAdapter = (OptionAdapter) target;
                 // Unlike the category list, clicking the selected color again reselects it and
                 // notifies the presenter again.
                 if (colorPosition != -1) {
-                    int previousColor = colorAdapter.selectedIndex;
-                    colorAdapter.selectedIndex = colorPosition;
+                    int previousColor = colorAdapter.selectedPosition;
+                    colorAdapter.selectedPosition = colorPosition;
                     // A negative previous index means nothing was selected yet, so there is no old
                     // row to redraw.
                     if (previousColor >= 0) {
                         colorAdapter.notifyItemChanged(previousColor);
                     }
-                    colorAdapter.notifyItemChanged(colorAdapter.selectedIndex);
-                    ColorPresenter colorPresenter = colorAdapter.presenter;
-                    int selected = colorAdapter.selectedIndex;
+                    colorAdapter.notifyItemChanged(colorAdapter.selectedPosition);
+                    ColorPresenter colorPresenter = colorAdapter.listener;
+                    int selected = colorAdapter.selectedPosition;
                     colorPresenter.select((ColorOption) colorAdapter.items.get(selected));
                     break;
                 }

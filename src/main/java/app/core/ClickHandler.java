@@ -59,6 +59,15 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class ClickHandler implements View.OnClickListener {
     /**
@@ -81,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Project-card constructor: action is fixed at 7, the adapter becomes target and the item
      * becomes payload, and position is not kept.
      */
-    public ClickHandler(CallbackAdapter adapter, int position, ProjectItem item) {
+    public ClickHandler(HomeListAdapter adapter, int position, ProjectItem item) {
         this.action = (byte) 7;
         this.target = adapter;
         this.payload = item;
@@ -103,13 +112,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // already set whenever the picked image is handled.
                 String imageSlot = (String) this.payload;
                 int addProductNone = AddProductActivity.NONE;
-                addProductActivity.pendingImageSlot = imageSlot;
+                addProductActivity.draftTitle = imageSlot;
                 addProductActivity.imagePicker.launch("image/*");
                 return;
             case 1:
-                CallbackAdapter bannerAdapter = (CallbackAdapter) this.target;
+                HomeListAdapter bannerAdapter = (HomeListAdapter) this.target;
                 Banner banner = (Banner) this.payload;
-                Fragment bannerFragment = ((HomeListener) bannerAdapter.listener).fragment;
+                Fragment bannerFragment = bannerAdapter.listener.fragment;
                 // A banner with a null, empty or whitespace-only link does nothing. Otherwise the
                 // link opens through ACTION_VIEW, and any exception from parsing or starting the
                 // activity is swallowed, so a bad URL cannot crash the click.
@@ -156,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 CategoryItemHolder categoryHolder = (CategoryItemHolder) this.target;
                 CategoryListResponse.Item categoryItem = (CategoryListResponse.Item) this.payload;
-                Fragment categoryFragment = categoryHolder.adapter.fragment;
+                Fragment categoryFragment = categoryHolder.adapter.listener.fragment;
                 // Opens the product list for the tapped category, passing its id and name as the
                 // category_id and title extras.
                 Intent categoryIntent = new Intent(categoryFragment.requireContext(), (Class<?>) ProductListActivity.class);
@@ -183,15 +192,15 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 ((Dialog) this.payload).dismiss();
                 if (homeFragment.isAdded()) {
-                    ActivityActions.hideKeyboard(homeFragment.requireActivity());
+                    ProgressUtils.hideKeyboard(homeFragment.requireActivity());
                     new Handler(Looper.getMainLooper()).postDelayed(new HomeFragmentAction(homeFragment, (byte) 1), 500L);
                     return;
                 }
                 return;
             case 7:
-                CallbackAdapter projectAdapter = (CallbackAdapter) this.target;
+                HomeListAdapter projectAdapter = (HomeListAdapter) this.target;
                 ProjectItem projectItem = (ProjectItem) this.payload;
-                HomeFragment projectFragment = ((HomeListener) projectAdapter.listener).fragment;
+                HomeFragment projectFragment = projectAdapter.listener.fragment;
                 // Only the card whose title equals the proj_business string is handled here. A
                 // premium reseller, read from the premium_reseller flag with a default of false,
                 // goes to the leader incentive screen, and anyone else sees the premium dialog.
@@ -210,12 +219,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 SupplierItemHolder supplierHolder = (SupplierItemHolder) this.target;
                 // Forwards the tapped supplier item to the holder's listener unchanged.
-                supplierHolder.listener.onSupplierSelected((SupplierListResponse.Item) this.payload);
+                supplierHolder.listener.onSupplierClick((SupplierListResponse.Item) this.payload);
                 return;
             case 9:
                 CatalogItemHolder catalogHolder = (CatalogItemHolder) this.target;
                 CatalogResponse.Item catalogItem = (CatalogResponse.Item) this.payload;
-                Fragment catalogFragment = catalogHolder.adapter.fragment;
+                Fragment catalogFragment = catalogHolder.adapter.listener.fragment;
                 // Opens product detail with the catalog item's id as the product_id extra.
                 Intent catalogIntent = new Intent(catalogFragment.requireContext(), (Class<?>) ProductDetailActivity.class);
                 catalogIntent.putExtra("product_id", catalogItem.id);
@@ -248,13 +257,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ((TextView) upgradeDialog.findViewById(R.id.pupMessage)).setText(incentiveActivity.getString(R.string.rprog_upgrade_confirm, formatArgs));
                 ((TextView) upgradeDialog.findViewById(R.id.pupFee)).setText(formattedFee);
                 upgradeDialog.findViewById(R.id.pupConfirm).setOnClickListener(new PremiumUpgradeClick(incentiveActivity, upgradeDialog, upgradeFee));
-                upgradeDialog.findViewById(R.id.pupDismiss).setOnClickListener(new DismissClick(upgradeDialog, (byte) 3));
+                upgradeDialog.findViewById(R.id.pupDismiss).setOnClickListener(new DismissListener(upgradeDialog, (byte) 3));
                 upgradeDialog.show();
                 return;
             case 11:
                 // Leaf nodes, whose children list is null or empty, are ignored. For other nodes
                 // the listener's kind decides which fragment manager hosts the child node dialog.
-                SharedListener nodeListener = (SharedListener) ((CallbackAdapter) this.target).listener;
+                SharedListener nodeListener = (SharedListener) ((NetworkAdapter) this.target).listener;
                 NetworkNode networkNode = (NetworkNode) this.payload;
                 List<NetworkNode> children = networkNode.children;
                 if (children == null || children.isEmpty()) {
@@ -307,7 +316,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 NotificationItemHolder notificationHolder = (NotificationItemHolder) this.target;
                 NotificationListResponse.Item notification = (NotificationListResponse.Item) this.payload;
-                Context notificationContext = notificationHolder.adapter.context;
+                Context notificationContext = notificationHolder.adapter.callback.context;
                 int notificationsNone = NotificationsActivity.NONE;
                 // Routes by notification type: a type starting with withdraw goes to withdraw
                 // history, one starting with wallet_ goes to wallet history, and exactly
@@ -327,12 +336,12 @@ public final class ClickHandler implements View.OnClickListener {
                             // Reads order_id from the JSON data. A missing data object, a missing
                             // key, a JSON null, or a value that fails a cast, number parse or
                             // state check all yield 0.
-                            if (notification.data == null || !notification.data.members.containsKey("order_id")) {
+                            if (notification.data == null || !notification.data.has("order_id")) {
                                 orderId = 0;
                             } else {
-                                JsonValue orderValue = (JsonValue) notification.data.members.get("order_id");
+                                JsonElement orderValue = notification.data.get("order_id");
                                 orderValue.getClass();
-                                orderId = orderValue instanceof JsonNullValue ? 0L : ((JsonValue) notification.data.members.get("order_id")).asLong();
+                                orderId = orderValue instanceof JsonNull ? 0L : notification.data.get("order_id").getAsLong();
                             }
                         } catch (ClassCastException | NumberFormatException | IllegalStateException ignored) {
                             orderId = 0;
@@ -356,7 +365,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A holder with no adapter ignores the click; otherwise order tracking opens with
                 // the order's id.
                 if (orderAdapter != null) {
-                    Fragment orderFragment = orderAdapter.fragment;
+                    Fragment orderFragment = orderAdapter.listener.fragment;
                     Intent orderIntent = new Intent(orderFragment.requireContext(), (Class<?>) OrderTrackActivity.class);
                     orderIntent.putExtra("order_id", order.id);
                     orderFragment.startActivity(orderIntent);
@@ -364,9 +373,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 15:
-                ObjectHolder switchHolder = (ObjectHolder) this.target;
-                ToggleFunction toggle = (ToggleFunction) this.payload;
-                MaterialSwitch materialSwitch = (MaterialSwitch) switchHolder.value;
+                SessionsBinding switchHolder = (SessionsBinding) this.target;
+                Function toggle = (Function) this.payload;
+                MaterialSwitch materialSwitch = switchHolder.toggle;
                 // The opposite of the current state goes through the function, and the switch
                 // takes whatever it returns, so the function can refuse a change. An unchecked
                 // switch calls apply(true), for example, and stays unchecked if false comes back.
@@ -391,18 +400,18 @@ public final class ClickHandler implements View.OnClickListener {
                 // request code 4102 only after programInfo has loaded; before that the click just
                 // closes the dialog.
                 confirmDialog.dismiss();
-                if (resellerProgramActivity.programInfo != null) {
+                if (resellerProgramActivity.program != null) {
                     Intent paymentIntent = new Intent(resellerProgramActivity, (Class<?>) PaymentActivity.class);
-                    paymentIntent.putExtra("pay_amount", resellerProgramActivity.programInfo.premiumUpgradeFee);
+                    paymentIntent.putExtra("pay_amount", resellerProgramActivity.program.premiumUpgradeFee);
                     paymentIntent.putExtra("pay_purpose", "premium_upgrade");
                     resellerProgramActivity.startActivityForResult(paymentIntent, 4102);
                     return;
                 }
                 return;
             case 18:
-                SessionItemHolder sessionHolder = (SessionItemHolder) this.target;
+                SessionAdapter sessionHolder = (SessionAdapter) this.target;
                 SessionListResponse.Session session = (SessionListResponse.Session) this.payload;
-                SessionsActivity sessionsActivity = sessionHolder.adapter.activity;
+                SessionsActivity sessionsActivity = sessionHolder.listener.activity;
                 int sessionsNone = SessionsActivity.NONE;
                 // Asks for confirmation before revoking a session, with a different message when
                 // it is the current session. Only the positive button carries the
@@ -416,13 +425,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 builder.setMessage(sessionsActivity.getString(messageRes));
                 builder.setNegativeButton(R.string.action_cancel, null);
-                builder.setPositiveButton(R.string.sess_revoke, new DialogClickAction(sessionsActivity, session, (byte) 3));
+                builder.setPositiveButton(R.string.sess_revoke, new DialogClickListener(sessionsActivity, session, (byte) 2));
                 builder.show();
                 return;
             case 19:
                 SupplierOrderHolder supplierOrderHolder = (SupplierOrderHolder) this.target;
                 SupplierOrderListResponse.Order supplierOrder = (SupplierOrderListResponse.Order) this.payload;
-                Fragment supplierOrderFragment = supplierOrderHolder.adapter.fragment;
+                Fragment supplierOrderFragment = supplierOrderHolder.adapter.listener.fragment;
                 Context orderContext = supplierOrderFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
                 int supplierOrderNone = SupplierOrderDetailActivity.NONE;
@@ -435,20 +444,20 @@ public final class ClickHandler implements View.OnClickListener {
             case 20:
                 TopUpActivity topUpActivity = (TopUpActivity) this.target;
                 String option = (String) this.payload;
-                int[] amountOptions = TopUpActivity.AMOUNT_OPTIONS;
+                int[] amountOptions = TopUpActivity.PRESET_AMOUNTS;
                 // Stores the chosen amount option, then redraws the selection so the new choice
                 // shows.
-                topUpActivity.selectedOption = option;
+                topUpActivity.selectedGateway = option;
                 topUpActivity.refreshSelection();
                 return;
             case 21:
                 UpdateDownloader downloader = (UpdateDownloader) this.target;
                 View progressContainer = (View) this.payload;
-                File apkFile = downloader.apkFile;
+                File apkFile = downloader.targetFile;
                 // A non-null call means a download is already running, so repeat clicks are
                 // ignored. An APK that is already downloaded is installed without a new request.
                 if (downloader.call == null) {
-                    if (downloader.isDownloaded(apkFile)) {
+                    if (downloader.verifyFile(apkFile)) {
                         downloader.install();
                         return;
                     }
@@ -468,28 +477,26 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    HttpClientBuilder clientBuilder = new HttpClientBuilder();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // Allows 20 s to connect and 60 s to read the APK body.
-                    clientBuilder.connectTimeout = Durations.secondsToMillis(20L);
-                    clientBuilder.readTimeout = Durations.secondsToMillis(60L);
-                    HttpClient client = new HttpClient(clientBuilder);
-                    ObjectHolder requestBuilder = new ObjectHolder();
-                    url = UrlUtils.normalize(downloader.release.url);
+                    clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+                    OkHttpClient client = clientBuilder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    url = UrlHelper.normalizeUrl(downloader.release.url);
                     url.getClass();
                     // web socket schemes are mapped to their HTTP equivalents
-                    if (StringChecks.startsWith(url, "ws:", true)) {
+                    if (url.regionMatches(true, 0, "ws:", 0, 3)) {
                         url = "http:" + url.substring(3);
-                    } else if (StringChecks.startsWith(url, "wss:", true)) {
+                    } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
                         url = "https:" + url.substring(4);
                     }
-                    UrlBuilder urlBuilder = new UrlBuilder();
-                    urlBuilder.parse(null, url);
-                    requestBuilder.url = urlBuilder.build();
+                    requestBuilder.url(HttpUrl.get(url));
                     // The call is assigned to downloader.call before it is enqueued, which is what
                     // the null check above relies on to ignore repeat clicks. The MultiCallback
                     // with kind 8 receives the response.
-                    Request request = new Request(requestBuilder);
-                    (downloader.call = new HttpCall(client, request)).enqueue(new MultiCallback(downloader, (byte) 8));
+                    Request request = requestBuilder.build();
+                    (downloader.call = client.newCall(request)).enqueue(new MultiCallback(downloader, (byte) 8));
                     return;
                 }
                 return;
@@ -509,9 +516,9 @@ public final class ClickHandler implements View.OnClickListener {
                     optionAdapter.notifyItemChanged(oldPosition);
                 }
                 optionAdapter.notifyItemChanged(optionAdapter.selectedPosition);
-                OptionSelectionListener optionListener = optionAdapter.listener;
+                ColorPresenter optionListener = optionAdapter.listener;
                 int selected = optionAdapter.selectedPosition;
-                optionListener.onOptionSelected((OptionItem) optionAdapter.items.get(selected));
+                optionListener.select(optionAdapter.items.get(selected));
                 return;
         }
     }

@@ -63,7 +63,7 @@ public abstract class CompatHelper {
     public static Constructor lookupConstructor;
     /**
      * Read only by isBitmapWorkaroundNeeded, and only on API 34 when the decode config matches
-     * ErrorReporter.a().
+     * Bitmap.Config.HARDWARE.
      */
     public static final LazyValue workaroundFlag = new LazyValue(new KeyBuilder((byte) 25));
 
@@ -531,7 +531,7 @@ public abstract class CompatHelper {
 
     /**
      * On API 34, checks whether copying a small bitmap to the config from
-     * ErrorReporter.a() returns null.
+     * Bitmap.Config.HARDWARE returns null.
      */
     public static Boolean isGainmapWorkaroundNeeded() {
         boolean roundTripFails = false;
@@ -539,7 +539,7 @@ public abstract class CompatHelper {
         // that config returned null. Both bitmaps are recycled.
         if (Build.VERSION.SDK_INT == 34) {
             Bitmap helperBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
-            Bitmap result = helperBitmap.copy(ErrorReporter.a(), false);
+            Bitmap result = helperBitmap.copy(Bitmap.Config.HARDWARE, false);
             helperBitmap.recycle();
             if (result == null) {
                 roundTripFails = true;
@@ -555,7 +555,7 @@ public abstract class CompatHelper {
     public static boolean isBitmapWorkaroundNeeded(BitmapFactory.Options options) {
         // The lazily computed flag is consulted only on API 34 for the exact config; all other
         // cases return false.
-        if (Build.VERSION.SDK_INT != 34 || options.inPreferredConfig != ErrorReporter.a()) {
+        if (Build.VERSION.SDK_INT != 34 || options.inPreferredConfig != Bitmap.Config.HARDWARE) {
             return false;
         }
         return (Boolean) workaroundFlag.get();

@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AddressesActivity addressesActivity = (AddressesActivity) host;
                 Address address = (Address) obj;
-                addressesActivity.api.deleteAddress(address.id).enqueue(new ContextHolder(addressesActivity, (byte) 9));
+                ApiClient.getInstance(addressesActivity).getService().deleteAddress(address.id).enqueue(new SecureStore(addressesActivity, (byte) 8));
                 return;
             case 1:
                 OrderTrackActivity orderTrackActivity = (OrderTrackActivity) host;
@@ -59,13 +59,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // another one.
                     orderTrackActivity.binding.cancelButton.setEnabled(false);
                     ProgressUtils.showProgress(orderTrackActivity);
-                    ((ApiService) ViewFinder.appGraph(orderTrackActivity).api()).cancelResellerOrder(orderTrackActivity.orderId, new CancelOrderRequest(trim)).enqueue(new TaskDispatcher2(orderTrackActivity, (byte) 19));
+                    ApiClient.getInstance(orderTrackActivity).getService().cancelResellerOrder(orderTrackActivity.orderId, new CancelOrderRequest(trim)).enqueue(new TaskDispatcher2(orderTrackActivity, (byte) 19));
                     return;
                 }
             case 2:
                 SessionsActivity sessionsActivity = (SessionsActivity) host;
                 SessionListResponse.Session session = (SessionListResponse.Session) obj;
-                sessionsActivity.api.deleteSession(session.id).enqueue(new SessionRevokeCallback(sessionsActivity, session));
+                ApiClient.getInstance(sessionsActivity).getService().deleteSession(session.id).enqueue(new TaskDispatcher2(sessionsActivity, (byte) 27));
                 return;
             case 3:
                 SupplierOrderDetailActivity supplierOrderDetailActivity = (SupplierOrderDetailActivity) host;
@@ -82,14 +82,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     supplierOrderDetailActivity.cancelling = true;
                     ProgressUtils.showProgress(supplierOrderDetailActivity);
-                    supplierOrderDetailActivity.api().cancelSupplierOrder(supplierOrderDetailActivity.orderId, new CancelOrderRequest(trim2)).enqueue(new SupplierOrderCallback(supplierOrderDetailActivity, (byte) 1));
+                    ApiClient.getInstance(supplierOrderDetailActivity).getService().cancelSupplierOrder(supplierOrderDetailActivity.orderId, new CancelOrderRequest(trim2)).enqueue(new SupplierOrderCallback(supplierOrderDetailActivity, (byte) 1));
                     return;
                 }
             case 4:
                 VerifyResellerActivity verifyResellerActivity = (VerifyResellerActivity) host;
                 String str = (String) obj;
                 Intent intent = new Intent(verifyResellerActivity, (Class<?>) PaymentActivity.class);
-                intent.putExtra("pay_amount", verifyResellerActivity.feeAmount);
+                intent.putExtra("pay_amount", verifyResellerActivity.verificationFee);
                 intent.putExtra("pay_purpose", "verify_fee");
                 intent.putExtra("pay_ref", str);
                 // The payment result comes back under request code 4101, and the payload string

@@ -17,7 +17,7 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
         this.kind = kind;
     }
 
-    public DismissListener(UpdateDialogHolder holder) {
+    public DismissListener(UpdateDownloader holder) {
         this.target = holder;
         this.kind = 0;
     }
@@ -29,7 +29,7 @@ public final class DismissListener implements View.OnClickListener, DialogInterf
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        UpdateDialogHolder holder = (UpdateDialogHolder) target;
+        UpdateDownloader holder = (UpdateDownloader) target;
         if (holder.call != null) holder.call.cancel();
         PendingFlags.inFlight = false;
     }

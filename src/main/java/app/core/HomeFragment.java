@@ -12,6 +12,7 @@ package app.core;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -57,6 +58,12 @@ public class HomeFragment extends Fragment {
     public long bannerDelayMs = 1000L;
     public boolean bannerStarted = false;
     public final ArrayList bannerItems = new ArrayList<>();
+    /** The fee of the premium upgrade, as the home feed last gave it. */
+    public long premiumUpgradeFee;
+    /** The user's referral code from the home feed. */
+    public String searchQuery;
+    /** The home feed's notices have been offered once. */
+    public boolean loaded;
 
     /**
      * Created once with the fragment, so onStart adds and onStop removes the very same instance.
@@ -149,7 +156,7 @@ public class HomeFragment extends Fragment {
         // Suppliers: horizontal scroll
         binding.rvSuppliers.setLayoutManager(
                 new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        suppliersAdapter = new SupplierAdapter(new HomeCallback(this));
+        suppliersAdapter = new SupplierAdapter(new HomeCallback(this), true);
         binding.rvSuppliers.setAdapter(suppliersAdapter);
 
         // Trending: horizontal scroll
@@ -197,7 +204,7 @@ public class HomeFragment extends Fragment {
         ApiService api = ApiClient.getInstance(requireContext()).getService();
         // enqueue returns at once; the response reaches ResultDispatcher later and may arrive
         // after the view is gone.
-        api.getHome().enqueue(new ResultDispatcher(this));
+        api.getHome().enqueue(new ResultDispatcher(this, (byte) 7));
     }
 
     // =========================================================================
@@ -210,7 +217,7 @@ public class HomeFragment extends Fragment {
         super.onStart();
         // CopyOnWriteArrayList lets listeners be added or removed while another caller iterates
         // the list, without a ConcurrentModificationException.
-        CopyOnWriteArrayList listeners = Session.get(requireContext()).listeners;
+        CopyOnWriteArrayList listeners = AuthManager.getInstance(requireContext()).listeners;
         // The contains check keeps a second onStart without an onStop from registering the
         // listener twice.
         if (eventListener != null && !listeners.contains(eventListener)) {
@@ -227,7 +234,7 @@ public class HomeFragment extends Fragment {
             } else {
                 // ইউজার লগিন করা থাকলেই কেবল কল করবে
                 ApiService api = ApiClient.getInstance(requireContext()).getService();
-                api.getUnreadCount().enqueue(new MessagePayload(this));
+                api.getUnreadCount().enqueue(new MessagePayload(this, (byte) 5));
             }
         }
         if (bannerRunnable != null) {
@@ -240,7 +247,7 @@ public class HomeFragment extends Fragment {
     @Override
     public final void onStop() {
         super.onStop();
-        Session.get(requireContext()).listeners.remove(eventListener);
+        AuthManager.getInstance(requireContext()).listeners.remove(eventListener);
         if (bannerRunnable != null) handler.removeCallbacks(bannerRunnable);
     }
 
@@ -261,7 +268,7 @@ public class HomeFragment extends Fragment {
         if (binding == null) return;
         SecureStore prefs = SecureStore.getInstance(requireContext());
 
-        String name = prefs.sharedPrefs.getString("user_name", null);
+        String name = ((SharedPreferences) prefs.delegate).getString("user_name", null);
         // A missing or empty stored name falls back to the app name.
         binding.drawerPanel.drawerName.setText(name == null || name.isEmpty() ? getString(R.string.app_name) : name);
 
@@ -275,7 +282,7 @@ public class HomeFragment extends Fragment {
             binding.drawerPanel.drawerPhone.setVisibility(View.GONE);
         }
 
-        String avatar = UrlHelper.normalizeUrl(prefs.sharedPrefs.getString("avatar_url", null));
+        String avatar = UrlHelper.normalizeUrl(((SharedPreferences) prefs.delegate).getString("avatar_url", null));
         // With no usable avatar URL, the drawer shows the person icon, padded and tinted with the
         // brand color.
         if (avatar == null) {
@@ -331,7 +338,7 @@ public class HomeFragment extends Fragment {
         // Skips when the view is gone or isFragmentReady reports false.
         if (binding == null || !isAdded()) return;
         // Premium resellers see an "upcoming" notice, everyone else the premium dialog
-        boolean isPremium = SecureStore.getInstance(requireContext()).sharedPrefs.getBoolean("premium_reseller", false);
+        boolean isPremium = ((SharedPreferences) SecureStore.getInstance(requireContext()).delegate).getBoolean("premium_reseller", false);
         if (isPremium) {
             new AlertDialog.Builder(requireContext())
                     .setTitle(R.string.proj_upcoming_title)
@@ -359,8 +366,8 @@ public class HomeFragment extends Fragment {
 
         // Confirm goes to a ClickHandler holding this fragment, the dialog and code 6; dismiss
         // goes to a DismissListener holding the dialog.
-        dialog.findViewById(R.id.pfConfirm).setOnClickListener(new ClickHandler(this, dialog, 6));
-        dialog.findViewById(R.id.pfDismiss).setOnClickListener(new DismissListener(dialog, 2));
+        dialog.findViewById(R.id.pfConfirm).setOnClickListener(new ClickHandler(this, dialog, (byte) 6));
+        dialog.findViewById(R.id.pfDismiss).setOnClickListener(new DismissListener(dialog, (byte) 2));
 
         dialog.show();
     }

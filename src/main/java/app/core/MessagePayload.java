@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +51,6 @@ import com.galnonor.banglacommercebd.ui.product.ProductDetailActivity;
 import com.galnonor.banglacommercebd.ui.product.ResellProductActivity;
 import com.galnonor.banglacommercebd.ui.reseller.ResellerProgramActivity;
 import com.galnonor.banglacommercebd.ui.supplier.ShopProfileActivity;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
@@ -73,12 +71,16 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Each interface method casts data to the one type its role expects, so calling a method meant for
  * a different kind fails with ClassCastException; nothing checks kind before the cast except the
  * switch statements in onResult and onError.
  */
-public final class MessagePayload implements ViewCommand, StreamRewinder, ResultBuilder, ApiCallback2, ExchangeFinder, BoundsCallback, Lookup, Subscribable, FlingTarget, SnapshotFactory, DataLoaderFactory, DiagnosticsCallback, CallbackListener {
+public final class MessagePayload implements ViewCommand, StreamRewinder, ResultBuilder, Callback, ExchangeFinder, BoundsCallback, Lookup, Subscribable, SnapshotFactory, DataLoaderFactory, DiagnosticsCallback, IconObserver {
    // Selects which of the merged roles this instance plays.
    public final byte kind;
    /**
@@ -177,11 +179,11 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
    }
 
    /**
-    * Kind 0 delegates to a TextViewHelper built around the given view.
+    * Kind 0 delegates to a TextViewCompatHelper built around the given view.
     */
    public MessagePayload(TextView view) {
       this.kind = 0;
-      this.data = new TextViewHelper(view);
+      this.data = new TextViewCompatHelper(view);
    }
 
    /**
@@ -500,30 +502,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
    }
 
    /**
-    * Stops any running scroll or fling animation on the NestedScrollView held by this instance.
-    */
-   @Override
-   public void abortScroll() {
-      ((NestedScrollView)this.data).mScroller.abortAnimation();
-   }
-
-   /**
-    * A zero velocity is a no-op that returns false. Otherwise the running animation is stopped
-    * first, so the new fling starts from the current position. The float is truncated toward zero,
-    * so 1234.9 becomes 1234 and -0.5 becomes 0.
-    */
-   @Override
-   public boolean fling(float velocity) {
-      if (velocity == 0.0F) {
-         return false;
-      } else {
-         this.abortScroll();
-         ((NestedScrollView)this.data).fling((int)velocity);
-         return true;
-      }
-   }
-
-   /**
     * Measures down to the child's decorated bottom edge, including its margin. For example, bottom
     * 300, decoration inset 8 and bottom margin 4 give 312.
     */
@@ -551,50 +529,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
    public int getMaxOffset() {
       RecyclerLayoutManager layoutManager = (RecyclerLayoutManager)this.data;
       return layoutManager.height - layoutManager.getPaddingBottom();
-   }
-
-   /**
-    * The vertical scroll factor is negated, so callers get the opposite sign of the scroll view's
-    * own factor.
-    */
-   @Override
-   public float getScrollFactor() {
-      return -((NestedScrollView)this.data).getVerticalScrollFactorCompat();
-   }
-
-   /**
-    * Dismisses at once without animation: if the behavior allows, the view is shifted by a full
-    * width and made fully transparent, and then the listener, if any, is told. It returns false
-    * and leaves the view untouched when dismissal is not allowed.
-    */
-   @Override
-   public boolean swipeOutView(View view) {
-      SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.data;
-      boolean canDismiss = behavior.canSwipeDismissView(view);
-      int rtl = 0;
-      if (canDismiss) {
-         // Layout direction 1 is right-to-left, which flips which swipe direction maps to a
-         // leftward move.
-         if (view.getLayoutDirection() == 1) {
-            rtl = 1;
-         }
-
-         int direction = behavior.swipeDirection;
-         // The shift is leftward for direction 0 in RTL or direction 1 in LTR, and rightward
-         // otherwise. For example, width 400, direction 0 and LTR give +400.
-         int offset = direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth();
-         WeakHashMap animators = ViewState.animators;
-         view.offsetLeftAndRight(offset);
-         view.setAlpha(0.0F);
-         DismissListener listener = behavior.listener;
-         if (listener != null) {
-            listener.onDismiss(view);
-         }
-
-         return true;
-      } else {
-         return false;
-      }
    }
 
    /**
@@ -672,10 +606,10 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       }
    }
 
-   private final void handleEmptyError(ApiCall call, Throwable error) {
+   private final void handleEmptyError(Call call, Throwable error) {
    }
 
-   private final void handleEmptyResult(ApiCall call, Throwable error) {
+   private final void handleEmptyResult(Call call, Throwable error) {
    }
 
    /**
@@ -685,16 +619,16 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
     * those kinds.
     */
    @Override
-   public void onError(ApiCall call, Throwable error) {
+   public void onFailure(Call call, Throwable error) {
       byte kind = this.kind;
       Object target = this.data;
       switch(kind) {
       case 5: {
-         HomeBinding binding = ((HomeFragment)target).binding;
+         FragmentHomeBinding binding = ((HomeFragment)target).binding;
          // The fragment's binding is null once its view is gone, so the badge update is skipped
          // then.
          if (binding != null) {
-            binding.notificationBadge.setVisibility(8);
+            binding.notifBadge.setVisibility(8);
          }
 
          return;
@@ -720,7 +654,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          // The resell screen cannot work without the product, so on a network error it shows the
          // message and closes itself.
          ResellProductActivity activity = (ResellProductActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.showMessage(activity.getString(R.string.err_network));
             activity.finish();
@@ -732,7 +666,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          return;
       case 22: {
          ResellerProgramActivity activity = (ResellerProgramActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && activity.binding != null) {
             activity.showError(activity.getString(R.string.rprog_load_failed));
          }
@@ -742,21 +676,21 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       case 26: {
          SessionsActivity activity = (SessionsActivity)target;
          if (activity.binding != null) {
-            Toast.makeText(activity, UiHelper.errorMessage(activity, error), 0).show();
+            Toast.makeText(activity, ProgressUtils.errorMessage(activity, error), 0).show();
          }
 
          return;
       }
       default: {
          ShopProfileActivity activity = (ShopProfileActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            int marker = ShopProfileActivity.initMarker;
+            int marker = ShopProfileActivity.pickImageRequest;
             // Clears the saving flag and re-enables the save button so the user can try again
             // after the error.
             activity.saving = false;
             ((Button)activity.binding.saveButton).setEnabled(true);
-            activity.showMessage(UiHelper.errorMessage(activity, error));
+            activity.showMessage(ProgressUtils.errorMessage(activity, error));
          }
       }
       }
@@ -769,7 +703,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
     * otherwise.
     */
    @Override
-   public void onResult(ApiCall call, ApiResponse response) {
+   public void onResponse(Call call, Response response) {
       byte kind = this.kind;
       String fallbackInitial = "B";
       String description = "";
@@ -781,13 +715,13 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       switch(kind) {
       case 5: {
          HomeFragment fragment = (HomeFragment)target;
-         HomeBinding binding = fragment.binding;
+         FragmentHomeBinding binding = fragment.binding;
          if (binding != null) {
             Object body;
             int unreadCount;
             // An unsuccessful response or an empty body counts as zero unread, which hides the
             // badge.
-            if (response.raw.successful && (body = response.body) != null) {
+            if (response.isSuccessful() && (body = response.body()) != null) {
                unreadCount = ((UnreadCountResponse)body).unreadCount;
             } else {
                unreadCount = 0;
@@ -795,8 +729,8 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
 
             // The badge shows only for a positive count, and the text is capped: 7 shows "7", and
             // 150 shows "99+".
-            binding.notificationBadge.setVisibility(unreadCount > 0 ? 0 : gone);
-            fragment.binding.notificationBadge.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+            binding.notifBadge.setVisibility(unreadCount > 0 ? 0 : gone);
+            fragment.binding.notifBadge.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
          }
 
          return;
@@ -805,7 +739,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          NotificationsActivity activity = (NotificationsActivity)target;
          // After the server accepts the request, every loaded item is marked read locally and the
          // list is redrawn, without fetching it again.
-         if (!activity.isFinishing() && !activity.isDestroyed() && activity.binding != null && response.raw.successful) {
+         if (!activity.isFinishing() && !activity.isDestroyed() && activity.binding != null && response.isSuccessful()) {
             NotificationAdapter adapter = activity.adapter;
             for (Object item : adapter.items) {
                ((NotificationListResponse.Item)item).read = true;
@@ -824,8 +758,8 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
             return;
          }
 
-         if (response.raw.successful) {
-            Object body = response.body;
+         if (response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                activity.product = (ProductDetailResponse)body;
                ArrayList imageUrls = activity.imageUrls;
@@ -835,7 +769,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                // Builds an ordered, duplicate-free list of image URLs. For each image, url is
                // tried first and path is used as a fallback, and null images are skipped.
                ArrayList<String> urls = new ArrayList<>();
-               ArrayList images = activity.product.getImages();
+               ArrayList images = activity.product.getAllImages();
                int imageCount = images.size();
                int index = 0;
                while (index < imageCount) {
@@ -846,9 +780,9 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   if (img == null) {
                      url = null;
                   } else {
-                     url = UrlHelper.resolveUrl(img.url);
+                     url = UrlHelper.normalizeUrl(img.url);
                      if (url == null) {
-                        url = UrlHelper.resolveUrl(img.path);
+                        url = UrlHelper.normalizeUrl(img.path);
                      }
                   }
 
@@ -951,9 +885,9 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                activity.binding.buyNowButton.setAlpha(stockOut ? 0.5F : 1.0F);
                activity.binding.resellButton.setAlpha(stockOut ? 0.5F : 1.0F);
                activity.binding.buyNowButton.setText(stockOut ? R.string.stock_out_label : R.string.buy_now);
-               String supplier = activity.product.getSupplierName();
+               String supplier = activity.product.getStoreName();
                activity.binding.supplierName.setText(supplier);
-               // isEmpty is called directly on the supplier name here, so getSupplierName must not
+               // isEmpty is called directly on the supplier name here, so getStoreName must not
                // return null.
                activity.binding.supplierInitial.setText(!supplier.isEmpty() ? supplier.substring(0, 1).toUpperCase() : fallbackInitial);
                ImageView verifiedBadge = activity.binding.verifiedBadge;
@@ -977,7 +911,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                if (logoSource.store == null) {
                   logoUrl = null;
                } else {
-                  logoUrl = UrlHelper.resolveUrl(logoSource.store.logo);
+                  logoUrl = UrlHelper.normalizeUrl(logoSource.store.logo);
                }
 
                // The logo view is shown, and an image load started, only when the store logo
@@ -1072,7 +1006,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   activity.addSpecRow(activity.getString(R.string.pd_spec_stock), activity.getString(R.string.pd_stock_fmt, Integer.valueOf(activity.product.stock)));
                }
 
-               String supplierSpec = activity.product.getSupplierName();
+               String supplierSpec = activity.product.getStoreName();
                if (supplierSpec != null && !supplierSpec.isEmpty()) {
                   activity.addSpecRow(activity.getString(R.string.pd_spec_supplier), supplierSpec);
                }
@@ -1133,11 +1067,11 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       // shows a message and closes the screen.
       case 20: {
          ResellProductActivity activity = (ResellProductActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            RawResponse raw = response.raw;
-            if (raw.successful) {
-               Object body = response.body;
+            okhttp3.Response raw = response.raw();
+            if (raw.isSuccessful()) {
+               Object body = response.body();
                if (body != null) {
                   Product product = activity.product = ApiProducts.toProduct((ProductDetailResponse)body);
                   ArrayList imageUrls = activity.imageUrls;
@@ -1184,14 +1118,14 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      activity.binding.sellPriceInput.setOnFocusChangeListener(new FocusListener(activity, (byte)2));
                   }
 
-                  activity.binding.vendorPriceText.setText(Money.format(activity.product.vendorPrice));
-                  activity.binding.currentPriceText.setText(Money.format(activity.product.currentPrice));
-                  activity.binding.maxPriceText.setText(Money.format(activity.product.maxPrice));
+                  activity.binding.vendorPriceText.setText(MoneyFormat.format(activity.product.vendorPrice));
+                  activity.binding.currentPriceText.setText(MoneyFormat.format(activity.product.currentPrice));
+                  activity.binding.maxPriceText.setText(MoneyFormat.format(activity.product.maxPrice));
                   TextView marginText = activity.binding.marginText;
                   Product marginSource = activity.product;
                   // The margin is max price minus current price, floored at zero; for example,
                   // 1500 - 1200 = 300.
-                  marginText.setText(Money.format(Math.max(0L, marginSource.maxPrice - marginSource.currentPrice)));
+                  marginText.setText(MoneyFormat.format(Math.max(0L, marginSource.maxPrice - marginSource.currentPrice)));
                   activity.binding.discountBadge.setText("-" + activity.product.discountPercent + "%");
                   imageUrls.clear();
                   imageUrls.addAll(activity.product.getImageUrls());
@@ -1223,17 +1157,16 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   // The low-stock badge covers stock from 1 to 24; zero is left to the stock-left
                   // text below.
                   lowStockBadge.setVisibility(stock > 0 && stock < 25 ? 0 : 8);
-                  // A positive sold count is passed to joinNumber with "+"; zero or less shows an
+                  // A positive sold count is shown with "+"; zero or less shows an
                   // em dash.
-                  activity.binding.soldText.setText(activity.product.soldCount > 0 ? StringHelper.joinNumber(new StringBuilder(), activity.product.soldCount, "+") : "—");
-                  ArrayList<OptionChip> colorChips = new ArrayList<>();
+                  activity.binding.soldText.setText(activity.product.soldCount > 0 ? activity.product.soldCount + "+" : "—");
+                  ArrayList<ColorOption> colorChips = new ArrayList<>();
                   for (Object item : activity.product.getColors()) {
                      ProductColor color = (ProductColor)item;
                      String name = color.name;
                      int swatch = color.swatch;
-                     color.isInStock();
                      List colorImages = color.getImageUrls();
-                     colorChips.add(new OptionChip(name, swatch, colorImages, true));
+                     colorChips.add(new ColorOption(name, swatch, colorImages, true));
                   }
 
                   boolean noColors = colorChips.isEmpty();
@@ -1254,9 +1187,9 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      activity.colorAdapter.submit(null, colorChips);
                   }
 
-                  ArrayList<OptionChip> sizeChips = new ArrayList<>();
+                  ArrayList<ColorOption> sizeChips = new ArrayList<>();
                   for (Object item : activity.product.getSizes()) {
-                     sizeChips.add(new OptionChip((String)item));
+                     sizeChips.add(new ColorOption((String)item));
                   }
 
                   boolean noSizes = sizeChips.isEmpty();
@@ -1290,7 +1223,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      logoBinding.supplierLogo.setVisibility(8);
                   } else {
                      logoBinding.supplierLogo.setVisibility(0);
-                     com.bumptech.glide.Glide.with(activity).load(UrlHelper.resolveUrl(logo)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(activity.binding.supplierLogo);
+                     com.bumptech.glide.Glide.with(activity).load(UrlHelper.normalizeUrl(logo)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(activity.binding.supplierLogo);
                   }
 
                   String supplierDistrict = activity.product.supplierDistrict;
@@ -1310,7 +1243,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      boolean codAllowed = terms.codAllowed;
                      ResellProductBinding termsBinding = activity.binding;
                      if (codAllowed) {
-                        termsBinding.supplierTerms.setText(activity.getString(R.string.rp_sup_advance, Money.format(advanceAmount)));
+                        termsBinding.supplierTerms.setText(activity.getString(R.string.rp_sup_advance, MoneyFormat.format(advanceAmount)));
                      } else {
                         termsBinding.supplierTerms.setText(R.string.rp_sup_prepaid);
                      }
@@ -1319,7 +1252,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   TextView stockLeftText = activity.binding.stockLeftText;
                   int stockLeft = activity.product.stock;
                   stockLeftText.setText(stockLeft > 0 ? activity.getString(R.string.rp_stock_left, Integer.valueOf(stockLeft)) : activity.getString(R.string.rp_stock_out));
-                  activity.binding.supplierCard.setOnClickListener(new ActionClick(activity, supplierName, (byte)16));
+                  activity.binding.supplierCard.setOnClickListener(new ClickHandler(activity, supplierName, (byte)16));
                   // The summary is refreshed last, after the product, price input and options are
                   // all in place.
                   activity.refreshSummary();
@@ -1329,8 +1262,8 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
 
             // HTTP 429 gets its own too-many-requests message; any other failure, or a success
             // with no body, shows the network error.
-            String message = raw.code == 429 ? activity.getString(R.string.err_too_many) : activity.getString(R.string.err_network);
-            int marker = ResellProductActivity.initMarker;
+            String message = raw.code() == 429 ? activity.getString(R.string.err_too_many) : activity.getString(R.string.err_network);
+            int marker = ResellProductActivity.NONE;
             activity.showMessage(message);
             activity.finish();
          }
@@ -1341,8 +1274,8 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       // the existing text stays.
       case 21: {
          ResellerNetworkActivity activity = (ResellerNetworkActivity)target;
-         if (!activity.isFinishing() && !activity.isDestroyed() && response.raw.successful) {
-            Object body = response.body;
+         if (!activity.isFinishing() && !activity.isDestroyed() && response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                ReferralCodeResponse referral = (ReferralCodeResponse)body;
                if (referral.referralCode != null) {
@@ -1358,10 +1291,10 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       // upgrade offer.
       case 22: {
          ResellerProgramActivity activity = (ResellerProgramActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && activity.binding != null) {
-            if (response.raw.successful) {
-               Object body = response.body;
+            if (response.isSuccessful()) {
+               Object body = response.body();
                if (body != null) {
                   ResellerProgramResponse program = (ResellerProgramResponse)body;
                   activity.program = program;
@@ -1376,7 +1309,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   SecureStore.getInstance(activity).setPremiumReseller(premium);
                   ((TextView)activity.binding.tierLabel).setText(premium ? R.string.rprog_tier_premium : R.string.rprog_tier_basic);
                   ((TextView)activity.binding.statusLabel).setText(program.isActiveReseller ? activity.getString(R.string.rprog_active) : activity.getString(R.string.rprog_inactive_progress, Integer.valueOf(program.completedOrders), Integer.valueOf(program.activeOrderThreshold)));
-                  ((TextView)activity.binding.coinsLabel).setText(activity.getString(R.string.rprog_coins_fmt, Long.valueOf(program.bonusWallet), Money.format(program.bonusWalletTaka)));
+                  ((TextView)activity.binding.coinsLabel).setText(activity.getString(R.string.rprog_coins_fmt, Long.valueOf(program.bonusWallet), MoneyFormat.format(program.bonusWalletTaka)));
                   if (program.commissions != null) {
                      ResellerProgramResponse.Bucket pending = program.commissions.pending;
                      int pendingCount = pending == null ? 0 : pending.count;
@@ -1404,12 +1337,12 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      ((TextView)activity.binding.ordersCondition).setText(activity.getString(R.string.rprog_cond_orders_fmt, conversion.isActive ? "✅" : "⏳", Integer.valueOf(program.completedOrders), Integer.valueOf(program.activeOrderThreshold)));
                      ((TextView)activity.binding.referralsCondition).setText(activity.getString(R.string.rprog_cond_referrals_fmt, conversion.activeReferrals >= conversion.neededReferrals ? "✅" : "⏳", Integer.valueOf(conversion.activeReferrals), Integer.valueOf(conversion.neededReferrals)));
                      ((MaterialButton)activity.binding.convertButton).setEnabled(conversion.canConvert);
-                     ((MaterialButton)activity.binding.convertButton).setText(conversion.canConvert ? activity.getString(R.string.rprog_convert_cta_amount, Money.format(conversion.convertibleTaka)) : activity.getString(R.string.rprog_convert_cta));
+                     ((MaterialButton)activity.binding.convertButton).setText(conversion.canConvert ? activity.getString(R.string.rprog_convert_cta_amount, MoneyFormat.format(conversion.convertibleTaka)) : activity.getString(R.string.rprog_convert_cta));
                   }
 
                   ((LinearLayout)activity.binding.upgradeCard).setVisibility(!premium ? 0 : gone);
-                  ((TextView)activity.binding.premiumDesc).setText(activity.getString(R.string.rprog_premium_desc_fmt, Money.format(program.premiumUpgradeFee)));
-                  ((MaterialButton)activity.binding.upgradeButton).setText(activity.getString(R.string.rprog_upgrade_cta_amount, Money.format(program.premiumUpgradeFee)));
+                  ((TextView)activity.binding.premiumDesc).setText(activity.getString(R.string.rprog_premium_desc_fmt, MoneyFormat.format(program.premiumUpgradeFee)));
+                  ((MaterialButton)activity.binding.upgradeButton).setText(activity.getString(R.string.rprog_upgrade_cta_amount, MoneyFormat.format(program.premiumUpgradeFee)));
                   return;
                }
             }
@@ -1425,7 +1358,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       case 26: {
          SessionsActivity activity = (SessionsActivity)target;
          if (activity.binding != null) {
-            Toast.makeText(activity, response.raw.successful ? R.string.sess_revoked : failureMessage, 0).show();
+            Toast.makeText(activity, response.isSuccessful() ? R.string.sess_revoked : failureMessage, 0).show();
             activity.loadSessions();
          }
 
@@ -1435,12 +1368,12 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       // returns result -1 (RESULT_OK) and closes; on failure it stays open with an error message.
       default: {
          ShopProfileActivity activity = (ShopProfileActivity)target;
-         UiHelper.hideLoading(activity);
+         ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            int marker = ShopProfileActivity.initMarker;
+            int marker = ShopProfileActivity.pickImageRequest;
             activity.saving = false;
             ((Button)activity.binding.saveButton).setEnabled(true);
-            if (!response.raw.successful) {
+            if (!response.isSuccessful()) {
                activity.showMessage(activity.getString(R.string.err_unexpected));
             } else {
                activity.showMessage(activity.getString(R.string.shop_saved));
@@ -1542,7 +1475,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
     * Returns the wrapped subscribable's own provider.
     */
    @Override
-   public ValueProvider getProvider() {
+   public Object getProvider() {
       return ((Subscribable)this.data).getProvider();
    }
 

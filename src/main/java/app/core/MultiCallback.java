@@ -1,8 +1,8 @@
 /*
  * Plays one of many unrelated callback roles, chosen by the kind byte set at construction. The
  * roles are network results and errors for the supplier order, supplier registration, wallet
- * top-up and withdraw screens; menu preparation for a toolbar or its bar adapter; a pager
- * page-advance command; a stream-to-file writer; latch signalling; and download response handling.
+ * top-up and withdraw screens; menu preparation for a toolbar or its bar adapter; a
+ * stream-to-file writer; latch signalling; and download response handling.
  * Every method casts the shared target field to the type its role expects, so an instance must
  * only reach callers that match its kind and target. Apart from top-up, the API callbacks hide the
  * screen's progress indicator first, then stop if the activity is finishing or destroyed, before
@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.ManualPayInfoResponse;
@@ -49,7 +48,14 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallback, HttpCallback, CallbackListener, FileEncoder, ResultListener, FailureListener {
+import com.google.gson.JsonSyntaxException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class MultiCallback implements retrofit2.Callback, MenuCallback, Callback, CanceledListener, FileEncoder, ResultListener, FailureListener {
     // Selects which of the shared callback roles this instance plays.
     public final byte kind;
     /**
@@ -59,42 +65,25 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
     public Object target;
 
     /**
-     * Reads the current page from the pager passed in, but calls d with the next index and true on
-     * the provider's own viewPager, and only when that pager's u flag is set. It returns true
-     * whether or not the page moved.
-     */
-    @Override
-    public final boolean advancePage(View view) {
-        ViewPager2 viewPager = (ViewPager2) view;
-        PageAccessibilityProvider provider = (PageAccessibilityProvider) this.target;
-        int i = viewPager.getCurrentItem() + 1;
-        ViewPager2 ownerPager = (ViewPager2) provider.viewPager;
-        if (ownerPager.u) {
-            ownerPager.d(i, true);
-        }
-        return true;
-    }
-
-    /**
      * Handles a call that failed without a response. Each kind clears its screen's in-flight flag
      * and re-enables its action so another attempt can be made. Progress is hidden before the
      * finishing or destroyed check, so it is hidden even for a closing screen.
      */
     @Override
-    public final void onError(ApiCall call, Throwable error) {
+    public final void onFailure(retrofit2.Call call, Throwable error) {
         switch (this.kind) {
             case 1:
                 SupplierOrderDetailActivity orderActivity = (SupplierOrderDetailActivity) this.target;
-                UiHelper.hideProgress(orderActivity);
+                ProgressUtils.hideProgress(orderActivity);
                 if (orderActivity.isFinishing() || orderActivity.isDestroyed()) {
                     return;
                 }
                 orderActivity.actionInFlight = false;
-                orderActivity.showMessage(UiHelper.errorMessage(orderActivity, error));
+                orderActivity.showMessage(ProgressUtils.errorMessage(orderActivity, error));
                 return;
             case 2:
                 SupplierRegistrationActivity supplierRegistrationActivity = (SupplierRegistrationActivity) this.target;
-                UiHelper.hideProgress(supplierRegistrationActivity);
+                ProgressUtils.hideProgress(supplierRegistrationActivity);
                 if (supplierRegistrationActivity.isFinishing() || supplierRegistrationActivity.isDestroyed()) {
                     return;
                 }
@@ -116,7 +105,7 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 return;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
-                UiHelper.hideProgress(withdrawActivity);
+                ProgressUtils.hideProgress(withdrawActivity);
                 if (withdrawActivity.isFinishing() || withdrawActivity.isDestroyed()) {
                     return;
                 }
@@ -139,25 +128,25 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
      * shown.
      */
     @Override
-    public final void onResult(ApiCall call, ApiResult result) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response result) {
         switch (this.kind) {
             case 1:
                 SupplierOrderDetailActivity orderActivity = (SupplierOrderDetailActivity) this.target;
-                UiHelper.hideProgress(orderActivity);
+                ProgressUtils.hideProgress(orderActivity);
                 if (orderActivity.isFinishing() || orderActivity.isDestroyed()) {
                     return;
                 }
                 orderActivity.actionInFlight = false;
                 // On failure the message comes from the body first and then from the parsed error
                 // body; a parse exception is swallowed and leaves the message null.
-                if (!result.raw.t) {
-                    MessageResponse messageResponse = (MessageResponse) result.body;
+                if (!result.isSuccessful()) {
+                    MessageResponse messageResponse = (MessageResponse) result.body();
                     String message = (messageResponse == null || messageResponse.message == null) ? null : messageResponse.message;
                     if (message == null) {
-                        ResponseBody responseBody = result.errorBody;
+                        ResponseBody responseBody = result.errorBody();
                         if (responseBody != null) {
                             try {
-                                MessageResponse parsedMessage = (MessageResponse) new JsonMapper().parse(responseBody.k(), new TypeRef<>(MessageResponse.class));
+                                MessageResponse parsedMessage = ApiClient.GSON.fromJson(responseBody.string(), MessageResponse.class);
                                 if (parsedMessage != null) {
                                     message = parsedMessage.message;
                                 }
@@ -182,17 +171,17 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 orderActivity.refresh();
                 return;
             case 2:
-                Response response = result.raw;
+                Response response = result.raw();
                 SupplierRegistrationActivity supplierRegistrationActivity = (SupplierRegistrationActivity) this.target;
-                UiHelper.hideProgress(supplierRegistrationActivity);
+                ProgressUtils.hideProgress(supplierRegistrationActivity);
                 if (supplierRegistrationActivity.isFinishing() || supplierRegistrationActivity.isDestroyed()) {
                     return;
                 }
-                ResponseBody errorBody = result.errorBody;
+                ResponseBody errorBody = result.errorBody();
                 // Success needs both raw.t and a non-null body; a success with a null body falls
                 // through to the failure handling below.
-                if (response.t) {
-                    Object body = result.body;
+                if (response.isSuccessful()) {
+                    Object body = result.body();
                     if (body != null) {
                         SupplierRegisterResponse supplierRegisterResponse = (SupplierRegisterResponse) body;
                         int successFlag = SupplierRegistrationActivity.registrationFlag;
@@ -220,13 +209,13 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 supplierRegistrationActivity.submitInFlight = false;
                 supplierRegistrationActivity.submitButton.setEnabled(true);
                 supplierRegistrationActivity.submitButton.setText("\u0986\u09ac\u09c7\u09a6\u09a8 \u099c\u09ae\u09be \u09a6\u09bf\u09a8");
-                int code = response.g;
+                int code = response.code();
                 // Stays null when there is no error body or parsing throws, which sends a 422 to
                 // the generic field-check toast.
                 SupplierRegisterResponse parsedRegisterResponse = null;
                 if (errorBody != null) {
                     try {
-                        parsedRegisterResponse = (SupplierRegisterResponse) new JsonMapper().parse(errorBody.k(), new TypeRef<>(SupplierRegisterResponse.class));
+                        parsedRegisterResponse = ApiClient.GSON.fromJson(errorBody.string(), SupplierRegisterResponse.class);
                     } catch (Exception e) {
                     }
                 }
@@ -257,8 +246,8 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 TopUpActivity topUpActivity = (TopUpActivity) this.target;
                 // Does nothing once the binding is gone or the activity is finishing.
                 if (topUpActivity.binding != null && !topUpActivity.isFinishing()) {
-                    if (result.raw.t) {
-                        Object payBody = result.body;
+                    if (result.isSuccessful()) {
+                        Object payBody = result.body();
                         if (payBody != null) {
                             // The response is kept on the activity, and the chip group is emptied
                             // first so a repeated load does not stack duplicate chips.
@@ -271,8 +260,8 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                             // only a nagad chip is added, it is checked, and selectedGateway
                             // becomes "nagad".
                             for (String gatewayKey : new String[]{"bkash", "nagad"}) {
-                                if (topUpActivity.payInfo.isEnabled(gatewayKey)) {
-                                    ManualPayInfoResponse.Gateway gateway = topUpActivity.payInfo.gateway(gatewayKey);
+                                if (topUpActivity.payInfo.isGatewayEnabled(gatewayKey)) {
+                                    ManualPayInfoResponse.Gateway gateway = topUpActivity.payInfo.findGateway(gatewayKey);
                                     Chip chip = new Chip(topUpActivity);
                                     chip.setText((gateway == null || gateway.label == null) ? gatewayKey : gateway.label);
                                     chip.setCheckable(true);
@@ -304,7 +293,7 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 return;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity) this.target;
-                UiHelper.hideProgress(withdrawActivity);
+                ProgressUtils.hideProgress(withdrawActivity);
                 if (withdrawActivity.isFinishing() || withdrawActivity.isDestroyed()) {
                     return;
                 }
@@ -312,24 +301,24 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                 if (views != null) {
                     withdrawActivity.withdrawInFlight = false;
                     views.withdrawButton.setEnabled(true);
-                    Response withdrawRaw = result.raw;
-                    ResponseBody withdrawErrorBody = result.errorBody;
+                    Response withdrawRaw = result.raw();
+                    ResponseBody withdrawErrorBody = result.errorBody();
                     // On success a history screen is opened and this activity finishes, so nothing
                     // below runs.
-                    if (withdrawRaw.t) {
+                    if (withdrawRaw.isSuccessful()) {
                         withdrawActivity.showNotice(withdrawActivity.getString(R.string.wd_queued));
                         withdrawActivity.startActivity(new Intent(withdrawActivity, WithdrawHistoryActivity.class));
                         withdrawActivity.finish();
                         return;
                     }
-                    int withdrawCode = withdrawRaw.g;
-                    // Only IOException, JsonFormatException and IllegalStateException from parsing
+                    int withdrawCode = withdrawRaw.code();
+                    // Only IOException, JsonSyntaxException and IllegalStateException from parsing
                     // are swallowed; any other exception propagates out of this callback.
                     WithdrawResponse withdrawResponse = null;
                     if (withdrawErrorBody != null) {
                         try {
-                            withdrawResponse = (WithdrawResponse) new JsonMapper().parse(withdrawErrorBody.k(), new TypeRef<>(WithdrawResponse.class));
-                        } catch (IOException | JsonFormatException | IllegalStateException e) {
+                            withdrawResponse = ApiClient.GSON.fromJson(withdrawErrorBody.string(), WithdrawResponse.class);
+                        } catch (IOException | JsonSyntaxException | IllegalStateException e) {
                         }
                     }
                     // 429 and 409 are checked before field errors, so their fixed notices win even
@@ -386,7 +375,7 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
                         // withdraw info is requested again, its response going to
                         // ResponseDispatcher kind 5.
                         withdrawActivity.showNotice(withdrawActivity.getString(R.string.wd_failed));
-                        ((ApiService) AppServices.get(withdrawActivity).api()).getWithdrawInfo().enqueue(new ResponseDispatcher(withdrawActivity, (byte) 5));
+                        ApiClient.getInstance(withdrawActivity).getService().getWithdrawInfo().enqueue(new ResponseDispatcher(withdrawActivity, (byte) 5));
                         return;
                     }
                 }
@@ -556,9 +545,9 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
     @Override
     public final void onResponse(Call call, Response response) {
         try (Response closing = response) {
-            ResponseBody body = response.j;
-            boolean successful = response.t;
-            FileDownloader downloader = (FileDownloader) this.target;
+            ResponseBody body = response.body();
+            boolean successful = response.isSuccessful();
+            UpdateDownloader downloader = (UpdateDownloader) this.target;
             Runnable runnable;
             if (!successful) {
                 runnable = new PairedRunnable(downloader, new TaskRunnable(downloader, (byte) 18), (byte) 12);
@@ -573,11 +562,11 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
             }
             downloader.activity.runOnUiThread(runnable);
         } catch (IOException e) {
-            ((FileDownloader) this.target).targetFile.delete();
+            ((UpdateDownloader) this.target).targetFile.delete();
             // An IOException while saving deletes the target file, and the failure is posted only
-            // when call.t is false.
-            if (!call.t) {
-                FileDownloader downloader = (FileDownloader) this.target;
+            // when the call was not canceled.
+            if (!call.isCanceled()) {
+                UpdateDownloader downloader = (UpdateDownloader) this.target;
                 downloader.activity.runOnUiThread(new PairedRunnable(downloader, new TaskRunnable(downloader, (byte) 18), (byte) 12));
             }
         }
@@ -586,9 +575,9 @@ public final class MultiCallback implements ViewCommand, ApiCallback2, MenuCallb
     @Override
     public final void onFailure(Call call, IOException iOException) {
         // Posts the same failure runnable as the IOException path above, and is likewise skipped
-        // when call.t is true.
-        if (!call.t) {
-            FileDownloader downloader = (FileDownloader) this.target;
+        // when the call was canceled.
+        if (!call.isCanceled()) {
+            UpdateDownloader downloader = (UpdateDownloader) this.target;
             downloader.activity.runOnUiThread(new PairedRunnable(downloader, new TaskRunnable(downloader, (byte) 18), (byte) 12));
         }
     }

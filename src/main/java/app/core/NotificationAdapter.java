@@ -4,11 +4,12 @@
  * onBindViewHolder then fills those views from the entry at the same position in items. The icon
  * is chosen from the item's type string. The picture comes from an optional "image" entry in the
  * item's data payload and is loaded with Glide. Clicks and long clicks go to handlers built around
- * the bound item, and ClickHandler is also given the adapter, which carries the callback passed at
+ * the bound item, and ClickDispatcher is also given the adapter, which carries the callback passed at
  * construction.
  */
 package app.core;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -19,6 +20,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.NotificationListResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_notification, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
         // id always holds the ID of the lookup in progress. When a lookup returns null, the error
         // below names exactly that view; for example, if nTime is absent, the message names
         // nTime's resource.
@@ -71,7 +74,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         // Reached only when one of the six lookups returned null.
-        Errors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -91,7 +94,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         View root = (LinearLayout) binding.container;
         ShapeableImageView imageView = (ShapeableImageView) binding.image;
         bodyView.setText(item.body != null ? item.body : "");
-        ((TextView) binding.time).setText(DisplayUtils.formatTime(item.createdAt));
+        ((TextView) binding.time).setText(UrlHelper.formatDateTime(item.createdAt));
         TextView iconView = (TextView) binding.icon;
 
         // Icon picked from the notification type; wallet_* types are matched on their suffix.
@@ -184,11 +187,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // Any failure while reading the payload, such as a wrong element type or asString
         // rejecting the value, ends in imageUrl = null instead of failing the bind.
         try {
-            if (item.data != null && item.data.members.containsKey("image")) {
-                JsonValue image = (JsonValue) item.data.members.get("image");
+            if (item.data != null && item.data.has("image")) {
+                JsonElement image = item.data.get("image");
                 // An explicit JSON null is treated the same as a missing "image" key.
-                if (!(image instanceof JsonNullValue)) {
-                    String raw = ((JsonValue) item.data.members.get("image")).asString();
+                if (!(image instanceof JsonNull)) {
+                    String raw = item.data.get("image").getAsString();
                     // Whitespace-only text counts as absent. For example, "  " gives null, while "
                     // a.png " becomes "a.png".
                     if (raw != null && !raw.trim().isEmpty()) {
@@ -206,7 +209,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             imageUrl = null;
         }
         // The check below treats a null or empty result the same way and hides the image.
-        String resolvedUrl = DisplayUtils.resolveImageUrl(imageUrl);
+        String resolvedUrl = UrlHelper.normalizeUrl(imageUrl);
         if (resolvedUrl != null && !resolvedUrl.isEmpty()) {
             // Made visible before loading, so the placeholder shows while Glide fetches the URL.
             imageView.setVisibility(View.VISIBLE);
@@ -223,7 +226,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
         // New listeners are made on every bind, so each one captures the current item and not one
         // from a previous position.
-        root.setOnClickListener(new ClickHandler(this, item, (byte) 13));
+        root.setOnClickListener(new ClickDispatcher(this, item, (byte) 6));
         root.setOnLongClickListener(new NotificationLongClickHandler(item, (byte) 1));
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((TextView) binding.statusText).setText(parse.label);
         ((TextView) binding.productNameText).setText(order.getDisplayTitle());
         ((TextView) binding.quantityText).setText("পরিমাণ: " + order.itemCount + " টি");
-        ((TextView) binding.amountText).setText(PriceFormatter.format(order.productTotal + order.deliveryCharge));
+        ((TextView) binding.amountText).setText(MoneyFormat.format(order.productTotal + order.deliveryCharge));
         ((TextView) binding.customerText).setText("কাস্টমার: " + (order.customerName != null ? order.customerName : "—"));
         // first item that has an image
         String str = null;
@@ -133,7 +134,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int i;
         // Every child id is checked in turn. i2 tracks the id being checked, so the failure names
         // the first one missing.
-        View f = FormKeys.inflate(viewGroup, R.layout.item_order, viewGroup, false);
+        View f = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order, viewGroup, false);
         int i2 = R.id.oAmount;
         TextView textView = (TextView) ViewBindings.findChildViewById(f, R.id.oAmount);
         if (textView != null) {

@@ -24,7 +24,7 @@ import java.util.Objects;
 /** Order list with status filter tabs; suppliers and buyers get different adapters. */
 public class OrdersFragment extends Fragment {
 
-    public ItemProductBinding binding;
+    public FragmentOrdersBinding binding;
 
     public boolean isSupplier = false;
 
@@ -196,7 +196,7 @@ public class OrdersFragment extends Fragment {
                                             // The layout root must be a LinearLayout, because the
                                             // binding is built on it.
                                             LinearLayout root = (LinearLayout) view;
-                                            binding = new ItemProductBinding(root, rvOrders, swipe, tabAll,
+                                            binding = new FragmentOrdersBinding(root, rvOrders, swipe, tabAll,
                                                     tabDelivered, tabPending, tabProcessing, tabShipped, txtEmpty);
                                             return root;
                                         }
@@ -210,7 +210,7 @@ public class OrdersFragment extends Fragment {
         }
         // On failure, id holds the first lookup that returned null, so the message names that
         // view.
-        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

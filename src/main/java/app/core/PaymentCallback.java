@@ -7,6 +7,10 @@ import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.ManualPaySubmitResponse;
 import com.galnonor.banglacommercebd.ui.checkout.PaymentActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Network callbacks for {@link PaymentActivity}'s payment submissions.
  * Mode 0 handles the wallet payment, any other mode the manual payment.
@@ -31,7 +35,7 @@ public final class PaymentCallback implements Callback {
      */
     @Override
     public final void onFailure(Call call, Throwable throwable) {
-        CallbackUi.onCallDone(activity);
+        ProgressUtils.hideProgress(activity);
         final PaymentBinding b = activity.binding;
         if (b == null) return;
         switch (mode) {
@@ -57,15 +61,15 @@ public final class PaymentCallback implements Callback {
      */
     @Override
     public final void onResponse(Call call, Response response) {
-        CallbackUi.onCallDone(activity);
+        ProgressUtils.hideProgress(activity);
         final PaymentBinding b = activity.binding;
         if (b == null) return;
-        final ManualPaySubmitResponse body = (ManualPaySubmitResponse) response.body;
+        final ManualPaySubmitResponse body = (ManualPaySubmitResponse) response.body();
         final boolean ok;
         final String reason;
         switch (mode) {
             case 0 -> {
-                ok = response.raw.successful && body != null && body.ok;
+                ok = response.isSuccessful() && body != null && body.ok;
                 if (ok) {
                     activity.onPaymentSucceeded();
                 } else {
@@ -77,11 +81,11 @@ public final class PaymentCallback implements Callback {
                                     activity.getString(R.string.pay_wallet_short) :
                                     activity.reasonMessage(reason));
                     if (activity.shouldReloadWallet())
-                        activity.apiService().walletBalance().enqueue(new PaymentActivityCallback(activity, (byte) 0));
+                        ApiClient.getInstance(activity).getService().getWallet().enqueue(new PaymentActivityCallback(activity, (byte) 0));
                 }
             }
             default -> {
-                ok = response.raw.successful && body != null && body.ok;
+                ok = response.isSuccessful() && body != null && body.ok;
                 if (ok) {
                     activity.onPaymentSucceeded();
                 } else {

@@ -51,7 +51,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     if (paymentActivity.selectedMethod == PaymentMethod.BKASH) {
                         methodKey = "bkash";
                     }
-                    String found = manualPayInfoResponse.numberFor(methodKey);
+                    String found = manualPayInfoResponse.getGatewayNumber(methodKey);
                     if (!(found == null)) {
                         number = found;
                     }
@@ -69,26 +69,26 @@ public final class PaymentClickListener implements View.OnClickListener {
             case 4:
                 int unusedSubmit = PaymentActivity.initToken;
                 if (!paymentActivity.submitting) {
-                    String senderNumber = ((EditText) paymentActivity.binding.senderInput).getText().toString().trim();
-                    String trxId = ((EditText) paymentActivity.binding.trxInput).getText().toString().trim().toUpperCase();
+                    String senderNumber = ((EditText) paymentActivity.binding.senderNumberInput).getText().toString().trim();
+                    String trxId = ((EditText) paymentActivity.binding.trxIdInput).getText().toString().trim().toUpperCase();
                     if (!senderNumber.matches("")) {
                         String badNumberMessage = paymentActivity.getString(R.string.pay_bad_number);
                         paymentActivity.showError(badNumberMessage);
-                        ((EditText) paymentActivity.binding.senderInput).setError(badNumberMessage);
-                        ((EditText) paymentActivity.binding.senderInput).requestFocus();
+                        ((EditText) paymentActivity.binding.senderNumberInput).setError(badNumberMessage);
+                        ((EditText) paymentActivity.binding.senderNumberInput).requestFocus();
                         return;
                     } else if (trxId == null ? true : !trxId.trim().toUpperCase().matches("")) {
                         String badTrxMessage = paymentActivity.getString(R.string.pay_bad_trx);
                         paymentActivity.showError(badTrxMessage);
-                        ((EditText) paymentActivity.binding.trxInput).setError(badTrxMessage);
-                        ((EditText) paymentActivity.binding.trxInput).requestFocus();
+                        ((EditText) paymentActivity.binding.trxIdInput).setError(badTrxMessage);
+                        ((EditText) paymentActivity.binding.trxIdInput).requestFocus();
                         return;
                     } else {
                         paymentActivity.clearInputErrors();
                         paymentActivity.clearInputErrors();
                         paymentActivity.submitting = true;
-                        UiUtils.hideKeyboard(paymentActivity);
-                        ((Button) paymentActivity.binding.submitButton).setEnabled(false);
+                        ProgressUtils.hideKeyboard(paymentActivity);
+                        ((Button) paymentActivity.binding.payButton).setEnabled(false);
                         String purposeType = "verify_fee".equals(paymentActivity.purpose) ? "reseller_verification" : "supplier_registration".equals(paymentActivity.purpose) ? "supplier_registration" : "premium_upgrade".equals(paymentActivity.purpose) ? "premium_upgrade" : "leader_incentive".equals(paymentActivity.purpose) ? "incentive_application" : "order_advance";
                         if (paymentActivity.selectedMethod == PaymentMethod.BKASH) {
                             methodKey = "bkash";
@@ -110,7 +110,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                                     manualPaySubmitRequest.campaignId = (int) campaignId;
                                 }
                             }
-                            paymentActivity.api().submitManualPayment(manualPaySubmitRequest).enqueue(new PaymentCallback(paymentActivity, (byte) 1));
+                            ApiClient.getInstance(paymentActivity).getService().submitManualPayment(manualPaySubmitRequest).enqueue(new PaymentCallback(paymentActivity, (byte) 1));
                         return;
                     }
                 } else {

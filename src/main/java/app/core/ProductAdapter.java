@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_product, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false);
         // Tracks which child view is being looked up, for the error message
         int missingId = R.id.pDiscount;
         // Each lookup sets missingId first, so the failure message names the first absent child.
@@ -64,7 +65,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         // Reached only when a required child is missing.
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -88,7 +89,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A locked price hides the old price and discount and uses smaller text. Both branches set
         // the text size because holders are reused.
         if (item.priceLocked) {
-            priceView.setText(PriceFormatter.lockedPriceLabel(cardView.getContext()));
+            priceView.setText(PriceGate.lockedLabel(cardView.getContext()));
             priceView.setTextSize(11.5f);
             oldPriceView.setVisibility(View.GONE);
             discountView.setVisibility(View.GONE);

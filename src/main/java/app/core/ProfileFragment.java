@@ -27,6 +27,12 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import retrofit2.Call;
 /**
  * Profile screen. It binds the stored session to the header, the wallet card, the refer card and
  * the menu rows, loads stats and the user record, and uploads a picked avatar.
@@ -199,7 +205,7 @@ public class ProfileFragment extends Fragment {
             return root;
         }
         // The message names the missing view through the last value of id.
-        BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -210,7 +216,7 @@ public class ProfileFragment extends Fragment {
         bindProfile();
 
         // Fetch stats
-        ((StatsService) ViewFinder.retrofit(requireContext()).createService()).getStats()
+        ApiClient.getInstance(requireContext()).getService().getResellerDashboard()
                 .enqueue(new StatsCallback(this, (byte) 1));
     }
 
@@ -221,10 +227,10 @@ public class ProfileFragment extends Fragment {
     public final void bindProfile() {
         var store = SecureStore.getInstance(requireContext());
         var role = store.getUserRole();
-        boolean isReseller = store.isVerifiedReseller();
+        boolean isReseller = store.isReseller();
         boolean isSupplier = "supplier".equals(role);
-        var prefs = (SharedPreferences) store.prefs;
-        // The verified badge reads this preference directly, not isVerifiedReseller().
+        var prefs = (SharedPreferences) store.delegate;
+        // The verified badge reads this preference directly, not isReseller().
         boolean isVerified = prefs.getBoolean("verified_reseller", false);
 
         // Name + avatar initial
@@ -299,7 +305,7 @@ public class ProfileFragment extends Fragment {
         // fire a toggle from an earlier bind.
         toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(bioOn);
-        ((LinearLayout) bioRow.root).setOnClickListener(new RowToggleClickListener(bioRow, toggleListener, (byte) 8));
+        ((LinearLayout) bioRow.root).setOnClickListener(new ClickDispatcher(bioRow, toggleListener, (byte) 8));
 
         // For admins the sessions row becomes admin settings (kind 8). Everyone else gets sessions
         // (kind 9).
@@ -352,19 +358,16 @@ public static void setRowVisible(View root, View divider, boolean visible) {
     public final void onResume() {
         // Flag set the same way in onDestroyView.
         super.onResume();
-        var repository = ApiRepository.getInstance(requireContext());
         var callback = new ProfileCallback(this, (byte) 0);
-        // getMe's result passes through CallbackAdapter (kind 10) and ResultHandler before
-        // reaching ProfileCallback kind 0.
-        ApiCall<MeResponse> call = repository.api.getMe();
-        var handler = new ResultHandler(repository, callback, (byte) 0);
-        call.enqueue(new CallbackAdapter(repository, handler, (byte) 10));
+        // getMe's result reaches ProfileCallback kind 0.
+        Call<MeResponse> call = ApiClient.getInstance(requireContext()).getService().getCurrentUser();
+        call.enqueue(callback);
     }
 
     public final void loadAvatar(String url) {
         // A null result means there is no usable URL. The initial letter is shown instead of the
         // image.
-        url = AppUtils.toAbsoluteUrl(url);
+        url = UrlHelper.normalizeUrl(url);
         if (url == null) {
             binding.imgAvatar.setVisibility(View.GONE);
             binding.txtAvatarInitial.setVisibility(View.VISIBLE);
@@ -389,7 +392,7 @@ public static void setRowVisible(View root, View divider, boolean visible) {
     }
 
     /** Builds the multipart avatar part, compressed when possible, raw otherwise. */
-    public final MultipartPart buildAvatarPart(Uri uri) throws Exception {
+    public final MultipartBody.Part buildAvatarPart(Uri uri) throws Exception {
         ContentResolver cr = requireContext().getContentResolver();
         // A null result sends the raw file instead.
         CompressedImage compressed = ImageCompressor.compress(cr, uri, 1280, 82);
@@ -397,18 +400,18 @@ public static void setRowVisible(View root, View divider, boolean visible) {
         if (compressed != null) {
             try {
                 // If the type cannot be parsed, mt stays null and the part has no content type.
-                mt = MediaTypes.parse((String) compressed.mimeType);
+                mt = MediaType.parse((String) compressed.mimeType);
             } catch (IllegalArgumentException e) {
                 // unknown type: send without content type
             }
             byte[] data = (byte[]) compressed.bytes;
             int length = data.length;
             // Offset 0 with the full length always covers the whole array.
-            ByteRanges.checkOffsetAndCount(data.length, 0L, length);
-            var body = new ByteArrayRequestBody(mt, length, data);
+            Util.checkOffsetAndCount(data.length, 0L, length);
+            var body = RequestBody.create(mt, data, 0, length);
             // The compressed extension is appended as is, so it must carry its own dot: ".jpg"
             // gives "avatar.jpg". The fallback below adds the dot itself.
-            return MultipartPart.create("avatar", "avatar".concat((String) compressed.extension), body);
+            return MultipartBody.Part.createFormData("avatar", "avatar".concat((String) compressed.extension), body);
         }
         // fallback: raw (non-image or decode failed)
         String detected = cr.getType(uri);
@@ -430,14 +433,14 @@ public static void setRowVisible(View root, View divider, boolean visible) {
         // anything else gives "jpg".
         String ext = mime.contains("png") ? "png" : (mime.contains("webp") ? "webp" : "jpg");
         try {
-            mt = MediaTypes.parse(mime);
+            mt = MediaType.parse(mime);
         } catch (IllegalArgumentException e) {
             // unknown type: send without content type
         }
         int length = data.length;
-        ByteRanges.checkOffsetAndCount(data.length, 0L, length);
-        var body = new ByteArrayRequestBody(mt, length, data);
-        return MultipartPart.create("avatar", "avatar." + ext, body);
+        Util.checkOffsetAndCount(data.length, 0L, length);
+        var body = RequestBody.create(mt, data, 0, length);
+        return MultipartBody.Part.createFormData("avatar", "avatar." + ext, body);
     }
 
     @Override

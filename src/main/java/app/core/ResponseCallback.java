@@ -25,7 +25,11 @@ import com.galnonor.banglacommercebd.ui.supplier.SupplierRegistrationActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class ResponseCallback implements ApiCallback2, MenuCallback {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ResponseCallback implements Callback, MenuCallback {
     /**
      * In onFailure and onResponse, 2 selects the product favourite branch and any other value
      * selects the supplier branch; the constructor also treats 3 specially.
@@ -177,18 +181,18 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall apiCall, Throwable th) {
+    public final void onFailure(Call apiCall, Throwable th) {
         switch (kind) {
             case 2:
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) target;
                 // For kind 2, enabled carries the favourite state that was requested, so a failure
                 // restores the opposite value.
                 boolean requested = enabled;
-                int i = ProductDetailActivity.CLASS_INIT;
+                int i = ProductDetailActivity.initMarker;
                 // A null binding means the views are gone, so no UI update or toast happens.
                 if (productDetailActivity.binding != null) {
                     productDetailActivity.favourite = !requested;
-                    productDetailActivity.renderFavourite();
+                    productDetailActivity.updateFavouriteButton();
                     Toast.makeText(productDetailActivity, R.string.err_network, 0).show();
                 }
                 break;
@@ -204,18 +208,18 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall apiCall, ApiResponse apiResponse) {
+    public final void onResponse(Call apiCall, Response apiResponse) {
         switch (kind) {
             case 2:
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) target;
                 ProductDetailBinding binding = productDetailActivity.binding;
                 if (binding != null) {
                     // The success path needs both a successful HTTP result and a non-null body.
-                    if (apiResponse.raw.successful) {
-                        Object body = apiResponse.body;
+                    if (apiResponse.isSuccessful()) {
+                        Object body = apiResponse.body();
                         if (body != null) {
                             productDetailActivity.favourite = ((FavouriteResponse) body).favourite;
-                            productDetailActivity.renderFavourite();
+                            productDetailActivity.updateFavouriteButton();
                             Toast.makeText(productDetailActivity, productDetailActivity.favourite ? R.string.fav_added : R.string.fav_removed, 0).show();
                             return;
                         }
@@ -225,7 +229,7 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
                     boolean requested = enabled;
                     if (binding != null) {
                         productDetailActivity.favourite = !requested;
-                        productDetailActivity.renderFavourite();
+                        productDetailActivity.updateFavouriteButton();
                         Toast.makeText(productDetailActivity, R.string.err_network, 0).show();
                     }
                 }
@@ -234,8 +238,8 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
                 SupplierRegistrationActivity activity = (SupplierRegistrationActivity) target;
                 // Responses that arrive after the activity is finishing or destroyed are ignored.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    SupplierApplicationResponse application = (SupplierApplicationResponse) apiResponse.body;
-                    if (apiResponse.raw.successful && application != null) {
+                    SupplierApplicationResponse application = (SupplierApplicationResponse) apiResponse.body();
+                    if (apiResponse.isSuccessful() && application != null) {
                         // With no application yet, only the fee state is applied and the status
                         // screen is left untouched.
                         if (!application.hasApplication) {
@@ -309,7 +313,7 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
                                 activity.addVerifyStep(0, activity.getString(R.string.sr_v_paid),
                                         activity.getString(R.string.sr_v_paid_fmt, payMethod,
                                         application.feeMsisdn != null ? application.feeMsisdn : "—",
-                                        PriceFormatter.format(application.feeAmount),
+                                        MoneyFormat.format(application.feeAmount),
                                         application.feeTrxId != null ? application.feeTrxId : "—"));
                             } else {
                                 // The unpaid step gets code 2 for a rejected application and 1
@@ -317,7 +321,7 @@ public final class ResponseCallback implements ApiCallback2, MenuCallback {
                                 activity.addVerifyStep("rejected".equals(application.status) ? 2 : 1,
                                         activity.getString(R.string.sr_v_unpaid),
                                         activity.getString(R.string.sr_v_unpaid_detail,
-                                        PriceFormatter.format(application.feeAmount)));
+                                        MoneyFormat.format(application.feeAmount)));
                             }
 
                             if ("active".equals(application.status)) {

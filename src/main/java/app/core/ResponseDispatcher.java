@@ -2,9 +2,9 @@
  * One callback object serves several screens: the mode byte decides which activity the untyped
  * target is cast to and how an API result updates it. Mode 2 handles an app update check on
  * MainActivity, mode 3 loads reseller verification info on VerifyResellerActivity, and every other
- * mode handles withdraw info on WithdrawActivity. onError and onResponse switch on the same mode,
+ * mode handles withdraw info on WithdrawActivity. onFailure and onResponse switch on the same mode,
  * so target must match it. onComplete ignores mode and treats target as a CountDownLatch, and
- * onPrevPageClick treats it as a PagerHolder. UI updates are skipped when the activity is
+ * UI updates are skipped when the activity is
  * finishing or destroyed or its binding is null.
  */
 package app.core;
@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.AppUpdateResponse;
@@ -32,7 +31,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public final class ResponseDispatcher implements PageChangeListener, ApiCallback2, CallbackListener, ApiCallback {
+import okhttp3.HttpUrl;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ResponseDispatcher implements Callback, CallbackListener {
 
     
     /**
@@ -42,7 +46,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
     public final byte mode;
     /**
      * Its type depends on which callback is used: an activity matching mode, a CountDownLatch, or
-     * a PagerHolder. The no-argument constructor leaves it null with mode 0.
+     * The no-argument constructor leaves it null with mode 0.
      */
     public Object target;
 
@@ -56,21 +60,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
         this.mode = 0;
     }
     @Override 
-    public boolean onPrevPageClick(View view) {
-        ViewPager2 pager = (ViewPager2) view;
-        PagerHolder pagerHolder = (PagerHolder) this.target;
-        // The target page is one before the page shown by the clicked pager view, but the move is
-        // applied to the holder's pager.
-        int i = pager.getCurrentItem() - 1;
-        ViewPager2 viewPager = (ViewPager2) pagerHolder.viewPager;
-        // Moves only when the pager's u flag is set. The click is reported as handled either way.
-        if (viewPager.u) {
-            viewPager.d(i, true);
-        }
-        return true;
-    }
-    @Override 
-    public void onError(ApiCall apiCall, Throwable error) {
+    public void onFailure(Call apiCall, Throwable error) {
         switch (this.mode) {
             case 2:
                 // Clears the shared in-flight flag for the update check. Nothing is shown to the
@@ -79,7 +69,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                 break;
             case 3:
                 // Ends the loading state. No error message is set in this branch.
-                ResellerVerifier.endLoading((VerifyResellerActivity)this.target);
+                ProgressUtils.hideProgress((VerifyResellerActivity)this.target);
                 break;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity)this.target;
@@ -101,19 +91,19 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
         ((CountDownLatch)this.target).countDown();
     }
     @Override 
-    public void onResponse(ApiCall apiCall, ApiResponse response) {
+    public void onResponse(Call apiCall, Response response) {
         switch (this.mode) {
             case 2:
                 MainActivity mainActivity = (MainActivity)this.target;
-                AppUpdateResponse appUpdateResponse = (AppUpdateResponse)response.body;
+                AppUpdateResponse appUpdateResponse = (AppUpdateResponse)response.body();
                 // The dialog is shown only when the call succeeded, a body exists, its versionCode
                 // is above 10, its url parses as an HTTP URL, and the activity is alive. Otherwise
                 // the branch falls through and does nothing.
-                if (response.raw.successful && appUpdateResponse != null && appUpdateResponse.versionCode > 10 && UrlHelper.parseHttpUrl(appUpdateResponse.url) != null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                    UpdateDialogHolder updateDialogHolder = new UpdateDialogHolder(mainActivity, appUpdateResponse);
+                if (response.isSuccessful() && appUpdateResponse != null && appUpdateResponse.versionCode > 10 && HttpUrl.parse(appUpdateResponse.url) != null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                    UpdateDownloader updateDialogHolder = new UpdateDownloader(mainActivity, appUpdateResponse);
                     View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_update_progress, null, false);
                     updateDialogHolder.progressBar = (ProgressBar)inflate.findViewById(R.id.updProgress);
-                    updateDialogHolder.progressText = (TextView)inflate.findViewById(R.id.updProgressText);
+                    updateDialogHolder.statusText = (TextView)inflate.findViewById(R.id.updProgressText);
                     // 8 is View.GONE: the progress area starts hidden and is handed, with the
                     // holder, to ShowListener.
                     inflate.setVisibility(8);
@@ -162,11 +152,11 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                 VerifyResellerActivity verifyResellerActivity = (VerifyResellerActivity)this.target;
                 // Loading ends before any check, so it stops even when the response failed or the
                 // activity is finishing.
-                ResellerVerifier.endLoading(verifyResellerActivity);
+                ProgressUtils.hideProgress(verifyResellerActivity);
                 if (!verifyResellerActivity.isFinishing()) {
                     VerifyResellerBinding verifyResellerBinding = verifyResellerActivity.binding;
-                    if (verifyResellerBinding != null && response.raw.successful && response.body != null) {
-                        ResellerVerifyInfoResponse resellerVerifyInfoResponse = (ResellerVerifyInfoResponse)response.body;
+                    if (verifyResellerBinding != null && response.isSuccessful() && response.body() != null) {
+                        ResellerVerifyInfoResponse resellerVerifyInfoResponse = (ResellerVerifyInfoResponse)response.body();
                         // The fee is kept on the activity as well as shown. The generations list
                         // is then cleared before rows are rebuilt, so a repeated response does not
                         // duplicate them.
@@ -187,7 +177,7 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                         }
                         // The verified flag from the response is written to the SecureStore
                         // preferences under verified_reseller before the referral view is updated.
-                        SecureStore store = SecureStore.from(verifyResellerActivity);
+                        SecureStore store = SecureStore.getInstance(verifyResellerActivity);
                         boolean alreadyVerified = resellerVerifyInfoResponse.alreadyVerified;
                         SharedPreferences.Editor editor = ((SharedPreferences) store.delegate).edit();
                         editor.putBoolean("verified_reseller", alreadyVerified);
@@ -207,10 +197,10 @@ public final class ResponseDispatcher implements PageChangeListener, ApiCallback
                 }
                 WithdrawBinding withdrawBinding = withdrawActivity.binding;
                 if (withdrawBinding != null) {
-                    if (response.raw.successful && response.body != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // The response is stored on the activity, and the steps below read it back
                         // from there.
-                        withdrawActivity.withdrawInfo = (WithdrawInfoResponse)response.body;
+                        withdrawActivity.withdrawInfo = (WithdrawInfoResponse)response.body();
                         withdrawBinding.availableText.setText(MoneyFormat.format(withdrawActivity.withdrawInfo.available));
                         withdrawActivity.binding.heldText.setText(withdrawActivity.getString(R.string.wd_held_fmt, MoneyFormat.format(withdrawActivity.withdrawInfo.held)));
                         // When withdrawing is blocked, the notice shows the server's reason, or a

@@ -67,13 +67,17 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Implements many unrelated callback interfaces, but each instance serves one role. Every override
  * casts `target` to the type its role needs, so calling a method that does not match the
  * constructor's `target` fails with ClassCastException at the cast.
  */
-class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, ChildBoundsCallback, LoaderFactory,
+class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, ChildBoundsCallback, LoaderFactory,
     ValueObserver, FlowSource {
     /**
      * Branch selector read by `onSuccess` and `onFailure`; constructors set it to 9, 10, 6 or 8,
@@ -235,13 +239,13 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
      * state the matching `onSuccess` branch would also clear and reports the error. Any kind
      * without its own branch is handled as a `ShopProfileActivity` target.
      */
-    override fun onFailure(call: ApiCall, error: Throwable) {
+    override fun onFailure(call: Call<T>, error: Throwable) {
         when (kind.toInt()) {
             7 -> {
                 // A null binding means the fragment's view is gone, so nothing is touched.
                 val binding = (target as HomeFragment).binding
                 if (binding != null) {
-                    (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
+                    binding.swipeHome.setRefreshing(false)
                 }
                 return
             }
@@ -255,11 +259,11 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 // late failure for a closed screen is ignored.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // Visibility 8 is View.GONE, hiding the progress indicator.
-                    activity.progress.setVisibility(8)
+                    activity.progressBar.setVisibility(8)
                     // The same error text goes to the empty-state view and to a short toast
                     // (duration 0).
-                    activity.showEmpty(UiFeedback.errorMessage(activity, error))
-                    Toast.makeText(activity, UiFeedback.errorMessage(activity, error), 0).show()
+                    activity.showError(ProgressUtils.errorMessage(activity, error))
+                    Toast.makeText(activity, ProgressUtils.errorMessage(activity, error), 0).show()
                 }
                 return
             }
@@ -269,8 +273,8 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 if (binding != null) {
                     (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
                     // A queued action runs even after a failed load, matching the success path.
-                    if (activity.pendingAction) {
-                        activity.runPendingAction()
+                    if (activity.markOnLoad) {
+                        activity.markLoaded()
                     }
                 }
                 return
@@ -279,17 +283,17 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 val activity = target as OrderTrackActivity
                 // Loading is hidden before the lifecycle check, so it is dismissed even if the
                 // activity is closing.
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // The cancel button is re-enabled so the user can try again after a failure.
                     activity.binding.cancelButton.setEnabled(true)
-                    activity.showMessage(UiFeedback.errorMessage(activity, error))
+                    activity.showMessage(ProgressUtils.errorMessage(activity, error))
                 }
                 return
             }
             23 -> {
                 val activity = target as ResellerDashboardActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 // Checks a non-null binding instead of `isDestroyed`; the message is a fixed
                 // load-failed string rather than the error text.
                 if (!activity.isFinishing && activity.binding != null) {
@@ -312,7 +316,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 val activity = target as ResellerProgramActivity
                 // Loading is hidden unconditionally, then the fixed conversion-failed text is
                 // shown if the activity is still open.
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing) {
                     activity.showMessage(activity.getString(R.string.rprog_convert_failed))
                 }
@@ -325,7 +329,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                     (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
                     // Stops the refresh spinner and shows the error text as a short toast; the
                     // existing session list is left as it was.
-                    Toast.makeText(activity, UiFeedback.errorMessage(activity, error), 0).show()
+                    Toast.makeText(activity, ProgressUtils.errorMessage(activity, error), 0).show()
                 }
                 return
             }
@@ -333,10 +337,10 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 // Fallback branch: a load failure shows the error and closes the shop profile
                 // screen.
                 val activity = target as ShopProfileActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    val message = UiFeedback.errorMessage(activity, error)
-                    val tag = ShopProfileActivity.instanceTag
+                    val message = ProgressUtils.errorMessage(activity, error)
+                    val tag = ShopProfileActivity.pickImageRequest
                     activity.showMessage(message)
                     activity.finish()
                 }
@@ -418,7 +422,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
      * then treats only a successful raw response with a non-null body as data; anything else falls
      * back to an error message, an empty state, or no change.
      */
-    override fun onSuccess(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // Only used for the unread badge and the revoke button below; elsewhere 8 is written
         // directly.
         val gone = 8
@@ -428,11 +432,11 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 val binding = fragment.binding
                 // With no binding nothing runs, not even stopping the refresh spinner.
                 if (binding != null) {
-                    (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
+                    binding.swipeHome.setRefreshing(false)
                     // A non-successful response or null body only stops the spinner; existing
                     // content stays on screen.
-                    if (response.raw.successful) {
-                        val body = response.body
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             val home = body as HomeResponse
                             // The fee is only overwritten by a positive value; zero or negative
@@ -441,23 +445,23 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                 fragment.premiumUpgradeFee = home.premiumUpgradeFee
                             }
                             val banners: List<Banner>? = home.banners
-                            val bannerItems = fragment.banners
+                            val bannerItems = fragment.bannerItems
                             // The banner list is replaced, not merged; null banners from the
                             // server leave it empty.
                             bannerItems.clear()
                             if (banners != null) {
                                 bannerItems.addAll(banners)
                             }
-                            val bannerAdapter: BannerAdapter? = fragment.bannerAdapter
+                            val bannerAdapter: HomeListAdapter? = fragment.bannerAdapter
                             if (bannerAdapter != null) {
                                 bannerAdapter.notifyDataSetChanged()
                             }
                             // An empty banner list hides both the banner card and the dot row.
                             val empty = bannerItems.isEmpty()
                             (fragment.binding.bannerCard as MaterialCardView).setVisibility(if (!empty) 0 else 8)
-                            fragment.binding.dotsContainer.setVisibility(if (!empty) 0 else 8)
+                            fragment.binding.dots.setVisibility(if (!empty) 0 else 8)
                             if (!empty) {
-                                val dots: ViewGroup = fragment.binding.dotsContainer
+                                val dots: ViewGroup = fragment.binding.dots
                                 val size = bannerItems.size
                                 // Old dots are removed first so repeated refreshes do not add
                                 // duplicates.
@@ -478,16 +482,16 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     )
                                     dots.addView(dot)
                                 }
-                                (fragment.binding.bannerPager as ViewPager2).setCurrentItem(0, false)
+                                fragment.binding.pagerBanner.setCurrentItem(0, false)
                             }
                             // Categories are only touched when the response includes them and the
                             // adapter exists; the adapter is attached to the list on every refresh
                             // before its items are replaced.
                             if (home.categories != null) {
-                                val categoryAdapter: CategoryAdapter? = fragment.categoryAdapter
+                                val categoryAdapter: CategoryAdapter? = fragment.categoriesAdapter
                                 if (categoryAdapter != null) {
-                                    (fragment.binding.categoryList as RecyclerView).setAdapter(categoryAdapter)
-                                    val adapter: CategoryAdapter = fragment.categoryAdapter
+                                    fragment.binding.rvCategories.setAdapter(categoryAdapter)
+                                    val adapter: CategoryAdapter = fragment.categoriesAdapter
                                     val categories: List<CategoryListResponse.Item>? = home.categories
                                     val items = adapter.items
                                     items.clear()
@@ -497,7 +501,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     adapter.notifyDataSetChanged()
                                 }
                             }
-                            if (fragment.productAdapter != null) {
+                            if (fragment.trendingAdapter != null) {
                                 val data: List<CatalogResponse.Item>?
                                 if (home.trending != null && home.trending.data != null
                                     && !home.trending.data.isEmpty()
@@ -511,8 +515,8 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                 // When neither list is present, the product adapter keeps its
                                 // previous items.
                                 if (data != null) {
-                                    (fragment.binding.productList as RecyclerView).setAdapter(fragment.productAdapter)
-                                    val adapter: ProductAdapter = fragment.productAdapter
+                                    fragment.binding.rvTrending.setAdapter(fragment.trendingAdapter)
+                                    val adapter: TrendingAdapter = fragment.trendingAdapter
                                     val items = adapter.items
                                     items.clear()
                                     items.addAll(data)
@@ -522,10 +526,10 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             // Supplier items are replaced only when the response carries supplier
                             // data and the adapter exists.
                             if (home.suppliers != null && home.suppliers.data != null) {
-                                val supplierAdapter: SupplierAdapter? = fragment.supplierAdapter
+                                val supplierAdapter: SupplierAdapter? = fragment.suppliersAdapter
                                 if (supplierAdapter != null) {
-                                    (fragment.binding.supplierList as RecyclerView).setAdapter(supplierAdapter)
-                                    val adapter: SupplierAdapter = fragment.supplierAdapter
+                                    fragment.binding.rvSuppliers.setAdapter(supplierAdapter)
+                                    val adapter: SupplierAdapter = fragment.suppliersAdapter
                                     val data: List<SupplierListResponse.Item>? = home.suppliers.data
                                     val items = adapter.items
                                     items.clear()
@@ -537,15 +541,15 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             }
                             // The badge is hidden at zero; above 99 the text is capped. Example:
                             // 42 shows "42", 150 shows "99+".
-                            fragment.binding.unreadBadge.setVisibility(if (home.unreadCount > 0) 0 else gone)
-                            fragment.binding.unreadBadge.setText(
+                            fragment.binding.notifBadge.setVisibility(if (home.unreadCount > 0) 0 else gone)
+                            fragment.binding.notifBadge.setText(
                                 if (home.unreadCount > 99) "99+" else home.unreadCount.toString()
                             )
                             // The flag is set before the notice list is inspected, so notices are
                             // evaluated at most once per fragment instance, even when the list is
                             // empty or everything was seen.
-                            if (!fragment.noticesShown && home.notices != null) {
-                                fragment.noticesShown = true
+                            if (!fragment.loaded && home.notices != null) {
+                                fragment.loaded = true
                                 val context: Context = fragment.requireContext()
                                 val notices: List<NoticeListResponse.Notice>? = home.notices.data
                                 if (notices != null && !notices.isEmpty()) {
@@ -570,7 +574,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     // The popup is built only when at least one notice has not
                                     // been seen.
                                     if (!unseen.isEmpty()) {
-                                        val popup = NoticePopup(context, unseen)
+                                        val popup = NoticeDialog(context, unseen)
                                         val view = LayoutInflater.from(context)
                                             .inflate(R.layout.dialog_notice, null, false)
                                         // `missingId` tracks which lookup is in progress: each
@@ -654,9 +658,9 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                                 }
                                             }
                                         }
-                                        // Raised through `Failures.nullPointer` with the resource
+                                        // Raised through `ErrorReporter.fail` with the resource
                                         // name of the first missing view.
-                                        Failures.nullPointer(
+                                        ErrorReporter.fail(
                                             "Missing required view with ID: " + view.resources.getResourceName(missingId)
                                         )
                                     }
@@ -671,10 +675,10 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 // Bridges the call to a waiting caller: a successful response resumes it with the
                 // body, which may be null; otherwise the response is wrapped in `HttpError` inside
                 // `FailureResult`.
-                val successful = response.raw.successful
+                val successful = response.isSuccessful
                 val resumeTarget = target as ResumeTarget
                 if (successful) {
-                    resumeTarget.resumeWith(response.body)
+                    resumeTarget.resumeWith(response.body())
                 } else {
                     val httpError = HttpError(response)
                     resumeTarget.resumeWith(FailureResult(httpError))
@@ -686,9 +690,9 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 // All updates happen only while the activity is open; the progress indicator is
                 // hidden first.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.progress.setVisibility(8)
-                    if (response.raw.successful) {
-                        val body = response.body
+                    activity.progressBar.setVisibility(8)
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             val board = body as LeaderboardResponse
                             val entries = ArrayList<LeaderboardEntry>()
@@ -713,28 +717,28 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             // A response with no usable rows shows the dedicated empty text
                             // instead of the podium.
                             if (entries.isEmpty()) {
-                                activity.showEmpty(activity.getString(R.string.lb_empty))
+                                activity.showError(activity.getString(R.string.lb_empty))
                                 return
                             }
-                            activity.podium.setVisibility(0)
+                            activity.contentView.setVisibility(0)
                             // The first three entries fill the podium slots; a slot gets null when
                             // there are fewer entries.
-                            activity.bindPodiumSlot(
-                                activity.firstPlace, R.id.tv1stName,
+                            activity.bindPodium(
+                                activity.firstSlot, R.id.tv1stName,
                                 if (entries.size > 0) entries[0] else null
                             )
-                            activity.bindPodiumSlot(
-                                activity.secondPlace, R.id.tv2ndName,
+                            activity.bindPodium(
+                                activity.secondSlot, R.id.tv2ndName,
                                 if (1 < entries.size) entries[1] else null
                             )
-                            activity.bindPodiumSlot(
-                                activity.thirdPlace, R.id.tv3rdName,
+                            activity.bindPodium(
+                                activity.thirdSlot, R.id.tv3rdName,
                                 if (2 < entries.size) entries[2] else null
                             )
                             // Entries after the third go to the list. Example: five entries put
                             // entries 0 to 2 on the podium and 2 entries in the list; three or
                             // fewer leave the list empty.
-                            activity.adapter.setEntries(
+                            activity.listAdapter.setRows(
                                 if (entries.size > 3) entries.subList(3, entries.size) else Collections.emptyList()
                             )
                             // A null `myRank` shows the not-ranked text; otherwise the rank is
@@ -747,7 +751,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                         }
                     }
                     // Reached for a non-successful response or a null body.
-                    activity.showEmpty(activity.getString(R.string.err_unexpected))
+                    activity.showError(activity.getString(R.string.err_unexpected))
                 }
                 return
             }
@@ -756,12 +760,12 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 val binding = activity.binding
                 if (binding != null) {
                     (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
-                    if (response.raw.successful) {
-                        val body = response.body
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             // `loaded` is set only when a body arrives, not for error responses.
                             activity.loaded = true
-                            val adapter: NoticeAdapter = activity.adapter
+                            val adapter: NoticeAdapter = activity.noticeAdapter
                             val notices: List<NoticeListResponse.Notice>? = (body as NoticeListResponse).data
                             val items = adapter.items
                             items.clear()
@@ -779,21 +783,21 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                     }
                     // The queued action runs after every response, whether or not the list
                     // changed.
-                    if (activity.pendingAction) {
-                        activity.runPendingAction()
+                    if (activity.markOnLoad) {
+                        activity.markLoaded()
                     }
                 }
                 return
             }
             19 -> {
                 val activity = target as OrderTrackActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // The cancel button is re-enabled in every outcome once the screen is still
                     // open.
                     activity.binding.cancelButton.setEnabled(true)
-                    if (response.raw.successful) {
-                        val body = response.body
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             val cancelled = body as CancelOrderResponse
                             // A positive refund amount selects the refund message with the
@@ -817,14 +821,14 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
             }
             23 -> {
                 val activity = target as ResellerDashboardActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 // Requires the activity not to be finishing and its binding to exist; otherwise
                 // nothing is shown.
                 if (!activity.isFinishing) {
                     val binding: DashboardBinding? = activity.binding
                     if (binding != null) {
-                        if (response.raw.successful) {
-                            val body = response.body
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 val dashboard = body as ResellerDashboardResponse
                                 (binding.totalOrdersText as TextView).setText(dashboard.totalOrders.toString())
@@ -847,8 +851,8 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                 val activity = target as ResellerNetworkActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.progress.setVisibility(8)
-                    if (response.raw.successful) {
-                        val body = response.body
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             // One-element argument arrays are spread into the format calls below.
                             val totalArgs = arrayOfNulls<Any>(1)
@@ -863,11 +867,11 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                             // The tree is converted and stored in `NetworkCache.currentRoot`
                             // before rendering, so it is stored even when the empty view ends up
                             // shown.
-                            val root: NetworkNode = NetworkResponse.toNode(network.root, null)
+                            val root: NetworkNode = NetworkResponse.toNetworkNode(network.root, null)
                             NetworkCache.currentRoot = root
                             // Members grouped by depth; index 0 holds level 1, as the lookup below
                             // assumes.
-                            val levelsByDepth = NetworkResponse.levelsOf(root)
+                            val levelsByDepth = NetworkResponse.collectLevels(root)
                             val levels = ArrayList<NetworkResponse.Level>()
                             run levelsReady@{
                                 // Server levels are accepted only when numbered 1 to 5; the
@@ -884,7 +888,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     }
                                 }
                                 // no usable level summary from the server: derive five levels from the tree
-                                val fallback = NetworkResponse.levelsOf(root)
+                                val fallback = NetworkResponse.collectLevels(root)
                                 // Each fallback level has total equal to verified, so its pending
                                 // line stays hidden. Example: a tree with 3 members at depth 1 and
                                 // 1 at depth 2 gives levels 1 to 5 with counts 3, 1, 0, 0, 0.
@@ -952,8 +956,8 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                     preview.setNestedScrollingEnabled(false)
                                     // The preview shows at most the first 8 members of the level.
                                     val previewItems = members.subList(0, Math.min(8, members.size))
-                                    val itemClick = ItemClickAction(activity, 17.toByte())
-                                    preview.setAdapter(PreviewAdapter(previewItems, itemClick, 3.toByte()))
+                                    val itemClick = SharedListener(activity, 0.toByte())
+                                    preview.setAdapter(NetworkAdapter(previewItems as List<NetworkNode>, itemClick, 3.toByte()))
                                     val levelNumber = level.level
                                     viewAll.setVisibility(0)
                                     // The view-all button carries the level number, so it opens
@@ -974,12 +978,12 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
             }
             25 -> {
                 val activity = target as ResellerProgramActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing) {
-                    val tag = ResellerProgramActivity.instanceTag
-                    val body = response.body
+                    val tag = ResellerProgramActivity.NONE
+                    val body = response.body()
                     // The error body is read only when no success body exists.
-                    val errorBody: ResponseBodyData? = response.errorBody
+                    val errorBody: ResponseBody? = response.errorBody()
                     var result: ProgramActionResponse? = null
                     if (body != null) {
                         result = body as ProgramActionResponse
@@ -987,8 +991,8 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                         // The error body is parsed as the same response type, so fields the server
                         // sends with an error status can still be read.
                         try {
-                            result = JsonMapper()
-                                .fromJson(errorBody.string(), TypeHint(ProgramActionResponse::class.java)) as ProgramActionResponse
+                            result = ApiClient.GSON
+                                .fromJson(errorBody.string(), ProgramActionResponse::class.java)
                         } catch (e: Exception) {
                             // an unparsable error body is reported as a failed conversion below
                         }
@@ -996,7 +1000,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                     // Success needs a successful HTTP status, a parsed result and a positive
                     // converted amount. Example: a successful reply with converted 0 still shows
                     // the failed message.
-                    if (response.raw.successful && result != null && result.converted > 0L) {
+                    if (response.isSuccessful && result != null && result.converted > 0L) {
                         activity.showMessage(
                             activity.getString(R.string.rprog_convert_done, MoneyFormat.format(result.converted))
                         )
@@ -1012,14 +1016,14 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
             28 -> {
                 val activity = target as SessionsActivity
                 val sessions = activity.sessions
-                val binding: SessionsBinding? = activity.binding
+                val binding: ActivitySessionsBinding? = activity.binding
                 if (binding != null) {
                     (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
-                    val raw: RawResponse = response.raw
-                    val body = response.body
+                    val raw: okhttp3.Response = response.raw()
+                    val body = response.body()
                     // The stored list is replaced only on success with a body; otherwise the
                     // previous sessions stay and no message is shown here.
-                    if (raw.successful && body != null) {
+                    if (raw.isSuccessful && body != null) {
                         sessions.clear()
                         val list = body as SessionListResponse
                         if (list.data != null) {
@@ -1028,7 +1032,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                         val adapter: SessionAdapter = activity.adapter
                         // The adapter receives a copy of the session list's contents rather than
                         // the list itself.
-                        val items = adapter.items
+                        val items = adapter.sessions
                         items.clear()
                         if (sessions != null) {
                             items.addAll(sessions)
@@ -1049,16 +1053,16 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
             }
             else -> {
                 val activity = target as ShopProfileActivity
-                UiFeedback.hideLoading(activity)
+                ProgressUtils.hideProgress(activity)
                 // On success the form is prefilled; a null text field becomes an empty string
                 // instead of being left unset.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    if (response.raw.successful) {
-                        val body = response.body
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
                             val profile = body as ShopProfileResponse
-                            val tag = ShopProfileActivity.instanceTag
-                            (activity.binding.businessNameInput as EditText)
+                            val tag = ShopProfileActivity.pickImageRequest
+                            (activity.binding.nameInput as EditText)
                                 .setText(if (profile.businessName == null) "" else profile.businessName)
                             (activity.binding.addressInput as EditText)
                                 .setText(if (profile.address == null) "" else profile.address)
@@ -1066,12 +1070,12 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
                                 .setText(if (profile.district == null) "" else profile.district)
                             (activity.binding.divisionInput as EditText)
                                 .setText(if (profile.division != null) profile.division else "")
-                            (activity.binding.insideFeeInput as EditText).setText(profile.deliveryInside.toString())
-                            (activity.binding.outsideFeeInput as EditText).setText(profile.deliveryOutside.toString())
+                            (activity.binding.insideDhakaInput as EditText).setText(profile.deliveryInside.toString())
+                            (activity.binding.outsideDhakaInput as EditText).setText(profile.deliveryOutside.toString())
                             (activity.binding.advanceSwitch as MaterialSwitch).setChecked(profile.deliveryAdvance)
                             // The logo path is resolved first, and loading is skipped when the
                             // result is null or empty.
-                            val logo = ImageUrls.resolve(profile.logo)
+                            val logo = UrlHelper.normalizeUrl(profile.logo)
                             if (logo != null && !logo.isEmpty()) {
                                 activity.loadLogo(logo)
                             }
@@ -1263,7 +1267,7 @@ class ResultDispatcher : ApiCallback, ActivityResultHandler, BodyConverter, Chil
         kind = 10
         // The holder keeps the context with tag 2; with kind 10 there is no dedicated result
         // branch.
-        val holder = ContextHolder(context, 2.toByte())
+        val holder = SecureStore(context, 2.toByte())
         target = holder
     }
 

@@ -27,7 +27,7 @@ public final class SearchCallbacks implements DismissCallback, SuggestionCallbac
         // searchProducts and the result callback.
         if (activity.query.length() >= 2) {
             String query = activity.query;
-            ((ApiService) ApiClient.getInstance(activity).api()).searchProducts(i, query).enqueue(new SearchResultCallback(activity, query, i));
+            ApiClient.getInstance(activity).getService().searchProducts(i, query).enqueue(new SearchResultCallback(activity, query, i));
         }
     }
 }

@@ -169,7 +169,7 @@ public class SecureStore implements Callback {
                     int requestCode = AddProductActivity.NONE;
                     // Clearing submitting and restoring the button's text and enabled state lets
                     // the user submit again.
-                    activity.submitting = false;
+                    activity.isUploading = false;
                     ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
                     ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
                     activity.showMessage(ProgressUtils.errorMessage(activity, t));
@@ -238,7 +238,7 @@ public class SecureStore implements Callback {
                 ProgressUtils.hideProgress(activity);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     int requestCode = AddProductActivity.NONE;
-                    activity.submitting = false;
+                    activity.isUploading = false;
                     ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
                     ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
                     okhttp3.Response raw = r.raw();

@@ -1,30 +1,30 @@
 package app.core;
 
-import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.galnonor.banglacommercebd.R;
+import com.google.android.material.materialswitch.MaterialSwitch;
 
-/** Views of the sessions screen (activity_sessions). */
+/** One profile menu row (view_menu_row): icon, title, and a chevron or a switch. */
 public final class SessionsBinding {
     public final LinearLayout root;
-    public final SwipeRefreshLayout swipeRefresh;
-    public final RecyclerView recyclerView;
-    public final TextView countText, revokeOthersButton;
+    public final ImageView icon;
+    public final TextView title;
+    public final ImageView chevron;
+    public final MaterialSwitch toggle;
 
     private SessionsBinding(LinearLayout root) {
         this.root = root;
-        swipeRefresh = root.findViewById(R.id.swipeRefresh);
-        recyclerView = root.findViewById(R.id.recyclerView);
-        countText = root.findViewById(R.id.countText);
-        revokeOthersButton = root.findViewById(R.id.revokeOthersButton);
+        icon = root.findViewById(R.id.rowIcon);
+        title = root.findViewById(R.id.rowTitle);
+        chevron = root.findViewById(R.id.rowChevron);
+        toggle = root.findViewById(R.id.rowToggle);
     }
 
-    public static SessionsBinding inflate(LayoutInflater inflater) {
-        return new SessionsBinding((LinearLayout) inflater.inflate(R.layout.activity_sessions, null, false));
+    public static SessionsBinding bind(View row) {
+        return new SessionsBinding((LinearLayout) row);
     }
 }

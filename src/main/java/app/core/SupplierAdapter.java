@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = FormKeys.inflate(viewGroup, R.layout.item_supplier, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_supplier, viewGroup, false);
         // i tracks the ID being looked up, so the report names the first missing view.
         int i = R.id.supInitial;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.supInitial);
@@ -98,7 +99,7 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 textView2.setLines(2);
                                                 textView2.setEllipsize(TextUtils.TruncateAt.END);
                                             }
-                                            return new SupplierViewHolder(supplierRow);
+                                            return new CardHolder(supplierRow);
                                         }
                                     }
                                 }
@@ -109,15 +110,15 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
         // Reached when any required view is missing. The holder is then null.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
-        SupplierViewHolder supplierViewHolder = (SupplierViewHolder) recyclerHolder;
+        CardHolder supplierViewHolder = (CardHolder) recyclerHolder;
         SupplierListResponse.Item item = (SupplierListResponse.Item) this.items.get(i);
-        SupplierRow supplierRow = supplierViewHolder.row;
+        SupplierRow supplierRow = supplierViewHolder.binding;
         MaterialCardView materialCardView = (MaterialCardView) supplierRow.card;
         Context context = materialCardView.getContext();
         // A null name is treated as empty.
@@ -128,7 +129,7 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // gives "A".
         initial.setText(str.isEmpty() ? "S" : str.substring(0, 1).toUpperCase());
         ((TextView) supplierRow.name).setText(str);
-        String absoluteUrl = AppUtils.toAbsoluteUrl(item.logo);
+        String absoluteUrl = UrlHelper.normalizeUrl(item.logo);
         boolean hasLogo = absoluteUrl != null && !absoluteUrl.isEmpty();
         com.bumptech.glide.RequestManager loader = com.bumptech.glide.Glide.with(image);
         // getClass() throws NullPointerException if loader is null.

@@ -19,7 +19,7 @@ import com.galnonor.banglacommercebd.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public class SupportSheet extends BottomSheetDialogFragment {
-    public SessionsBinding binding;
+    public SupportSheetBinding binding;
 
     /**
      * The byte index 0 to 4 picks the action of each row.
@@ -54,7 +54,7 @@ public class SupportSheet extends BottomSheetDialogFragment {
                         LinearLayout rowwhatsapp = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowWhatsapp);
                         if (rowwhatsapp != null) {
                             LinearLayout rootView2 = (LinearLayout) rootView;
-                            SessionsBinding binding = new SessionsBinding(0);
+                            SupportSheetBinding binding = new SupportSheetBinding(0);
                             binding.rowEmail = rowemail;
                             binding.rowFbGroup = rowfbgroup;
                             binding.rowFbPage = rowfbpage;
@@ -77,7 +77,7 @@ public class SupportSheet extends BottomSheetDialogFragment {
             id = R.id.rowEmail;
         }
         // Reports the first missing row by resource name and returns no view.
-        ErrorReporter.q("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         return null;
     }
 

@@ -37,7 +37,6 @@ import com.galnonor.banglacommercebd.ui.network.ResellerNetworkActivity;
 import com.galnonor.banglacommercebd.ui.notifications.NotificationsActivity;
 import com.galnonor.banglacommercebd.ui.orders.OrderTrackActivity;
 import com.galnonor.banglacommercebd.ui.supplier.ShopProfileActivity;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -54,8 +53,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandler, ConnectionFinder, ApiCallback,
-		DecoderFactory, ValueProvider, ChildBoundsCallback, BodyConverter, ViewCommand {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandler, ConnectionFinder, Callback,
+		DecoderFactory, InstanceSupplier, ChildBoundsCallback, BodyConverter, ViewCommand {
 
 	// Selects which of the merged behaviours this instance performs.
 	public final byte kind;
@@ -70,45 +73,12 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				return;
 
 			default:
-				this.target = new PayloadDispatcher((byte) 7);
+				this.target = new MessagePayload((byte) 7);
 				return;
 		}
 	}
 
-	private final void discard(ApiCall call, Throwable th) {
-	}
-
-	@Override
-	public boolean dismissView(View view) {
-		// Returns true only when the behaviour accepts the view; otherwise the view is left
-		// untouched.
-		SwipeDismissBehavior coordinatorLayout = (SwipeDismissBehavior) target;
-		boolean isRtl = false;
-		if (coordinatorLayout.w(view)) {
-			int layoutDirection = view.getLayoutDirection();
-			if (layoutDirection == 1)
-				isRtl = true;
-			byte swipeDirection = coordinatorLayout.e;
-			int offset;
-			// The slide direction depends on both the swipe setting and the layout direction, so
-			// in a right-to-left layout the same setting moves the view the other way.
-			if (((swipeDirection == 0) && (isRtl)) || ((swipeDirection == 1) && (!isRtl)))
-				offset = -view.getWidth();
-			else offset = view.getWidth();
-
-			WeakHashMap weakHashMap = ViewCompatHelper.viewRegistry;
-			// Moving the view a full width off screen and making it fully transparent hides it
-			// without removing it from its parent.
-			view.offsetLeftAndRight(offset);
-			view.setAlpha(0.0f);
-			// The listener is optional; with none set, the view is only moved and hidden.
-			SecureStore listener = coordinatorLayout.b;
-			if (listener != null) {
-				listener.hideView(view);
-			}
-			return true;
-		}
-		return false;
+	private final void discard(Call call, Throwable th) {
 	}
 
 	/**
@@ -183,7 +153,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 
 	@Override
 	public DataDecoder createDecoder(LoaderRegistry registry) {
-		return new PayloadDecoder((PayloadDispatcher) this.target);
+		return new PayloadDecoder((MessagePayload) this.target);
 	}
 
 	@Override
@@ -211,7 +181,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 			default:
 				// In this branch the target has to be a provider of a Context, which becomes the
 				// database helper's context.
-				Context context = (Context) ((ValueProvider) obj).get();
+				Context context = (Context) ((InstanceSupplier) obj).get();
 				int schemaVersion = Integer.valueOf(EventDatabaseHelper.schemaVersion);
 				String string = "com.google.android.datatransport.events";
 				return new EventDatabaseHelper(schemaVersion, context, string);
@@ -222,7 +192,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public void onFailure(ApiCall call, Throwable th) {
+	public void onFailure(Call call, Throwable th) {
 		byte b = this.kind;
 		switch (b) {
 			default: {
@@ -241,11 +211,11 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				return;
 			}
 			case 6: {
-				final HomeBinding binding = ((HomeFragment) this.target).binding;
+				final FragmentHomeBinding binding = ((HomeFragment) this.target).binding;
 				if (binding != null) {
 					// The binding is null once the view is gone, so only the refresh spinner is
 					// stopped, and only when the view still exists.
-					binding.swipeRefresh.setRefreshing(false);
+					binding.swipeHome.setRefreshing(false);
 				}
 				return;
 			}
@@ -265,9 +235,9 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 			}
 			case 17: {
 				final NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
-				final ScreenViews views = notificationsActivity.binding;
+				final NotificationsBinding views = notificationsActivity.binding;
 				if (views != null) {
-					((SwipeRefreshLayout) views.container).setRefreshing(false);
+					views.swipeRefresh.setRefreshing(false);
 					// Items are marked loaded on failure as well when markOnLoad is set, matching
 					// the success path.
 					final boolean markOnLoad = notificationsActivity.markOnLoad;
@@ -283,7 +253,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				if (!orderTrackActivity3.isFinishing() && !orderTrackActivity3.isDestroyed()) {
 					orderTrackActivity3.binding.cancelButton.setEnabled(true);
 					String string = ProgressUtils.errorMessage(orderTrackActivity3, th);
-					orderTrackActivity3.showResult(string);
+					orderTrackActivity3.showMessage(string);
 				}
 				return;
 			}
@@ -505,25 +475,25 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public void onResponse(ApiCall call, ApiResponse response) {
+	public void onResponse(Call call, Response response) {
 		byte b = this.kind;
 		switch (b) {
 			case 6: {
 				HomeFragment fragment = (HomeFragment) this.target;
-				final HomeBinding binding = fragment.binding;
+				final FragmentHomeBinding binding = fragment.binding;
 				if (binding != null) {
-					binding.swipeRefresh.setRefreshing(false);
+					binding.swipeHome.setRefreshing(false);
 					// Lists are only replaced on a successful response with a body. A failed
 					// refresh keeps the data already shown.
-					if (response.raw.successful) {
-						Object body = response.body;
+					if (response.isSuccessful()) {
+						Object body = response.body();
 						if (body != null) {
 							HomeResponse response2 = (HomeResponse) body;
 							if (response2.categories != null) {
-								CategoryAdapter categoryAdapter2 = fragment.categoryAdapter;
+								CategoryAdapter categoryAdapter2 = fragment.categoriesAdapter;
 								if (categoryAdapter2 != null) {
-									fragment.binding.categoryList.setAdapter(categoryAdapter2);
-									CategoryAdapter categoryAdapter3 = fragment.categoryAdapter;
+									fragment.binding.rvCategories.setAdapter(categoryAdapter2);
+									CategoryAdapter categoryAdapter3 = fragment.categoriesAdapter;
 									List<CategoryListResponse.Item> list3 = response2.categories;
 									ArrayList categoryItems = categoryAdapter3.items;
 									// The old items are cleared even when the new list is null, so
@@ -536,7 +506,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 								}
 							}
 							if (response2.suppliers != null && response2.suppliers.data != null) {
-								SupplierAdapter supplierAdapter = fragment.supplierAdapter;
+								SupplierAdapter supplierAdapter = fragment.suppliersAdapter;
 								if (supplierAdapter != null) {
 									List<SupplierListResponse.Item> list = response2.suppliers.data;
 									ArrayList supplierItems = supplierAdapter.items;
@@ -548,10 +518,10 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 								}
 							}
 							if (response2.products != null && response2.products.data != null) {
-								ProductAdapter productAdapter = fragment.productAdapter;
+								TrendingAdapter productAdapter = fragment.trendingAdapter;
 								if (productAdapter != null) {
-									fragment.binding.productList.setAdapter(productAdapter);
-									fragment.productAdapter.setItems(response2.products.data);
+									fragment.binding.rvTrending.setAdapter(productAdapter);
+									fragment.trendingAdapter.setItems(response2.products.data);
 								}
 							}
 							View viewById = fragment.binding.root.findViewById(R.id.flashSection);
@@ -566,8 +536,8 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 							}
 							// The badge is hidden at zero and capped in its text. For example, 150
 							// unread shows "99+" and 7 shows "7".
-							fragment.binding.unreadBadge.setVisibility(response2.unreadCount > 0 ? 0 : 8);
-							fragment.binding.unreadBadge.setText(
+							fragment.binding.notifBadge.setVisibility(response2.unreadCount > 0 ? 0 : 8);
+							fragment.binding.notifBadge.setText(
 									response2.unreadCount > 99 ? "99+" : String.valueOf(response2.unreadCount));
 							// Notices are offered only once per fragment, on the first response
 							// that carries them.
@@ -667,7 +637,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 												}
 											}
 										}
-										ErrorReporter.raise("Missing required view with ID: "
+										ErrorReporter.fail("Missing required view with ID: "
 												.concat(root2.getResources().getResourceName(missingViewId)));
 									}
 								}
@@ -678,12 +648,12 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				return;
 			}
 			case 13: {
-				boolean success = response.raw.successful;
+				boolean success = response.isSuccessful();
 				PendingResult pendingResult = (PendingResult) this.target;
 				// An unsuccessful HTTP response is completed as a failure wrapping the response,
 				// not as a body.
 				if (success) {
-					pendingResult.complete(response.body);
+					pendingResult.complete(response.body());
 				} else {
 					HttpError error = new HttpError(response);
 					pendingResult.complete(new FailureResult(error));
@@ -694,8 +664,8 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				LeaderboardActivity leaderboardActivity = (LeaderboardActivity) this.target;
 				if (!leaderboardActivity.isFinishing() && !leaderboardActivity.isDestroyed()) {
 					leaderboardActivity.progressBar.setVisibility(8);
-					if (response.raw.successful) {
-						Object body = response.body;
+					if (response.isSuccessful()) {
+						Object body = response.body();
 						if (body != null) {
 							LeaderboardResponse leaderboardResponse = (LeaderboardResponse) body;
 							ArrayList arrayList2 = new ArrayList<>();
@@ -741,14 +711,14 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 			}
 			case 17: {
 				final NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
-				final ScreenViews views = notificationsActivity.binding;
+				final NotificationsBinding views = notificationsActivity.binding;
 				if (views != null) {
-					((SwipeRefreshLayout) views.container).setRefreshing(false);
-					if (response.raw.successful) {
-						Object body = response.body;
+					views.swipeRefresh.setRefreshing(false);
+					if (response.isSuccessful()) {
+						Object body = response.body();
 						if (body != null) {
 							notificationsActivity.loaded = true;
-							NoticeAdapter noticeAdapter = notificationsActivity.adapter;
+							NoticeAdapter noticeAdapter = notificationsActivity.noticeAdapter;
 							final List<NoticeListResponse.Notice> data = ((NoticeListResponse) body).data;
 							ArrayList noticeItems = noticeAdapter.items;
 							noticeItems.clear();
@@ -773,13 +743,13 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				ProgressUtils.hideProgress(orderTrackActivity);
 				if (!orderTrackActivity.isFinishing() && !orderTrackActivity.isDestroyed()) {
 					orderTrackActivity.binding.cancelButton.setEnabled(true);
-					if (response.raw.successful) {
-						Object body = response.body;
+					if (response.isSuccessful()) {
+						Object body = response.body();
 						if (body != null) {
 							final CancelOrderResponse cancelResponse = (CancelOrderResponse) body;
 							// The refund amount is mentioned only when it is above zero. The
 							// screen closes after a successful cancel.
-							orderTrackActivity.showResult(cancelResponse.refunded > 0L
+							orderTrackActivity.showMessage(cancelResponse.refunded > 0L
 									? orderTrackActivity.getString(R.string.sod_cancelled_refund_fmt,
 											MoneyFormat.format(cancelResponse.refunded))
 									: orderTrackActivity.getString(R.string.sod_cancelled));
@@ -787,7 +757,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 							return;
 						}
 					}
-					orderTrackActivity.showResult(orderTrackActivity.getString(R.string.err_unexpected));
+					orderTrackActivity.showMessage(orderTrackActivity.getString(R.string.err_unexpected));
 				}
 				return;
 			}
@@ -796,8 +766,8 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				// Only a successful response from a still-live activity updates the referral code.
 				// A null code leaves the text as it was.
 				if (!resellerNetworkActivity.isFinishing() && !resellerNetworkActivity.isDestroyed()
-						&& response.raw.successful) {
-					Object body = response.body;
+						&& response.isSuccessful()) {
+					Object body = response.body();
 					if (body != null) {
 						final ReferralCodeResponse referralCodeResponse = (ReferralCodeResponse) body;
 						if (referralCodeResponse.referralCode != null) {
@@ -813,7 +783,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				if (sessionsActivity.binding != null) {
 					// The list is reloaded after either outcome, so it reflects the server state.
 					Toast.makeText(sessionsActivity,
-							response.raw.successful ? R.string.sess_revoked : R.string.err_unexpected, 0).show();
+							response.isSuccessful() ? R.string.sess_revoked : R.string.err_unexpected, 0).show();
 					sessionsActivity.loadSessions();
 				}
 				return;
@@ -825,7 +795,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 					int pickImageRequest = ShopProfileActivity.pickImageRequest;
 					shopProfileActivity.saving = false;
 					((Button) shopProfileActivity.binding.saveButton).setEnabled(true);
-					if (!response.raw.successful) {
+					if (!response.isSuccessful()) {
 						shopProfileActivity.showMessage(shopProfileActivity.getString(R.string.err_unexpected));
 					} else {
 						shopProfileActivity.showMessage(shopProfileActivity.getString(R.string.shop_saved));
@@ -854,7 +824,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 			// I/O error.
 			while (!((ConnectionPlanner) this.target).call.canceled) {
 				try {
-					ConnectResult plan = ((ConnectionPlanner) this.target).nextPlan();
+					ConnectPlan plan = ((ConnectionPlanner) this.target).nextPlan();
 					if (!plan.isComplete()) {
 						ConnectStep step = plan.connect();
 						// If the connect step neither produced a follow-up plan nor failed, it
@@ -862,7 +832,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 						if (step.nextPlan == null && step.throwable == null) {
 							step = plan.finishConnect();
 						}
-						ConnectResult nextPlan = step.nextPlan;
+						ConnectPlan nextPlan = step.nextPlan;
 						Throwable throwable = step.throwable;
 						if (throwable != null) {
 							throw throwable;
@@ -917,7 +887,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 
 	public TaskDispatcher2(Context context) {
 		kind = 10;
-		ContextHolder holder = new ContextHolder(context, (byte) 2);
+		SecureStore holder = new SecureStore(context, (byte) 2);
 		target = holder;
 	}
 

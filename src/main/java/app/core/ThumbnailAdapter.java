@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,14 +39,14 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutUtils.inflate(parent, R.layout.item_detail_thumb, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_thumb, parent, false);
         FrameLayout layout = (FrameLayout) view;
         ShapeableImageView thumbImg = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.thumbImg);
         if (thumbImg != null) {
             SimpleBinding binding = new SimpleBinding(layout, layout, thumbImg, (byte) 2);
             return new ThumbnailHolder(binding);
         }
-        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.thumbImg)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.thumbImg)));
         return null;
     }
 

@@ -15,6 +15,7 @@ import com.galnonor.banglacommercebd.data.model.api.CatalogResponse;
 import com.galnonor.banglacommercebd.ui.product.ProductDetailActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Product cards on the home screen; a tap opens the product. */
 public final class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -26,6 +27,13 @@ public final class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public TrendingAdapter(HomeCallback listener, boolean matchWidth) {
         this.listener = listener;
         this.matchWidth = matchWidth;
+    }
+
+    /** Shows these products instead of the ones shown before (none for null). */
+    public void setItems(List<CatalogResponse.Item> products) {
+        items.clear();
+        if (products != null) items.addAll(products);
+        notifyDataSetChanged();
     }
 
     @Override

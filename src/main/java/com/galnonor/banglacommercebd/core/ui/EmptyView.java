@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.galnonor.banglacommercebd.R;
 
-import app.core.EmptyViewStyleable;
-
 /**
  * Unified empty-state placeholder component used across the app.
  *
@@ -61,7 +59,7 @@ public class EmptyView extends LinearLayout {
         if (set == null) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(set, EmptyViewStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(set, R.styleable.EmptyView);
         try {
             // Indices 0 to 3 must match the order of EmptyViewStyleable.attrs: 0 is the action
             // label, 1 the icon, 2 the text and 3 the title.

@@ -16,7 +16,6 @@ import com.galnonor.banglacommercebd.ui.product.PhotoViewActivity;
 
 import app.core.FitRunnable;
 import app.core.ImageMarker;
-import app.core.MultiCallback;
 import app.core.PhotoHolder;
 import app.core.ScaleListener;
 import app.core.TapListener;
@@ -164,7 +163,7 @@ public class ZoomableImageView extends AppCompatImageView {
         if (nowZoomed == zoomed) return;
         zoomed = nowZoomed;
         if (zoomListener != null) {
-            ((ViewPager2) ((PhotoViewActivity) ((PhotoHolder) ((MultiCallback) zoomListener).target).activity).binding.pager).setUserInputEnabled(!zoomed);
+            ((ViewPager2) ((PhotoViewActivity) ((PhotoHolder) zoomListener).activity).binding.pager).setUserInputEnabled(!zoomed);
         }
     }
 

@@ -153,7 +153,7 @@ public final class ApiProducts {
                     hexColor = android.graphics.Color.parseColor("#CBD5E1");
                 }
                 ProductColor parsedColor = new ProductColor(hexColor, colorName);
-                parsedColor.setImages(galleryImages);
+                parsedColor.setImageUrls(galleryImages);
                 colors.add(parsedColor);
             }
         }

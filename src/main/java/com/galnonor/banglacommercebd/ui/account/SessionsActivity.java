@@ -15,7 +15,7 @@ import app.core.BaseActivity;
 import app.core.ResultDispatcher;
 import app.core.SessionAdapter;
 import app.core.SessionListener;
-import app.core.SessionsBinding;
+import app.core.ActivitySessionsBinding;
 import app.core.TaskDispatcher2;
 
 /**
@@ -25,14 +25,14 @@ import app.core.TaskDispatcher2;
 public class SessionsActivity extends BaseActivity {
     public static final int NONE = 0;
 
-    public SessionsBinding binding;
+    public ActivitySessionsBinding binding;
     public final ArrayList<SessionListResponse.Session> sessions = new ArrayList<>();
     public SessionAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SessionsBinding.inflate(getLayoutInflater());
+        binding = ActivitySessionsBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         if (!ensureSignedIn()) return;
         adapter = new SessionAdapter(new SessionListener(this));

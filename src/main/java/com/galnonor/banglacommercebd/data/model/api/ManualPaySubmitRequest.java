@@ -10,6 +10,7 @@ public class ManualPaySubmitRequest {
     @ei1("amount")         public Integer amount;
     @ei1("referral_code")  public String  referralCode;
     @ei1("order_id")       public Integer orderId;
+    @ei1("campaign_id")    public Integer campaignId;
 
     /**
      * Only purpose, gateway and trxId are set here; the boxed amount and orderId stay null unless

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Closes the search suggestions. */
+public interface DismissCallback {
+    void onDismiss();
+}

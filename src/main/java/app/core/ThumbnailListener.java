@@ -1,0 +1,6 @@
+package app.core;
+
+/** Told which thumbnail was tapped. */
+public interface ThumbnailListener {
+    void onThumbnailClick(String url);
+}

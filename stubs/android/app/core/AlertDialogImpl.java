@@ -1,0 +1,18 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/** AppCompat's AlertDialog. */
+public class AlertDialogImpl extends Dialog {
+    public t6 controller;
+
+    public AlertDialogImpl(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public static int resolveTheme(Context context, int themeResId) {
+        return 0;
+    }
+}

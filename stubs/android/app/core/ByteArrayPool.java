@@ -1,0 +1,9 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** Glide's ArrayPool. */
+public interface ByteArrayPool {
+    Object get(int size, Class<?> arrayClass);
+
+    void put(Object array);
+}

@@ -1,0 +1,11 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+import java.nio.charset.Charset;
+
+/** OkHttp's MediaType. */
+public class ContentType {
+    public static Charset charsetOf(ContentType contentType) {
+        return null;
+    }
+}

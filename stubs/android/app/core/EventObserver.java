@@ -1,0 +1,6 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** A Firebase event handler. */
+public interface EventObserver {
+}

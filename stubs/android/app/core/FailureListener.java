@@ -1,0 +1,7 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** Play services' OnFailureListener. */
+public interface FailureListener {
+    void signalFailure(Exception exception);
+}

@@ -1,0 +1,8 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** Throws an IOException. */
+public final class Failures {
+    public static void raise(String message) {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** A node of a binary heap. */
+public class HeapNode {
+    public long sortKey;
+    public int index;
+}

@@ -1,0 +1,6 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** Protobuf's ByteString. */
+public class KeyBytes {
+}

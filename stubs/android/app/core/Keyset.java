@@ -1,0 +1,14 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+import java.util.List;
+
+/** Tink's Keyset message. */
+public class Keyset {
+    public void addKey(KeyEntry key) {
+    }
+
+    public List<KeyEntry> keys() {
+        return null;
+    }
+}

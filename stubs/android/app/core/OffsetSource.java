@@ -1,0 +1,7 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** The source of an offset. */
+public interface OffsetSource {
+    int offset();
+}

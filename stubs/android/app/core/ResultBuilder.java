@@ -1,0 +1,7 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** A component builder. */
+public interface ResultBuilder {
+    BuiltValue build();
+}

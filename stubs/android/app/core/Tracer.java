@@ -1,0 +1,8 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** A tracer. */
+public class Tracer {
+    public TraceConfig config;
+    public ThreadTracker threadTracker;
+}

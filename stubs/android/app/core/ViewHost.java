@@ -1,0 +1,7 @@
+/* Stand-in: the plainest declaration of a renamed library type that only library roles of the merged classes use. */
+package app.core;
+
+/** A fragment host. */
+public class ViewHost {
+    public HostController.Manager controller;
+}
