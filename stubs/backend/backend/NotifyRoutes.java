@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class NotifyRoutes {
+public final class NotifyRoutes {
     private final BackendServer s;
     /** Each user's notifications, newest first. */
     final Map<String, List<JsonObject>> inbox = new HashMap<>();
+    /** Files the server offers for download (app updates), by name. */
+    final Map<String, byte[]> downloads = new HashMap<>();
     /** Each user's registered push tokens. */
     final Map<String, Set<String>> deviceTokens = new HashMap<>();
     private long nextId = 1;
@@ -39,6 +41,14 @@ final class NotifyRoutes {
                 "created_at", java.time.Instant.now().toString());
         n.add("data", data);
         inbox.computeIfAbsent(phone, k -> new ArrayList<>()).add(0, n);
+    }
+
+    /** Publishes a new app version: its APK is served under downloads/ and v1/app/update announces it. */
+    public void publishUpdate(int versionCode, String versionName, byte[] apk, boolean mandatory) {
+        String name = "app-" + versionCode + ".apk";
+        downloads.put(name, apk);
+        s.seed.add("app_update", obj("version_code", versionCode, "version_name", versionName,
+                "url", s.baseUrl() + "downloads/" + name, "notes", "", "size", apk.length, "mandatory", mandatory));
     }
 
     int unread(JsonObject user) {
@@ -68,6 +78,10 @@ final class NotifyRoutes {
         });
         s.route("GET", "v1/notices", false, r -> ok(obj("data", s.seed.getAsJsonArray("notices"))));
         s.route("GET", "v1/app/update", false, r -> ok(s.seed.getAsJsonObject("app_update")));
+        s.route("GET", "downloads/{file}", false, r -> {
+            byte[] file = downloads.get(r.path.get("file"));
+            return file == null ? error(404, "No such file.") : new BackendServer.Resp(file);
+        });
         s.route("POST", "v1/auth/device-token", true, r -> {
             if (r.str("token") == null) return BackendServer.fieldError("token", "The token field is required.");
             tokens(r.user).add(r.str("token"));

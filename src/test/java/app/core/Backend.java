@@ -32,6 +32,7 @@ public final class Backend {
         ApiClient.instance = null;
         SecureStore.instance = null;
         AuthManager.instance = null;
+        PendingFlags.inFlight = false;
         return server;
     }
 

@@ -1,39 +1,138 @@
 package com.galnonor.banglacommercebd.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galnonor.banglacommercebd.R;
+import com.galnonor.banglacommercebd.ui.notifications.NotificationsActivity;
+import com.galnonor.banglacommercebd.ui.search.SearchActivity;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.core.Backend;
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private BackendServer server;
+    private JsonObject noUpdate;
 
     @Before
     public void setUp() {
-        Backend.fresh();
+        server = Backend.fresh();
+        noUpdate = server.seed.getAsJsonObject("app_update");
+        RuntimeEnvironment.getApplication().getSharedPreferences("bcb_notices", 0).edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.seed.add("app_update", noUpdate);
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.rvCategories);
+        Backend.await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        return activity;
     }
 
     @Test
-    public void launcherShowsTheHomeFeedFromTheServer() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        RecyclerView categories = activity.findViewById(R.id.rvCategories);
-        Backend.await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+    public void launcherShowsTheHomeFeedFromTheServerAndSwitchesTabs() {
+        MainActivity activity = launch();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvCategories)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bannerCard).getVisibility());
-        RecyclerView trending = activity.findViewById(R.id.rvTrending);
-        assertTrue(trending.getAdapter().getItemCount() > 0);
+        assertEquals(2, ((ViewPager2) activity.findViewById(R.id.pagerBanner)).getAdapter().getItemCount());
+        assertTrue(((RecyclerView) activity.findViewById(R.id.rvTrending)).getAdapter().getItemCount() > 0);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvSuppliers)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tabProfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.rowLogout));
+        assertNull(activity.findViewById(R.id.rvCategories));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
+        server.notify.publishUpdate(20, "2.0", new byte[]{1, 2, 3, 4, 5}, false);
+        MainActivity activity = launch();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] installer = new Intent[1];
+        Backend.await(() -> (installer[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        assertTrue(installer[0].getData().getPath().endsWith("update-20.apk"));
+    }
+
+    @Test
+    public void noOfferWhenTheServerHasNoNewerVersion() {
+        launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void signedInUserSeesTheUnreadBadgeAndTheNoticePopupOnce() throws Exception {
+        Backend.signIn("01711000001", "secret123");
+        MainActivity activity = launch();
+        TextView badge = activity.findViewById(R.id.notifBadge);
+        Backend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("ঈদের ছুটি", ((TextView) notice.findViewById(R.id.nTitle)).getText().toString());
+        notice.findViewById(R.id.nClose).performClick();
+
+        ShadowDialog.reset();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void signedOutUserGetsNoBadgeAndIsAskedToSignInForNotifications() {
+        MainActivity activity = launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.notifBadge).getVisibility());
+        activity.findViewById(R.id.btnNotif).performClick();
+        assertEquals(activity.getString(R.string.nt_login_first), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void headerActionsOpenTheirScreensAndTheBannerAdvancesByItself() throws Exception {
+        Backend.signIn("01711000001", "secret123");
+        MainActivity activity = launch();
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btnNotif).performClick();
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ViewPager2 banner = activity.findViewById(R.id.pagerBanner);
+        assertEquals(0, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+        assertEquals(1, banner.getCurrentItem());
     }
 }
