@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class OrderRoutes {
+public final class OrderRoutes {
     private final BackendServer s;
-    final List<JsonObject> orders = new ArrayList<>();
+    public final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> byIdempotencyKey = new HashMap<>();
     private long nextId = 1001;
 
@@ -37,7 +37,8 @@ final class OrderRoutes {
             if (o == null) return error(404, "Order not found.");
             String reason = r.str("reason");
             if (reason == null || reason.trim().isEmpty()) return fieldError("reason", "A reason is required.");
-            if (!"pending".equals(o.get("status").getAsString())) return error(422, "This order can no longer be cancelled.");
+            String status = o.get("status").getAsString();
+            if (!"pending".equals(status) && !"processing".equals(status)) return error(422, "This order can no longer be cancelled.");
             long refunded = o.get("advance_paid").getAsLong();
             o.addProperty("status", "cancelled");
             o.addProperty("cancel_reason", reason.trim());

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.galnonor.banglacommercebd.data.model.api.AuthTokenResponse;
 import com.galnonor.banglacommercebd.data.model.api.LoginRequest;
+import com.galnonor.banglacommercebd.data.model.api.PlaceOrderRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,19 @@ public final class Backend {
         AuthManager auth = AuthManager.getInstance(RuntimeEnvironment.getApplication());
         AuthTokenResponse tokens = auth.api.login(new LoginRequest(phone, password, "test")).execute().body();
         auth.saveSession(tokens);
+    }
+
+    /** Places an order of one product for a customer, as the signed-in reseller, through the app's ApiService. */
+    public static long placeOrder(int productId, int quantity, long sellPrice) throws IOException {
+        PlaceOrderRequest request = new PlaceOrderRequest();
+        request.items.add(new PlaceOrderRequest.Item(productId, quantity, sellPrice, null, "M"));
+        request.customerName = "Sumon";
+        request.customerPhone = "01911000009";
+        request.customerDistrict = "Dhaka";
+        request.customerAddress = "House 1, Road 2";
+        request.paymentMethod = "cod";
+        return ApiClient.getInstance(RuntimeEnvironment.getApplication()).getService()
+                .placeResellerOrder(request).execute().body().orderId;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), for at most 10 s. */
