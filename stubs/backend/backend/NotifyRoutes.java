@@ -19,11 +19,11 @@ import java.util.Set;
 public final class NotifyRoutes {
     private final BackendServer s;
     /** Each user's notifications, newest first. */
-    final Map<String, List<JsonObject>> inbox = new HashMap<>();
+    public final Map<String, List<JsonObject>> inbox = new HashMap<>();
     /** Files the server offers for download (app updates), by name. */
     final Map<String, byte[]> downloads = new HashMap<>();
     /** Each user's registered push tokens. */
-    final Map<String, Set<String>> deviceTokens = new HashMap<>();
+    public final Map<String, Set<String>> deviceTokens = new HashMap<>();
     private long nextId = 1;
 
     NotifyRoutes(BackendServer s) {
@@ -36,7 +36,7 @@ public final class NotifyRoutes {
     }
 
     /** Puts a new unread notification in the user's inbox. */
-    void add(String phone, String type, String title, String body, JsonObject data) {
+    public void add(String phone, String type, String title, String body, JsonObject data) {
         JsonObject n = obj("id", nextId++, "type", type, "title", title, "body", body, "read", false,
                 "created_at", java.time.Instant.now().toString());
         n.add("data", data);
