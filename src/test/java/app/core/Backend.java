@@ -18,6 +18,7 @@ import backend.BackendServer;
 /** One backend stand-in per test run; each test starts from fresh app singletons. */
 public final class Backend {
     public static final BackendServer server;
+    private static final com.google.gson.JsonObject SEED;
 
     static {
         try {
@@ -26,10 +27,16 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.base.url", server.baseUrl());
+        SEED = server.seed.deepCopy();
     }
 
-    /** Drops the app's singletons, which hold the previous test's application. */
+    /** Drops the app's singletons, which hold the previous test's application, and restores the seed data and users. */
     public static BackendServer fresh() {
+        for (String key : SEED.keySet()) server.seed.add(key, SEED.get(key).deepCopy());
+        server.users.clear();
+        for (com.google.gson.JsonElement u : server.seed.getAsJsonArray("users")) {
+            server.users.put(u.getAsJsonObject().get("phone").getAsString(), u.getAsJsonObject().deepCopy());
+        }
         ApiClient.instance = null;
         SecureStore.instance = null;
         AuthManager.instance = null;
@@ -42,6 +49,15 @@ public final class Backend {
         AuthManager auth = AuthManager.getInstance(RuntimeEnvironment.getApplication());
         AuthTokenResponse tokens = auth.api.login(new LoginRequest(phone, password, "test")).execute().body();
         auth.saveSession(tokens);
+    }
+
+    /** Adds a reseller who can sign in with "secret123", referred by the user with the given id. */
+    public static com.google.gson.JsonObject addReseller(long id, long referredBy, boolean verified) {
+        com.google.gson.JsonObject user = BackendServer.obj("id", id, "name", "Reseller " + id, "phone", "017110000" + (10 + id),
+                "password", "secret123", "role", "reseller", "phone_verified", true, "referral_code", "REF" + id,
+                "referred_by", referredBy, "verified_reseller", verified);
+        server.users.put(user.get("phone").getAsString(), user);
+        return user;
     }
 
     /** Places an order of one product for a customer, as the signed-in reseller, through the app's ApiService. */
