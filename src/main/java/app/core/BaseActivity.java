@@ -21,6 +21,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         return false;
     }
 
+    /**
+     * Back from the background (AppState) with the app lock switched on, the screen first asks for
+     * the biometric (BiometricLock; ActionCallback mode 0 answers). A failed or cancelled prompt
+     * leaves the lock on, so the next screen to resume asks again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppState.wentToBackground) {
+            AppState.wentToBackground = false;
+            BiometricLock.lockEnabled = true;
+        }
+        // With the switch off the lock is not needed: it is dropped at once.
+        if (BiometricLock.lockEnabled && BiometricLock.authenticate(this, null, new MultiCallback(this, (byte) 0))) {
+            BiometricLock.lockEnabled = false;
+        }
+    }
+
     public void showError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }

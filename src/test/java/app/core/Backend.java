@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import com.galnonor.banglacommercebd.data.model.api.AuthTokenResponse;
 import com.galnonor.banglacommercebd.data.model.api.LoginRequest;
+import com.galnonor.banglacommercebd.data.model.api.OtpSendRequest;
+import com.galnonor.banglacommercebd.data.model.api.OtpVerifyRequest;
+import com.galnonor.banglacommercebd.data.model.api.OtpVerifyResponse;
+import com.galnonor.banglacommercebd.data.model.api.RegisterRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,5 +59,39 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Registers a new user through the sign-in endpoints and saves the session as the app does. */
+    public static void signUp(String phone, String name) throws IOException {
+        AuthManager auth = AuthManager.getInstance(RuntimeEnvironment.getApplication());
+        auth.api.sendOtp(new OtpSendRequest(phone, "register")).execute();
+        OtpVerifyResponse verified = auth.api.verifyOtp(new OtpVerifyRequest(phone, server.lastOtp(phone))).execute().body();
+        auth.saveSession(auth.api.register(new RegisterRequest(phone, verified.verificationToken, "secret99", name, null))
+                .execute().body());
+    }
+
+    /** Sends a request as the holder of accessToken (null: nobody) with an optional JSON body; answers the HTTP status. */
+    public static int call(String method, String path, String accessToken, String json) throws IOException {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path)
+                .method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        if (accessToken != null) request.header("Authorization", "Bearer " + accessToken);
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.code();
+        }
+    }
+
+    /** The n-th view (from 0, in layout order) with this id under root, e.g. a button in the n-th list row; null if none. */
+    public static <T extends android.view.View> T nth(android.view.View root, int id, int n) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>();
+        collect(root, id, found);
+        @SuppressWarnings("unchecked") T view = n < found.size() ? (T) found.get(n) : null;
+        return view;
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
+        if (view.getId() == id) found.add(view);
+        if (!(view instanceof android.view.ViewGroup)) return;
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
     }
 }

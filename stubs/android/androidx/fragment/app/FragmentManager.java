@@ -31,6 +31,18 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
+    /** The added fragment in that container (the last one added), or null. */
+    public Fragment findFragmentById(int id) {
+        for (int i = added.size() - 1; i >= 0; i--) if (added.get(i).mContainerId == id) return added.get(i);
+        return null;
+    }
+
+    /** The added fragment with that tag, or null. */
+    public Fragment findFragmentByTag(String tag) {
+        for (int i = added.size() - 1; i >= 0; i--) if (tag != null && tag.equals(added.get(i).mTag)) return added.get(i);
+        return null;
+    }
+
     /** Nothing is ever added to a back stack here, so as with an empty real stack this does nothing. */
     public void popBackStack() {
     }
