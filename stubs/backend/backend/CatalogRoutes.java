@@ -20,11 +20,31 @@ import java.util.function.Predicate;
 
 final class CatalogRoutes {
     static final int PER_PAGE = 10;
+    /** Starting stock beyond seed.json: electronics accessories, so that category runs past one page. */
+    private static final String[] ACCESSORIES = {"মোবাইল চার্জার", "ইউএসবি কেবল", "পাওয়ার ব্যাংক", "ইয়ারফোন",
+            "মোবাইল কভার", "স্ক্রিন প্রটেক্টর", "স্মার্ট ওয়াচ", "ব্লুটুথ স্পিকার", "মেমোরি কার্ড", "পেন ড্রাইভ",
+            "ওয়াইফাই রাউটার", "কম্পিউটার মাউস"};
     private final BackendServer s;
     final Map<String, Set<Integer>> favourites = new HashMap<>();
+    private final List<JsonObject> stock = new ArrayList<>();
+    /** Buyers' reviews by product id (starting values). */
+    final Map<Integer, JsonArray> reviews = new HashMap<>();
 
     CatalogRoutes(BackendServer s) {
         this.s = s;
+        for (int i = 0; i < ACCESSORIES.length; i++) {
+            long price = 200 + 50L * i;
+            JsonObject p = obj("id", 101 + i, "name", ACCESSORIES[i], "description", ACCESSORIES[i] + " (ভালো মান)",
+                    "unit", "পিস", "category_id", 2, "supplier_id", 1, "vendor_price", price - 50, "current_price", price,
+                    "max_price", price * 7 / 5, "mrp", price * 7 / 5 + 100, "stock", 40 - 3 * i, "advance_amount", 0,
+                    "cod_allowed", true, "sizes", new JsonArray(), "colors", new JsonArray(), "images", new JsonArray(),
+                    "rating_avg", 0, "rating_count", 0, "flash", false, "trending", false, "video_url", null);
+            stock.add(p);
+        }
+        JsonArray shirt = new JsonArray();
+        shirt.add(obj("id", 1, "user_name", "নাসরিন", "rating", 5, "comment", "কাপড় খুব আরামদায়ক।", "created_at", "2026-11-02T09:30:00Z"));
+        shirt.add(obj("id", 2, "user_name", "তানভীর", "rating", 4, "comment", "সাইজ ঠিক আছে, রং একটু হালকা।", "created_at", "2026-11-10T15:00:00Z"));
+        reviews.put(1, shirt);
     }
 
     void register() {
@@ -68,6 +88,7 @@ final class CatalogRoutes {
     List<JsonObject> products() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.seed.getAsJsonArray("products")) list.add(e.getAsJsonObject());
+        list.addAll(stock);
         return list;
     }
 
@@ -114,7 +135,7 @@ final class CatalogRoutes {
                     "current_price", locked ? 0 : p.get("current_price").getAsLong(),
                     "max_price", locked ? 0 : p.get("max_price").getAsLong(), "stock", p.get("stock"),
                     "price_locked", locked);
-            item.add("images", p.has("images") ? p.get("images") : new JsonArray());
+            item.add("images", images(p));
             data.add(item);
         }
         int last = Math.max(1, (all.size() + PER_PAGE - 1) / PER_PAGE);
@@ -140,14 +161,28 @@ final class CatalogRoutes {
             d.addProperty("advance_amount", 0);
         }
         d.remove("vendor_price");
+        d.add("images", images(p));
         d.addProperty("is_favourite", user != null && favs(user).contains(p.get("id").getAsInt()));
         for (JsonElement c : s.seed.getAsJsonArray("categories")) {
             if (c.getAsJsonObject().get("id").equals(p.get("category_id"))) d.add("category", c);
         }
         JsonObject sup = supplier(p.get("supplier_id").getAsInt());
         if (sup != null) d.add("store", sup);
-        if (!d.has("reviews")) d.add("reviews", new JsonArray());
+        if (!d.has("reviews")) d.add("reviews", reviews.getOrDefault(p.get("id").getAsInt(), new JsonArray()).deepCopy());
         return d;
+    }
+
+    /** The product's images, each with its public URL: a stored path is served under storage/. */
+    private JsonArray images(JsonObject p) {
+        JsonArray list = new JsonArray();
+        if (!p.has("images")) return list;
+        for (JsonElement e : p.getAsJsonArray("images")) {
+            JsonObject img = e.getAsJsonObject().deepCopy();
+            String path = str(img, "path");
+            if (str(img, "url") == null && path != null) img.addProperty("url", s.baseUrl() + "storage/" + path);
+            list.add(img);
+        }
+        return list;
     }
 
     private BackendServer.Resp setFavourite(BackendServer.Req r, boolean on) {

@@ -141,7 +141,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (imagePath != null) {
-            com.bumptech.glide.Glide.with(img).load(baseUrl + "storage/" + imagePath)
+            com.bumptech.glide.Glide.with(img).load(UrlHelper.normalizeUrl("storage/" + imagePath))
                     .placeholder(R.drawable.bg_photo_placeholder)
                     .error(R.drawable.bg_photo_placeholder)
                     .centerCrop()

@@ -94,4 +94,24 @@ public final class Backend {
         android.view.ViewGroup group = (android.view.ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
     }
+
+    /** Points the app at a port where no server listens (true), or back at the stand-in (false). */
+    public static void serverDown(boolean down) throws IOException {
+        String url = server.baseUrl();
+        if (down) {
+            try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+                url = "http://localhost:" + closed.getLocalPort() + "/";
+            }
+        }
+        System.setProperty("api.base.url", url);
+        ApiClient.instance = null;
+        AuthManager.instance = null;
+    }
+
+    /** Taps the row holding this view: its nearest ancestor (or itself) that listens for clicks. */
+    public static void tapRow(android.view.View inside) {
+        android.view.View view = inside;
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        view.performClick();
+    }
 }
