@@ -71,8 +71,6 @@ public final class ResellerRoutes {
             body.add("generations", generations);
             return ok(body);
         });
-        s.route("GET", "v1/auth/referral-code", true, r -> ok(obj("referral_code", r.user.get("referral_code"),
-                "invite_link", s.baseUrl() + "join/" + CatalogRoutes.str(r.user, "referral_code"))));
         s.route("GET", "v1/leaderboard", true, r -> {
             List<JsonObject> ranked = new ArrayList<>();
             for (JsonObject u : s.users.values()) if ("reseller".equals(CatalogRoutes.str(u, "role"))) ranked.add(u);
