@@ -150,13 +150,10 @@ final class AccountRoutes {
         return list;
     }
 
-    /**
-     * The session the request came with. The request does not carry its bearer token to the
-     * routes, so the user's newest session stands for it (the device that signed in last).
-     */
+    /** The session the request came with: the one holding its bearer token. */
     private JsonObject current(BackendServer.Req r) {
-        List<JsonObject> list = sessionsOf(r.user);
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        for (JsonObject session : sessionsOf(r.user)) if (session.get("token").getAsString().equals(r.token)) return session;
+        return null;
     }
 
     /** Ends a session: its access token no longer signs requests in. */
