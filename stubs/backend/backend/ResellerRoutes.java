@@ -65,9 +65,12 @@ public final class ResellerRoutes {
             JsonArray generations = new JsonArray();
             generations.add(obj("generation", 1, "percent", 10.0, "amount", VERIFY_FEE / 10));
             generations.add(obj("generation", 2, "percent", 5.0, "amount", VERIFY_FEE / 20));
-            JsonObject body = obj("verification_fee", VERIFY_FEE, "referral_code", r.user.get("referral_code"),
-                    "invite_link", s.baseUrl() + "join/" + CatalogRoutes.str(r.user, "referral_code"),
-                    "already_verified", CatalogRoutes.bool(r.user, "verified_reseller"));
+            boolean verified = CatalogRoutes.bool(r.user, "verified_reseller");
+            JsonObject referrer = null; // an unverified reseller is offered the code of whoever referred them
+            for (JsonObject u : s.users.values()) if (u.get("id").equals(r.user.get("referred_by"))) referrer = u;
+            JsonElement code = verified ? r.user.get("referral_code") : referrer == null ? null : referrer.get("referral_code");
+            JsonObject body = obj("verification_fee", VERIFY_FEE, "referral_code", code,
+                    "invite_link", s.baseUrl() + "join/" + CatalogRoutes.str(r.user, "referral_code"), "already_verified", verified);
             body.add("generations", generations);
             return ok(body);
         });

@@ -117,14 +117,15 @@ public class ResellerProgramActivityTest {
     }
 
     @Test
-    public void verificationShowsTheFeeAndPaysItWithTheReferrersCode() throws Exception {
+    public void verificationShowsTheFeeAndPaysItWithTheSuggestedReferrersCode() throws Exception {
         Backend.addReseller(10, 1, false);
         Backend.signIn("01711000020", "secret123");
         VerifyResellerActivity activity = Robolectric.setupActivity(VerifyResellerActivity.class);
         Backend.await(() -> activity.verificationFee == 500);
         assertEquals(MoneyFormat.format(500), activity.binding.feeText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.formView.getVisibility());
-        activity.binding.codeInput.setText(" RAHIM1 ");
+        assertEquals(activity.getString(R.string.verify_suggested_fmt, "RAHIM1"), activity.binding.referralCodeText.getText().toString());
+        activity.binding.referralCodeText.performClick(); // copies the referrer's code into the form
         activity.binding.payButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
