@@ -87,7 +87,8 @@ final class OrderRoutes {
             supplier = p.get("supplier_id").getAsInt();
             productTotal += price * qty;
             profit += (price - min) * qty;
-            advance += p.has("advance_amount") ? p.get("advance_amount").getAsLong() * qty : 0;
+            // A product with an advance (its terms: the delivery charge is paid first) makes the order ask for one.
+            if (p.has("advance_amount") && p.get("advance_amount").getAsLong() > 0) advance = -1;
             JsonObject line = obj("product_id", p.get("id"), "product_name", p.get("name"), "quantity", qty,
                     "sell_price", price, "line_total", price * qty, "size_name", item.get("size_name"),
                     "color_name", item.get("color_name"), "reseller_income", (price - min) * qty, "cost_price", min);
@@ -98,7 +99,9 @@ final class OrderRoutes {
         if (sup != null) {
             boolean inside = district != null && district.trim().equalsIgnoreCase(CatalogRoutes.str(sup, "district"));
             delivery = sup.get(inside ? "delivery_charge_inside_dhaka" : "delivery_charge_outside_dhaka").getAsLong();
+            if (sup.get("delivery_charge_advance").getAsBoolean()) advance = -1;
         }
+        advance = advance < 0 ? delivery : 0;
         String payment = r.str("payment_method") == null ? "cod" : r.str("payment_method");
         JsonObject o = obj("id", nextId, "order_number", "BC-" + nextId, "status", "pending", "product_total", productTotal,
                 "delivery_charge", delivery, "advance_paid", 0, "due_on_delivery", productTotal + delivery,

@@ -6,9 +6,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.galnonor.banglacommercebd.R;
+
 import app.core.AlertDialogBuilder;
 import app.core.ApiClient;
 import app.core.BaseActivity;
+import app.core.FilterPills;
 import app.core.RefreshHelper;
 import app.core.WalletHistoryAdapter;
 import app.core.WalletHistoryBinding;
@@ -21,6 +24,8 @@ public class WalletHistoryActivity extends BaseActivity {
     public WalletHistoryBinding binding;
     public final WalletHistoryAdapter adapter = new WalletHistoryAdapter();
     public final RefreshHelper pager = new RefreshHelper(this::loadPage);
+    /** "credit" or "debit" to show only those entries; null shows all. */
+    public String filter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +39,12 @@ public class WalletHistoryActivity extends BaseActivity {
         binding.swipeRefresh.setOnRefreshListener(pager::reload);
         binding.topUpButton.setOnClickListener(v -> startActivity(new Intent(this, TopUpActivity.class)));
         binding.withdrawButton.setOnClickListener(v -> startActivity(new Intent(this, WithdrawActivity.class)));
+        FilterPills.add(binding.root, binding.root.indexOfChild(binding.swipeRefresh),
+                new int[]{R.string.wl_filter_all, R.string.wl_filter_credit, R.string.wl_filter_debit},
+                new String[]{null, "credit", "debit"}, f -> {
+                    filter = f;
+                    pager.reload();
+                });
     }
 
     /** Back from a top-up or a withdrawal the balance may have changed, so page 1 loads again. */
@@ -45,7 +56,7 @@ public class WalletHistoryActivity extends BaseActivity {
 
     public void loadPage(int page) {
         binding.swipeRefresh.setRefreshing(true);
-        ApiClient.getInstance(this).getService().getWalletHistory(null, page)
+        ApiClient.getInstance(this).getService().getWalletHistory(filter, page)
                 .enqueue(new AlertDialogBuilder(this, page, (byte) 10));
     }
 

@@ -10,6 +10,7 @@ import com.galnonor.banglacommercebd.data.model.api.WithdrawalListResponse;
 
 import app.core.ApiClient;
 import app.core.BaseActivity;
+import app.core.FilterPills;
 import app.core.ListBinding;
 import app.core.LoadCallback;
 import app.core.RefreshHelper;
@@ -20,6 +21,8 @@ public class WithdrawHistoryActivity extends BaseActivity {
     public ListBinding binding;
     public final WithdrawalAdapter adapter = new WithdrawalAdapter();
     public final RefreshHelper pager = new RefreshHelper(this::loadPage);
+    /** The status shown ("pending", "paid", "rejected"); null shows all. */
+    public String status;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,12 +36,18 @@ public class WithdrawHistoryActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(pager);
         binding.swipeRefresh.setOnRefreshListener(pager::reload);
+        FilterPills.add(binding.root, binding.root.indexOfChild(binding.swipeRefresh),
+                new int[]{R.string.wl_filter_all, R.string.wd_status_pending, R.string.wd_status_paid, R.string.wd_status_rejected},
+                new String[]{null, "pending", "paid", "rejected"}, s -> {
+                    status = s;
+                    pager.reload();
+                });
         pager.reload();
     }
 
     public void loadPage(int page) {
         binding.swipeRefresh.setRefreshing(true);
-        ApiClient.getInstance(this).getService().getWithdrawals(page, null).enqueue(new LoadCallback(this, page, (byte) 2));
+        ApiClient.getInstance(this).getService().getWithdrawals(page, status).enqueue(new LoadCallback(this, page, (byte) 2));
     }
 
     /** Page 1 replaces the list, later pages add to it. */
