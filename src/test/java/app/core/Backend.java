@@ -56,4 +56,10 @@ public final class Backend {
             }
         }
     }
+
+    /** A catalogue product as the app's model, read from the stand-in the way the product screens read it. */
+    public static com.galnonor.banglacommercebd.data.model.Product product(int id) throws IOException {
+        return com.galnonor.banglacommercebd.data.model.ApiProducts.toProduct(
+                AuthManager.getInstance(RuntimeEnvironment.getApplication()).api.getProductDetail(id).execute().body());
+    }
 }
