@@ -54,6 +54,13 @@ public final class WalletRoutes {
         add("01811000002", "credit", 5000, "topup", null, "টপ-আপ (bKash)");
     }
 
+    /** Money coming into a user's wallet (an order's profit, say); tests use it to give a new user a balance. */
+    public static void credit(BackendServer s, String phone, long amount, String note) {
+        synchronized (s) {
+            s.wallet.add(phone, "credit", amount, "order", null, note);
+        }
+    }
+
     void register() {
         s.route("GET", "v1/wallet", true, r -> {
             long[] b = balance(phone(r.user));
