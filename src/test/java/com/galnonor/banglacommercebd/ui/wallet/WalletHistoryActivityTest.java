@@ -1,7 +1,6 @@
 package com.galnonor.banglacommercebd.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -50,6 +49,6 @@ public class WalletHistoryActivityTest {
         int debits = api.getWalletHistory("debit", 1).execute().body().summary.txnCount;
         Backend.await(() -> !activity.adapter.items.isEmpty() && activity.adapter.items.stream().allMatch(e -> "debit".equals(e.type)));
         assertEquals(String.valueOf(debits), ((TextView) activity.findViewById(R.id.txnCountText)).getText().toString());
-        assertTrue(activity.adapter.getItemCount() <= 10);
+        assertEquals(Math.min(10, debits), activity.adapter.getItemCount());
     }
 }
