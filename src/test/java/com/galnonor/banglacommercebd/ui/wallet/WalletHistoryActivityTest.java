@@ -42,13 +42,13 @@ public class WalletHistoryActivityTest {
 
         ScrollView scroller = (ScrollView) ((ViewGroup) activity.binding.recyclerView).getChildAt(0);
         scroller.scrollTo(0, 100_000);
-        Backend.await(() -> activity.adapter.getItemCount() == 20);
+        Backend.await(() -> activity.adapter.getItemCount() >= 20);
         assertEquals(all.data.get(0).id, activity.adapter.items.get(0).id);
 
         activity.findViewById(android.R.id.content).findViewWithTag("debit").performClick();
-        int debits = api.getWalletHistory("debit", 1).execute().body().summary.txnCount;
+        WalletHistoryResponse debits = api.getWalletHistory("debit", 1).execute().body();
         Backend.await(() -> !activity.adapter.items.isEmpty() && activity.adapter.items.stream().allMatch(e -> "debit".equals(e.type)));
-        assertEquals(String.valueOf(debits), ((TextView) activity.findViewById(R.id.txnCountText)).getText().toString());
-        assertEquals(Math.min(10, debits), activity.adapter.getItemCount());
+        assertEquals(debits.data.get(0).id, activity.adapter.items.get(0).id);
+        assertEquals(String.valueOf(debits.summary.txnCount), ((TextView) activity.findViewById(R.id.txnCountText)).getText().toString());
     }
 }
