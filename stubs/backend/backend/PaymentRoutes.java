@@ -111,6 +111,8 @@ public final class PaymentRoutes {
         confirmed.add(obj("phone", phone, "purpose", purpose, "amount", amount, "gateway", gateway,
                 "trx_id", sms.get("trx_id"), "referral_code", r.str("referral_code"), "order_id", order == null ? null : order.get("id"),
                 "campaign_id", r.body.get("campaign_id")));
+        if ("premium_upgrade".equals(purpose)) r.user.addProperty("premium", true);
+        if ("reseller_verification".equals(purpose)) r.user.addProperty("verified_reseller", true);
         if ("wallet_topup".equals(purpose)) s.wallet.add(phone, "credit", amount, "topup", null, "টপ-আপ (" + gateway + ")");
         if (order != null) paid(order, amount, gateway);
         return ok(obj("ok", true, "status", "confirmed", "purpose", purpose));

@@ -33,7 +33,7 @@ public final class ResellerRoutes {
             }
             long taka = conversion.get("convertible_taka").getAsLong();
             r.user.addProperty("bonus_wallet", 0);
-            r.user.addProperty("main_wallet", num(r.user, "main_wallet") + taka);
+            s.wallet.add(phone(r.user), "credit", taka, "bonus_convert", null, "Coins converted");
             bonus(r.user).add(obj("id", nextRecord++, "name", "Coins converted", "coins", -conversion.get("convertible_coins").getAsLong(),
                     "taka", taka, "status", "converted", "created_at", java.time.Instant.now().toString()));
             return ok(obj("converted", taka, "message", "Converted."));
@@ -58,7 +58,8 @@ public final class ResellerRoutes {
             }
             JsonObject body = obj("referral_code", r.user.get("referral_code"), "total_profit", profit, "total_orders", total,
                     "delivered_orders", delivered, "active_orders", active, "verified_referrals", verifiedReferrals(r.user));
-            body.add("wallet", obj("available", num(r.user, "main_wallet"), "held", 0));
+            long[] wallet = s.wallet.balance(phone(r.user));
+            body.add("wallet", obj("available", wallet[0], "held", wallet[1]));
             return ok(body);
         });
         s.route("GET", "v1/reseller/verify-info", true, r -> {
@@ -132,7 +133,7 @@ public final class ResellerRoutes {
             long id = nextRecord++;
             r.user.add("incentive_claim", obj("id", id, "status", "paid", "bonus_amount", CAMPAIGN_BONUS,
                     "paid_at", java.time.Instant.now().toString()));
-            r.user.addProperty("main_wallet", num(r.user, "main_wallet") + CAMPAIGN_BONUS);
+            s.wallet.add(phone(r.user), "credit", CAMPAIGN_BONUS, "incentive", id, "Leader bonus");
             return ok(obj("ok", true, "claim_id", id));
         });
         s.route("GET", "v1/reseller/incentive/history", true, r -> {
@@ -167,7 +168,7 @@ public final class ResellerRoutes {
         boolean canConvert = active && referrals >= NEEDED_REFERRALS && coins > 0;
         JsonObject body = obj("active_order_threshold", ACTIVE_ORDERS, "is_active_reseller", active, "is_premium", premium,
                 "premium_upgrade_fee", s.seed.get("premium_upgrade_fee").getAsLong(), "bonus_wallet", coins,
-                "bonus_wallet_taka", Math.round(coins * COIN_TAKA), "main_wallet", num(user, "main_wallet"),
+                "bonus_wallet_taka", Math.round(coins * COIN_TAKA), "main_wallet", s.wallet.balance(phone(user))[0],
                 "completed_orders", completed, "coin_taka_rate", COIN_TAKA, "tier", premium ? "premium" : "basic");
         JsonObject bucket = obj("count", 0, "amount", 0);
         JsonObject commissions = new JsonObject();

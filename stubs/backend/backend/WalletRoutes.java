@@ -139,7 +139,7 @@ public final class WalletRoutes {
     }
 
     /** [available, held] of the user, created empty on first use. */
-    long[] balance(String phone) {
+    public long[] balance(String phone) {
         return balances.computeIfAbsent(phone, p -> new long[2]);
     }
 

@@ -97,6 +97,7 @@ public class ResellerNetworkActivityTest {
     public void aPremiumLeaderAppliesWithTheReferralsAndClaimsTheBonus() {
         rahim.addProperty("premium", true);
         for (int i = 10; i < 13; i++) Backend.addReseller(i, 1, true);
+        long before = server.wallet.balance("01711000001")[0];
         LeaderIncentiveActivity activity = Robolectric.setupActivity(LeaderIncentiveActivity.class);
         Backend.await(() -> activity.incentive != null);
         assertEquals(View.GONE, activity.upgradeCard.getVisibility());
@@ -106,7 +107,7 @@ public class ResellerNetworkActivityTest {
         assertEquals("approved", rahim.getAsJsonObject("incentive_application").get("status").getAsString());
         stepAction(activity).performClick();
         Backend.await(() -> rahim.has("incentive_claim"));
-        assertEquals(2000, rahim.get("main_wallet").getAsLong());
+        assertEquals(before + 2000, server.wallet.balance("01711000001")[0]);
         assertEquals(activity.getString(R.string.inc_done), ShadowToast.getTextOfLatestToast());
     }
 

@@ -60,13 +60,14 @@ public class ResellerProgramActivityTest {
     @Test
     public void anActiveResellerConvertsCoinsIntoTheMainWallet() throws Exception {
         makeActive();
+        long before = server.wallet.balance("01711000001")[0];
         ResellerProgramActivity activity = openProgram();
         assertEquals(activity.getString(R.string.rprog_active), activity.binding.statusLabel.getText().toString());
         assertEquals(activity.getString(R.string.rprog_coins_fmt, 500L, MoneyFormat.format(50)), activity.binding.coinsLabel.getText().toString());
         assertTrue(activity.binding.convertButton.isEnabled());
         activity.binding.convertButton.performClick();
         Backend.await(() -> activity.getString(R.string.rprog_convert_done, MoneyFormat.format(50)).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(50, rahim.get("main_wallet").getAsLong());
+        assertEquals(before + 50, server.wallet.balance("01711000001")[0]);
         assertEquals(0, rahim.get("bonus_wallet").getAsLong());
     }
 
@@ -77,11 +78,12 @@ public class ResellerProgramActivityTest {
         assertFalse(activity.binding.convertButton.isEnabled());
 
         makeActive();
+        long before = server.wallet.balance("01711000001")[0];
         ResellerProgramActivity ready = openProgram();
         rahim.addProperty("bonus_wallet", 0);
         ready.binding.convertButton.performClick();
         Backend.await(() -> ready.getString(R.string.rprog_convert_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(rahim.has("main_wallet"));
+        assertEquals(before, server.wallet.balance("01711000001")[0]);
     }
 
     @Test
