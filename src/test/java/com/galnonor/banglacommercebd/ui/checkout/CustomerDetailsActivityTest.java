@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.CartItem;
+import com.galnonor.banglacommercebd.data.model.api.AddressRequest;
 import com.galnonor.banglacommercebd.data.model.api.OrderResponse;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.ApiService;
@@ -118,5 +121,33 @@ public class CustomerDetailsActivityTest {
         assertTrue(activity.binding.placeOrderButton.isEnabled());
         assertEquals(1, CartStore.items.size());
         assertFalse(activity.isFinishing());
+    }
+
+    private void saveAddress(String name, String district, boolean isDefault) throws Exception {
+        AddressRequest request = new AddressRequest();
+        request.name = name;
+        request.phone = "01812345678";
+        request.address = "House 5, Road 2";
+        request.district = district;
+        request.isDefault = isDefault;
+        api.addAddress(request).execute();
+    }
+
+    @Test
+    public void theDefaultSavedAddressFillsTheFormAndAnotherCanBePicked() throws Exception {
+        Backend.addReseller(20, 1, true);
+        Backend.signIn("01711000030", "secret123");
+        saveAddress("Karim", "Khulna", false);
+        saveAddress("Salma", "Dhaka", true);
+        CartStore.items.add(new CartItem(Backend.product(1), 1, 600, "M", "সাদা"));
+        CustomerDetailsActivity activity = open();
+        Backend.await(() -> activity.savedAddresses.size() == 2);
+        assertEquals("Salma", activity.binding.nameInput.getText().toString());
+        assertEquals("Dhaka", activity.binding.districtInput.getText().toString());
+        activity.binding.savedAddressesRow.performClick();
+        android.view.ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+        ((ListView) custom.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals("Karim", activity.binding.nameInput.getText().toString());
+        assertEquals("Khulna", activity.binding.districtInput.getText().toString());
     }
 }
