@@ -22,7 +22,9 @@ final class Multipart {
             if (!m.find()) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
-                req.files.put(m.group(1), bytes);
+                String key = m.group(1);
+                for (int i = 1; req.files.containsKey(key); i++) key = m.group(1) + "#" + i; // a repeated name (images[])
+                req.files.put(key, bytes);
             } else {
                 req.body.addProperty(m.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

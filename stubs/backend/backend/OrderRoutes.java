@@ -47,9 +47,25 @@ public final class OrderRoutes {
         s.route("GET", "v1/supplier/orders", true, r -> list(r, o -> supplierOf(o) == supplierId(r.user)));
         s.route("GET", "v1/supplier/orders/{id}", true, r -> {
             JsonObject o = supplied(r);
-            return o == null ? error(404, "Order not found.") : ok(o);
+            if (o == null) return error(404, "Order not found.");
+            JsonObject d = o.deepCopy(); // with the escrow that confirming it takes from the supplier's wallet
+            d.addProperty("escrow_amount", o.has("escrow_held") ? o.get("escrow_held").getAsLong() : s.supplier.escrow(o));
+            d.addProperty("escrow_held", o.has("escrow_held"));
+            d.addProperty("wallet_available", SupplierRoutes.wallet(r.user));
+            d.add("reseller_income", o.get("reseller_profit"));
+            return ok(d);
         });
-        s.route("PUT", "v1/supplier/orders/{id}/confirm", true, r -> move(r, "pending", "processing", "Order confirmed."));
+        s.route("PUT", "v1/supplier/orders/{id}/confirm", true, r -> {
+            JsonObject o = supplied(r);
+            long escrow = o == null || !"pending".equals(o.get("status").getAsString()) ? 0 : s.supplier.escrow(o);
+            if (escrow > SupplierRoutes.wallet(r.user)) return error(422, "wallet_low");
+            BackendServer.Resp resp = move(r, "pending", "processing", "Order confirmed.");
+            if (resp.status == 200 && escrow > 0) {
+                SupplierRoutes.addToWallet(r.user, -escrow);
+                o.addProperty("escrow_held", escrow);
+            }
+            return resp;
+        });
         s.route("PUT", "v1/supplier/orders/{id}/ship", true, r -> move(r, "processing", "shipping", "Order shipped."));
         s.route("PUT", "v1/supplier/orders/{id}/deliver", true, r -> move(r, "shipping", "delivered", "Order delivered."));
         s.route("POST", "v1/supplier/orders/{id}/cancel", true, r -> {
@@ -57,9 +73,13 @@ public final class OrderRoutes {
             if (o == null) return error(404, "Order not found.");
             String status = o.get("status").getAsString();
             if (!"pending".equals(status) && !"processing".equals(status)) return error(422, "This order can no longer be cancelled.");
+            String reason = r.str("reason");
+            if (reason == null || reason.trim().isEmpty()) return fieldError("reason", "A reason is required.");
+            long refunded = o.has("escrow_held") ? o.remove("escrow_held").getAsLong() : 0;
+            SupplierRoutes.addToWallet(r.user, refunded);
             o.addProperty("status", "cancelled");
-            o.addProperty("cancel_reason", r.str("reason"));
-            return ok(obj("message", "Order cancelled."));
+            o.addProperty("cancel_reason", reason.trim());
+            return ok(obj("message", "Order cancelled.", "refunded", refunded));
         });
     }
 

@@ -243,7 +243,7 @@ public final class ResponseCallback implements Callback, MenuCallback {
                         // With no application yet, only the fee state is applied and the status
                         // screen is left untouched.
                         if (!application.hasApplication) {
-                            activity.applyFeeState(application.feePaid, application.feeGateway, application.feeMsisdn, application.feeTrxId);
+                            activity.applyFeeState(application.feePaid, application.feeGateway, application.feeTrxId, application.feeVerifiedAt == null ? null : UrlHelper.formatDateTime(application.feeVerifiedAt));
                         } else {
                             // changed is false when no status is stored yet. So with enabled set,
                             // the first load also shows the unchanged toast; for example, null →
