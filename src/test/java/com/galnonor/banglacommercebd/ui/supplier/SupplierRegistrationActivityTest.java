@@ -41,11 +41,15 @@ public class SupplierRegistrationActivityTest {
         SupplierRoutes.of(server).feePaid(nasir, "bkash", "01911000005", "TRX9K2L", SupplierRoutes.REGISTRATION_FEE);
     }
 
-    private static SupplierRegistrationActivity open() {
+    /** The screen once the application's answer is in: the fee paid, the status shown, or (neither) the gateways answered. */
+    private static SupplierRegistrationActivity open(java.util.function.Predicate<SupplierRegistrationActivity> loaded) {
         SupplierRegistrationActivity activity = Robolectric.buildActivity(SupplierRegistrationActivity.class).setup().get();
-        Backend.await(() -> activity.feePaid || activity.statusLayout.getVisibility() == View.VISIBLE
-                || activity.noGatewayText.getVisibility() == View.VISIBLE && activity.feeAmountText.length() > 0 && !activity.submitButton.isEnabled());
+        Backend.await(() -> loaded.test(activity));
         return activity;
+    }
+
+    private static SupplierRegistrationActivity openPaid() {
+        return open(a -> a.feePaid);
     }
 
     /** Fills the three form pages, going on with Next after each. */
@@ -76,7 +80,7 @@ public class SupplierRegistrationActivityTest {
     @Test
     public void anApplicationWithItsDocumentsIsSubmittedOnceTheFeeIsPaidAndThenShowsItsStatus() {
         feePaid();
-        SupplierRegistrationActivity activity = open();
+        SupplierRegistrationActivity activity = openPaid();
         assertEquals(View.VISIBLE, activity.feeOkCard.getVisibility());
         assertTrue(activity.feeOkText.getText().toString().contains("TRX9K2L"));
         fillForm(activity, "1990123456");
@@ -103,7 +107,7 @@ public class SupplierRegistrationActivityTest {
 
     @Test
     public void eachPageRefusesWhatIsMissingAndTheFeeLocksTheSubmit() {
-        SupplierRegistrationActivity activity = open();
+        SupplierRegistrationActivity activity = open(a -> a.noGatewayText.getVisibility() == View.VISIBLE);
         assertFalse(activity.submitButton.isEnabled());
         activity.findViewById(R.id.btnNext).performClick();
         assertEquals(1, activity.currentStep);
@@ -126,7 +130,7 @@ public class SupplierRegistrationActivityTest {
     @Test
     public void theServerRefusesAWrongNidAndAFeeThatIsNoLongerVerified() {
         feePaid();
-        SupplierRegistrationActivity activity = open();
+        SupplierRegistrationActivity activity = openPaid();
         fillForm(activity, "19901234567"); // 11 digits: the form takes it, the server wants 10, 13 or 17
         activity.submitButton.performClick();
         Backend.await(() -> !activity.submitInFlight);
@@ -147,7 +151,7 @@ public class SupplierRegistrationActivityTest {
     public void anActiveSupplierSeesTheShopApproved() throws Exception {
         Backend.fresh();
         Backend.signIn("01811000002", "secret123");
-        SupplierRegistrationActivity activity = open();
+        SupplierRegistrationActivity activity = open(a -> a.statusLayout.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.sr_status_approved_title), activity.statusTitle.getText().toString());
         assertEquals("Karim Traders", activity.statusShop.getText().toString());
         assertEquals(View.GONE, activity.statusRefreshButton.getVisibility());
