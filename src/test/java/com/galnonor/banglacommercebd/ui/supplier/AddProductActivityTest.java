@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -74,9 +73,11 @@ public class AddProductActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
     }
 
-    private JsonObject product(long id) {
+    /** The stand-in's product with this id (a number) or name. */
+    private JsonObject product(Object idOrName) {
         for (com.google.gson.JsonElement e : server.seed.getAsJsonArray("products")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+            JsonObject p = e.getAsJsonObject();
+            if (idOrName.equals(p.get("id").getAsInt()) || idOrName.equals(p.get("name").getAsString())) return p;
         }
         return null;
     }
@@ -100,7 +101,7 @@ public class AddProductActivityTest {
         activity.binding.btnSubmitProduct.performClick();
         Backend.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.sp_saved), ShadowToast.getTextOfLatestToast());
-        JsonObject p = product(501);
+        JsonObject p = product("Eid Panjabi");
         assertEquals("Eid Panjabi", p.get("name").getAsString());
         assertEquals(1, p.get("category_id").getAsInt());
         assertEquals(1000, p.get("vendor_price").getAsLong());
@@ -163,7 +164,7 @@ public class AddProductActivityTest {
         assertEquals("The maximum price must be at least 1100 (your price with the 10% commission).", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(activity.binding.btnSubmitProduct.isEnabled());
-        assertNull(product(501));
+        assertNull(product("Eid Panjabi"));
 
         // A product with an open order cannot be deleted.
         Backend.fresh();
@@ -177,6 +178,5 @@ public class AddProductActivityTest {
         Backend.await(() -> edit.getString(R.string.err_unexpected).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
         assertTrue(product(2) != null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
