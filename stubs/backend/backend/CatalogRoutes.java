@@ -125,7 +125,7 @@ final class CatalogRoutes {
 
     private JsonObject page(BackendServer.Req r, Predicate<JsonObject> keep, int page) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject p : products()) if (keep.test(p)) all.add(p);
+        for (JsonObject p : products()) if (!"pending".equals(str(p, "status")) && keep.test(p)) all.add(p); // a new product waits for review
         boolean locked = pricesLocked(r.user);
         JsonArray data = new JsonArray();
         int from = (Math.max(page, 1) - 1) * PER_PAGE;

@@ -51,17 +51,17 @@ public final class OrderRoutes {
             JsonObject d = o.deepCopy(); // with the escrow that confirming it takes from the supplier's wallet
             d.addProperty("escrow_amount", o.has("escrow_held") ? o.get("escrow_held").getAsLong() : s.supplier.escrow(o));
             d.addProperty("escrow_held", o.has("escrow_held"));
-            d.addProperty("wallet_available", SupplierRoutes.wallet(r.user));
+            d.addProperty("wallet_available", s.wallet.balance(r.user.get("phone").getAsString())[0]);
             d.add("reseller_income", o.get("reseller_profit"));
             return ok(d);
         });
         s.route("PUT", "v1/supplier/orders/{id}/confirm", true, r -> {
             JsonObject o = supplied(r);
             long escrow = o == null || !"pending".equals(o.get("status").getAsString()) ? 0 : s.supplier.escrow(o);
-            if (escrow > SupplierRoutes.wallet(r.user)) return error(422, "wallet_low");
+            if (escrow > s.wallet.balance(r.user.get("phone").getAsString())[0]) return error(422, "wallet_low");
             BackendServer.Resp resp = move(r, "pending", "processing", "Order confirmed.");
             if (resp.status == 200 && escrow > 0) {
-                SupplierRoutes.addToWallet(r.user, -escrow);
+                s.wallet.add(r.user.get("phone").getAsString(), "debit", escrow, "escrow", o.get("id").getAsLong(), "Escrow of order " + o.get("order_number").getAsString());
                 o.addProperty("escrow_held", escrow);
             }
             return resp;
@@ -76,7 +76,7 @@ public final class OrderRoutes {
             String reason = r.str("reason");
             if (reason == null || reason.trim().isEmpty()) return fieldError("reason", "A reason is required.");
             long refunded = o.has("escrow_held") ? o.remove("escrow_held").getAsLong() : 0;
-            SupplierRoutes.addToWallet(r.user, refunded);
+            if (refunded > 0) s.wallet.add(r.user.get("phone").getAsString(), "credit", refunded, "escrow_refund", o.get("id").getAsLong(), "Escrow refund of order " + o.get("order_number").getAsString());
             o.addProperty("status", "cancelled");
             o.addProperty("cancel_reason", reason.trim());
             return ok(obj("message", "Order cancelled.", "refunded", refunded));

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 public final class PaymentRoutes {
     static final String BKASH_NUMBER = "01700000011", NAGAD_NUMBER = "01900000022";
-    static final long VERIFY_FEE = 500, SUPPLIER_FEE = 1000;
+    static final long VERIFY_FEE = 500;
     private static final List<String> PURPOSES = List.of("wallet_topup", "order_advance", "reseller_verification",
             "supplier_registration", "premium_upgrade", "incentive_application");
 
@@ -56,7 +56,7 @@ public final class PaymentRoutes {
             gateways.add(obj("code", "bkash", "label", "বিকাশ", "enabled", true, "number", BKASH_NUMBER));
             gateways.add(obj("code", "nagad", "label", "নগদ", "enabled", true, "number", NAGAD_NUMBER));
             JsonObject body = obj("bkash_number", BKASH_NUMBER, "nagad_number", NAGAD_NUMBER, "default_referral_code", "RAHIM1",
-                    "fees", obj("reseller_verification", VERIFY_FEE, "supplier_registration", SUPPLIER_FEE));
+                    "fees", obj("reseller_verification", VERIFY_FEE, "supplier_registration", SupplierRoutes.REGISTRATION_FEE));
             body.add("gateways", gateways);
             return ok(body);
         });
@@ -90,7 +90,7 @@ public final class PaymentRoutes {
                 due = VERIFY_FEE;
                 break;
             case "supplier_registration":
-                due = SUPPLIER_FEE;
+                due = SupplierRoutes.REGISTRATION_FEE;
                 break;
             case "premium_upgrade":
                 due = s.seed.get("premium_upgrade_fee").getAsLong();
@@ -113,6 +113,7 @@ public final class PaymentRoutes {
                 "campaign_id", r.body.get("campaign_id")));
         if ("premium_upgrade".equals(purpose)) r.user.addProperty("premium", true);
         if ("reseller_verification".equals(purpose)) r.user.addProperty("verified_reseller", true);
+        if ("supplier_registration".equals(purpose)) s.supplier.feePaid(r.user, gateway, sender, sms.get("trx_id").getAsString(), amount);
         if ("wallet_topup".equals(purpose)) s.wallet.add(phone, "credit", amount, "topup", null, "টপ-আপ (" + gateway + ")");
         if (order != null) paid(order, amount, gateway);
         return ok(obj("ok", true, "status", "confirmed", "purpose", purpose));

@@ -19,8 +19,8 @@ import java.util.TreeMap;
 
 /**
  * The supplier application (its fee, paid by manual payment, is kept on the user as
- * "supplier_fee": see feePaid), the shop profile, the supplier's own products and the wallet
- * that holds an order's escrow (the user's "wallet_balance").
+ * "supplier_fee": see feePaid), the shop profile, and the supplier's own products; an order's
+ * escrow comes out of the supplier's wallet (WalletRoutes).
  */
 public final class SupplierRoutes {
     /** The registration fee, in taka. */
@@ -332,14 +332,6 @@ public final class SupplierRoutes {
         return order.get("reseller_profit").getAsLong() + Math.max(0, commission);
     }
 
-    /** The supplier user's wallet balance (the user's "wallet_balance", none at first). */
-    static long wallet(JsonObject user) {
-        return user.has("wallet_balance") ? user.get("wallet_balance").getAsLong() : 0;
-    }
-
-    static void addToWallet(JsonObject user, long amount) {
-        user.addProperty("wallet_balance", wallet(user) + amount);
-    }
 
     // ----- helpers -----
 

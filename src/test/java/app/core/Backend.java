@@ -151,4 +151,9 @@ public final class Backend {
         return com.galnonor.banglacommercebd.data.model.ApiProducts.toProduct(
                 AuthManager.getInstance(RuntimeEnvironment.getApplication()).api.getProductDetail(id).execute().body());
     }
+
+    /** Sets a user's available wallet balance, by a ledger entry for the difference. */
+    public static void walletBalance(String phone, long amount) {
+        backend.WalletRoutes.credit(server, phone, amount - server.wallet.balance(phone)[0], "test");
+    }
 }

@@ -64,7 +64,7 @@ public class SupplierOrderDetailActivityTest {
 
     @Test
     public void theSupplierConfirmsPayingTheEscrowFromTheWalletThenShipsAndDelivers() {
-        karim.addProperty("wallet_balance", 1000);
+        Backend.walletBalance("01811000002", 1000);
         SupplierOrderDetailActivity activity = open();
         assertEquals(activity.getString(R.string.ot_order_fmt, "BC-" + orderId), activity.binding.orderNumberText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.confirmButton.getVisibility());
@@ -79,7 +79,7 @@ public class SupplierOrderDetailActivityTest {
         awaitToast(activity.getString(R.string.sod_done));
         Backend.await(() -> activity.binding.shipButton.getVisibility() == View.VISIBLE);
         assertEquals("processing", status());
-        assertEquals(600, karim.get("wallet_balance").getAsLong());
+        assertEquals(600, server.wallet.balance("01811000002")[0]);
 
         activity.binding.shipButton.performClick();
         Backend.await(() -> activity.binding.deliverButton.getVisibility() == View.VISIBLE);
@@ -92,7 +92,7 @@ public class SupplierOrderDetailActivityTest {
 
     @Test
     public void aShortWalletOffersTopUpOrCancelAndTheCancelNeedsAReason() {
-        karim.addProperty("wallet_balance", 100);
+        Backend.walletBalance("01811000002", 100);
         SupplierOrderDetailActivity activity = open();
         activity.binding.confirmButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -122,19 +122,19 @@ public class SupplierOrderDetailActivityTest {
 
     @Test
     public void cancellingAConfirmedOrderRefundsItsEscrowAndAStaleStepIsRefused() {
-        karim.addProperty("wallet_balance", 400);
+        Backend.walletBalance("01811000002", 400);
         SupplierOrderDetailActivity activity = open();
         activity.binding.confirmButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wlConfirm).performClick();
         Backend.await(() -> activity.binding.shipButton.getVisibility() == View.VISIBLE);
-        assertEquals(0, karim.get("wallet_balance").getAsLong());
+        assertEquals(0, server.wallet.balance("01811000002")[0]);
 
         activity.binding.cancelButton.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(ask).getView()).setText("Customer unreachable");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast(activity.getString(R.string.sod_cancelled_refund_fmt, MoneyFormat.format(400)));
-        assertEquals(400, karim.get("wallet_balance").getAsLong());
+        assertEquals(400, server.wallet.balance("01811000002")[0]);
 
         // The screen still offers shipping while the server already cancelled: the step is refused.
         Backend.await(() -> "cancelled".equals(activity.order.status));

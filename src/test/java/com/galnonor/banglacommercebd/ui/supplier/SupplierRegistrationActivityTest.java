@@ -107,8 +107,12 @@ public class SupplierRegistrationActivityTest {
 
     @Test
     public void eachPageRefusesWhatIsMissingAndTheFeeLocksTheSubmit() {
-        SupplierRegistrationActivity activity = open(a -> a.noGatewayText.getVisibility() == View.VISIBLE);
+        SupplierRegistrationActivity activity = open(a -> a.payFeeButton.isEnabled());
         assertFalse(activity.submitButton.isEnabled());
+        activity.payFeeButton.performClick(); // the fee is paid through the payment screen
+        android.content.Intent pay = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("supplier_registration", pay.getStringExtra("pay_purpose"));
+        assertEquals(SupplierRoutes.REGISTRATION_FEE, pay.getLongExtra("pay_amount", 0));
         activity.findViewById(R.id.btnNext).performClick();
         assertEquals(1, activity.currentStep);
         assertEquals("ব্যবসার নাম দিন", activity.businessName.getError().toString());
