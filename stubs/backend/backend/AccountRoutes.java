@@ -137,7 +137,7 @@ final class AccountRoutes {
         for (Map.Entry<String, String> e : s.accessTokens.entrySet()) {
             if (!sessions.containsKey(e.getKey())) {
                 String now = Instant.now().toString();
-                sessions.put(e.getKey(), obj("id", nextSessionId++, "phone", e.getValue(), "device_id", null,
+                sessions.put(e.getKey(), obj("id", nextSessionId++, "phone", e.getValue(), "device_id", s.deviceIds.get(e.getKey()),
                         "ip", "127.0.0.1", "created_at", now, "last_used_at", now, "token", e.getKey()));
             }
         }

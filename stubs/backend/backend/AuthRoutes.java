@@ -59,7 +59,9 @@ final class AuthRoutes {
             if (user == null || !user.get("password").getAsString().equals(r.str("password"))) {
                 return error(401, "Wrong phone number or password.");
             }
-            return ok(s.issueTokens(user));
+            JsonObject tokens = s.issueTokens(user);
+            s.deviceIds.put(tokens.get("access_token").getAsString(), r.str("device_id"));
+            return ok(tokens);
         });
         s.route("POST", "v1/auth/token/refresh", false, r -> {
             String phone = s.refreshTokens.remove(r.str("refresh_token"));
