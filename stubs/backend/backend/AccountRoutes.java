@@ -156,9 +156,10 @@ final class AccountRoutes {
         return null;
     }
 
-    /** Ends a session: its access token no longer signs requests in. */
+    /** Ends a session: its access token no longer signs requests in, nor can its refresh token renew it. */
     private void end(JsonObject session) {
         s.accessTokens.remove(session.get("token").getAsString());
+        s.refreshTokens.remove(s.refreshOf.remove(session.get("token").getAsString()));
         sessions.remove(session.get("token").getAsString());
     }
 
