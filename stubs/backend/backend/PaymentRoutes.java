@@ -3,7 +3,8 @@
  * against the transfers the receiving bKash/Nagad numbers got (their SMS inbox, kept here; the
  * starting transfers are made in the constructor): the gateway and transaction id must be known and
  * unused, and the sender and amount must agree with the transfer and with what the purpose costs.
- * Confirmed payments credit a top-up to the wallet or pay an order's advance. Paying from the wallet
+ * Confirmed payments credit a top-up to the wallet, pay an order's advance, or make the upgrade,
+ * verification or supplier fee take effect. Paying from the wallet
  * takes an order's advance from the wallet balance.
  */
 package backend;
