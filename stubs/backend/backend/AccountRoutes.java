@@ -12,7 +12,6 @@ import static backend.BackendServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -130,22 +129,24 @@ final class AccountRoutes {
 
     /**
      * The user's sessions: one per access token still valid, so signing in anywhere adds one and a
-     * revoked token is gone. A token first seen here starts its session now.
+     * revoked token is gone. Its times are the token's sign-in and its last authorised request.
      */
     private List<JsonObject> sessionsOf(JsonObject user) {
         String phone = user.get("phone").getAsString();
         for (Map.Entry<String, String> e : s.accessTokens.entrySet()) {
             if (!sessions.containsKey(e.getKey())) {
-                String now = Instant.now().toString();
                 sessions.put(e.getKey(), obj("id", nextSessionId++, "phone", e.getValue(), "device_id", s.deviceIds.get(e.getKey()),
-                        "ip", "127.0.0.1", "created_at", now, "last_used_at", now, "token", e.getKey()));
+                        "ip", "127.0.0.1", "created_at", s.signedInAt.get(e.getKey()), "token", e.getKey()));
             }
         }
         List<JsonObject> list = new ArrayList<>();
         for (Iterator<JsonObject> it = sessions.values().iterator(); it.hasNext(); ) {
             JsonObject session = it.next();
             if (!s.accessTokens.containsKey(session.get("token").getAsString())) it.remove();
-            else if (session.get("phone").getAsString().equals(phone)) list.add(session);
+            else if (session.get("phone").getAsString().equals(phone)) {
+                session.addProperty("last_used_at", s.lastUsedAt.get(session.get("token").getAsString()));
+                list.add(session);
+            }
         }
         return list;
     }

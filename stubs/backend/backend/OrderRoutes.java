@@ -166,6 +166,7 @@ public final class OrderRoutes {
         if (o == null) return error(404, "Order not found.");
         if (!from.equals(o.get("status").getAsString())) return error(409, "The order is not " + from + ".");
         o.addProperty("status", to);
+        o.addProperty(Map.of("processing", "confirmed_at", "shipping", "shipped_at", "delivered", "delivered_at").get(to), java.time.Instant.now().toString());
         s.notify.add(o.get("reseller_phone").getAsString(), "order_status", "Order " + o.get("order_number").getAsString(),
                 "Status: " + to, obj("order_id", o.get("id")));
         return ok(obj("message", message));

@@ -31,7 +31,6 @@ public final class WalletRoutes {
     private final Map<String, List<JsonObject>> withdrawals = new HashMap<>();
     private final Map<String, JsonObject> byIdempotencyKey = new HashMap<>();
     private long nextEntryId = 1, nextWithdrawalId = 1;
-    private Instant clock = Instant.parse("2026-11-01T08:00:00Z");
 
     WalletRoutes(BackendServer s) {
         this.s = s;
@@ -49,7 +48,7 @@ public final class WalletRoutes {
                 w.addProperty("status", "paid");
                 w.addProperty("trx_id", "WD" + (7000 + i));
             }
-            w.addProperty("processed_at", clock.toString());
+            w.addProperty("processed_at", Instant.now().toString());
         }
         add("01811000002", "credit", 5000, "topup", null, "টপ-আপ (bKash)");
     }
@@ -147,16 +146,14 @@ public final class WalletRoutes {
     void add(String phone, String type, long amount, String refType, Long refId, String note) {
         long[] b = balance(phone);
         b[0] += "credit".equals(type) ? amount : -amount;
-        clock = clock.plusSeconds(3600);
         ledger.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, obj("id", nextEntryId++, "type", type, "amount", amount,
-                "balance_after", b[0], "ref_type", refType, "ref_id", refId, "note", note, "created_at", clock.toString()));
+                "balance_after", b[0], "ref_type", refType, "ref_id", refId, "note", note, "created_at", Instant.now().toString()));
     }
 
     private JsonObject newWithdrawal(String phone, long amount, String method, String account) {
-        clock = clock.plusSeconds(60);
         JsonObject w = obj("id", nextWithdrawalId++, "status", "pending", "amount", amount, "method", method,
                 "account_masked", account.substring(0, 3) + "*****" + account.substring(account.length() - 3),
-                "requested_at", clock.toString());
+                "requested_at", Instant.now().toString());
         withdrawals.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, w);
         return w;
     }

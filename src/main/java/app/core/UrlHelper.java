@@ -23,9 +23,12 @@ public final class UrlHelper {
         return base + (u.startsWith("/") ? u.substring(1) : u);
     }
 
-    /** An ISO-8601 time ("2026-12-16T10:30:00Z", "2026-12-16 10:30:00" or "2026-12-16"), or null. */
+    /** An ISO-8601 time ("2026-12-16T10:30:00.123456Z", "…+06:00", "2026-12-16 10:30:00" or "2026-12-16"), or null. */
     public static Date parseDate(String value) {
         if (value == null) return null;
+        // SimpleDateFormat reads every digit of the fraction as milliseconds: keep three, padded.
+        java.util.regex.Matcher fraction = java.util.regex.Pattern.compile("\\.(\\d+)").matcher(value);
+        if (fraction.find()) value = value.substring(0, fraction.start()) + "." + (fraction.group(1) + "00").substring(0, 3) + value.substring(fraction.end());
         String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
         for (String pattern : patterns) {
             SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);

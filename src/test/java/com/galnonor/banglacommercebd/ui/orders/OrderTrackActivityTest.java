@@ -68,6 +68,14 @@ public class OrderTrackActivityTest {
     }
 
     @Test
+    public void theTimelineShowsTheTimeTheServerStampedTheOrderWith() {
+        String placedAt = server.orders.orders.get(0).get("created_at").getAsString(); // e.g. 2026-12-16T19:12:12.505660323Z
+        OrderTrackActivity activity = open();
+        assertEquals(new java.text.SimpleDateFormat("d MMM yyyy, h:mm a", java.util.Locale.US).format(java.util.Date.from(java.time.Instant.parse(placedAt))),
+                Backend.<android.widget.TextView>nth(activity.binding.timelineBox, R.id.vsDetail, 0).getText().toString());
+    }
+
+    @Test
     public void anEmptyReasonIsRefusedAndTheOrderStays() {
         OrderTrackActivity activity = open();
         cancelWithReason(activity, "  ");
