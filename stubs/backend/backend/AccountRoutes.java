@@ -108,6 +108,7 @@ final class AccountRoutes {
             String ext = imageType(image);
             if (ext == null) return fieldError("avatar", "The avatar must be an image.");
             String path = "storage/avatars/" + r.user.get("id").getAsLong() + "-" + nextAvatar++ + "." + ext;
+            s.files.put(path, image);
             r.user.addProperty("avatar", path);
             return ok(obj("avatar", path, "message", "Avatar updated."));
         });

@@ -131,7 +131,8 @@ public final class SupplierRoutes {
         Long inside = money(r.str("delivery_charge_inside_dhaka")), outside = money(r.str("delivery_charge_outside_dhaka"));
         if (inside == null) return fieldError("delivery_charge_inside_dhaka", "The delivery charge must be a whole amount.");
         if (outside == null) return fieldError("delivery_charge_outside_dhaka", "The delivery charge must be a whole amount.");
-        for (String part : new String[]{"nid_front", "nid_back", "trade_license_image"}) {
+        String[] documents = {"nid_front", "nid_back", "trade_license_image"};
+        for (String part : documents) {
             byte[] file = r.files.get(part);
             if (file == null && !"trade_license_image".equals(part)) return fieldError(part, "The " + part.replace('_', ' ') + " photo is required.");
             if (file != null && imageType(file) == null) return fieldError(part, "The " + part.replace('_', ' ') + " must be an image.");
@@ -146,6 +147,12 @@ public final class SupplierRoutes {
         a.addProperty("delivery_charge_inside_dhaka", inside);
         a.addProperty("delivery_charge_outside_dhaka", outside);
         a.addProperty("documents", r.files.containsKey("trade_license_image") ? 3 : 2);
+        for (String part : documents) {
+            byte[] file = r.files.get(part);
+            if (file == null) continue;
+            a.addProperty(part, "storage/documents/" + a.get("id").getAsLong() + "-" + part + "." + imageType(file));
+            s.files.put(a.get(part).getAsString(), file);
+        }
         r.user.add("supplier_application", a);
         return new BackendServer.Resp(201, obj("status", "pending", "message", "Application submitted.", "fee_status", "verified",
                 "fee_amount", fee.get("amount"), "profile_id", a.get("id"),
@@ -186,6 +193,7 @@ public final class SupplierRoutes {
         sup.addProperty("delivery_charge_outside_dhaka", outside);
         sup.addProperty("delivery_charge_advance", "1".equals(r.str("delivery_charge_advance")));
         if (logo != null) sup.addProperty("logo", "storage/logos/" + sup.get("id").getAsLong() + "-" + nextFile++ + "." + ext);
+        if (logo != null) s.files.put(sup.get("logo").getAsString(), logo);
         JsonObject p = profile(sup, r.user);
         p.addProperty("message", "Shop updated.");
         return ok(p);
@@ -273,14 +281,22 @@ public final class SupplierRoutes {
             byte[] image = r.files.get("color_images[" + i + "]");
             String path = image == null || imageType(image) == null ? null
                     : "products/" + id + "-" + nextFile++ + "." + imageType(image);
+            if (path != null) s.files.put("storage/" + path, image);
+            // A colour still listed with no new image keeps the one it had.
+            for (JsonElement e : p.getAsJsonArray("images")) if (image == null && color.equals(str(e.getAsJsonObject(), "color_name"))) path = str(e.getAsJsonObject(), "path");
             if (path != null) kept.add(obj("path", path, "url", null, "color_name", color));
-            colors.add(obj("name", color, "hex", r.str("colors[" + i + "][hex]"), "image", path, "images", new JsonArray()));
+            colors.add(obj("name", color, "hex", r.str("colors[" + i + "][hex]"), "image", path == null ? null : "storage/" + path, "images", new JsonArray()));
         }
-        for (byte[] image : images) kept.add(obj("path", "products/" + id + "-" + nextFile++ + "." + imageType(image), "url", null, "color_name", null));
+        for (byte[] image : images) {
+            String path = "products/" + id + "-" + nextFile++ + "." + imageType(image);
+            s.files.put("storage/" + path, image);
+            kept.add(obj("path", path, "url", null, "color_name", null));
+        }
         p.add("colors", colors);
         p.add("images", kept);
         if (r.files.containsKey("video")) {
             p.addProperty("video_url", "storage/products/videos/" + id + "-" + nextFile++ + ".mp4");
+            s.files.put(p.get("video_url").getAsString(), r.files.get("video"));
         } else if ("1".equals(r.str("remove_video"))) {
             p.add("video_url", null);
         }

@@ -88,6 +88,11 @@ public class ProfileFragmentTest {
         String avatar = ((SharedPreferences) SecureStore.getInstance(activity).delegate).getString("avatar_url", null);
         assertTrue(avatar, avatar.startsWith("storage/avatars/1-"));
         assertEquals(avatar, AuthManager.getInstance(activity).api.getCurrentUser().execute().body().avatar);
+        // The header shows the uploaded photo, served back by the server.
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new ByteArrayInputStream(Backend.server.files.get(avatar)));
+        Backend.await(() -> profile.binding.imgAvatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) profile.binding.imgAvatar.getDrawable()).getBitmap();
+        assertEquals(sent.getWidth() + "x" + sent.getHeight(), shown.getWidth() + "x" + shown.getHeight());
 
         // Each menu row opens its screen.
         int[] rows = {R.id.rowAddress, R.id.rowFav, R.id.rowSessions, R.id.rowWallet, R.id.rowOrders, R.id.rowLeaderboard};

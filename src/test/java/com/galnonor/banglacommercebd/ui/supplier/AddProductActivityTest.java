@@ -134,7 +134,8 @@ public class AddProductActivityTest {
         JsonObject p = product(1);
         assertEquals(7, p.get("stock").getAsInt());
         assertEquals("[\"L\"]", p.get("sizes").toString());
-        assertEquals(1, p.getAsJsonArray("images").size()); // no new images: the hosted one stays
+        assertEquals(2, p.getAsJsonArray("images").size()); // no new images: the hosted one and the white colour's stay
+        assertEquals("storage/products/shirt-white.png", p.getAsJsonArray("colors").get(0).getAsJsonObject().get("image").getAsString());
 
         AddProductActivity again = open(2);
         again.binding.toolbar.btnAction.performClick();
