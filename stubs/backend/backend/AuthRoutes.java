@@ -52,6 +52,7 @@ final class AuthRoutes {
             String password = r.str("password");
             if (password == null || password.length() < 6) return fieldError("password", "Password must be at least 6 characters.");
             user.addProperty("password", password);
+            user.addProperty("phone_verified", true);
             return ok(s.issueTokens(user));
         });
         s.route("POST", "v1/auth/login", false, r -> {

@@ -40,6 +40,10 @@ public final class OrderRoutes {
             String status = o.get("status").getAsString();
             if (!"pending".equals(status) && !"processing".equals(status)) return error(422, "This order can no longer be cancelled.");
             long refunded = o.get("advance_paid").getAsLong();
+            if (refunded > 0) s.wallet.add(phone(r.user), "credit", refunded, "advance_refund", o.get("id").getAsLong(), "Advance refund of order " + o.get("order_number").getAsString());
+            o.addProperty("advance_paid", 0);
+            JsonObject sup = s.catalog.supplier(supplierOf(o));
+            for (JsonObject u : s.users.values()) if (sup != null && u.get("id").equals(sup.get("user_id"))) refundEscrow(o, phone(u));
             o.addProperty("status", "cancelled");
             o.addProperty("cancel_reason", reason.trim());
             return ok(obj("message", "Order cancelled.", "order_id", o.get("id"), "refunded", refunded, "status", "cancelled"));
@@ -75,8 +79,7 @@ public final class OrderRoutes {
             if (!"pending".equals(status) && !"processing".equals(status)) return error(422, "This order can no longer be cancelled.");
             String reason = r.str("reason");
             if (reason == null || reason.trim().isEmpty()) return fieldError("reason", "A reason is required.");
-            long refunded = o.has("escrow_held") ? o.remove("escrow_held").getAsLong() : 0;
-            if (refunded > 0) s.wallet.add(r.user.get("phone").getAsString(), "credit", refunded, "escrow_refund", o.get("id").getAsLong(), "Escrow refund of order " + o.get("order_number").getAsString());
+            long refunded = refundEscrow(o, phone(r.user));
             o.addProperty("status", "cancelled");
             o.addProperty("cancel_reason", reason.trim());
             return ok(obj("message", "Order cancelled.", "refunded", refunded));
@@ -126,7 +129,7 @@ public final class OrderRoutes {
         String payment = r.str("payment_method") == null ? "cod" : r.str("payment_method");
         JsonObject o = obj("id", nextId, "order_number", "BC-" + nextId, "status", "pending", "product_total", productTotal,
                 "delivery_charge", delivery, "advance_paid", 0, "due_on_delivery", productTotal + delivery,
-                "payment_method", payment, "customer_name", name.trim(), "customer_phone", customerPhone,
+                "customer_total", productTotal + delivery, "is_cod", "cod".equals(payment), "payment_method", payment, "customer_name", name.trim(), "customer_phone", customerPhone,
                 "customer_district", district, "customer_address", r.str("customer_address"),
                 "created_at", java.time.Instant.now().toString(), "item_count", lines.size(), "reseller_profit", profit,
                 "reseller_phone", phone(r.user), "supplier_id", supplier, "advance_due", advance);
@@ -170,6 +173,13 @@ public final class OrderRoutes {
         s.notify.add(o.get("reseller_phone").getAsString(), "order_status", "Order " + o.get("order_number").getAsString(),
                 "Status: " + to, obj("order_id", o.get("id")));
         return ok(obj("message", message));
+    }
+
+    /** A cancelled order's escrow goes back to the supplier's wallet; answers the amount. */
+    private long refundEscrow(JsonObject o, String supplierPhone) {
+        long refunded = o.has("escrow_held") ? o.remove("escrow_held").getAsLong() : 0;
+        if (refunded > 0) s.wallet.add(supplierPhone, "credit", refunded, "escrow_refund", o.get("id").getAsLong(), "Escrow refund of order " + o.get("order_number").getAsString());
+        return refunded;
     }
 
     private JsonObject mine(BackendServer.Req r) {

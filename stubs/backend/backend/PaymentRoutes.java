@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): payment endpoints. A manual payment is matched
- * against the transfers the receiving bKash/Nagad numbers got (their SMS inbox, kept here; the
- * starting transfers are made in the constructor): the gateway and transaction id must be known and
+ * against the transfers the receiving bKash/Nagad numbers got (their SMS inbox, kept here; it starts
+ * empty, as payments are a billing service: only a test adds a transfer): the gateway and transaction id must be known and
  * unused, and the sender and amount must agree with the transfer and with what the purpose costs.
  * Confirmed payments credit a top-up to the wallet, pay an order's advance, or make the upgrade,
  * verification or supplier fee take effect. Paying from the wallet
@@ -35,9 +35,6 @@ public final class PaymentRoutes {
 
     PaymentRoutes(BackendServer s) {
         this.s = s;
-        receive("nagad", "NG7Q3W8E1R", "01811000002", 2000);
-        receive("bkash", "BK4T6Y2U9I", "01811000002", 1500);
-        receive("bkash", "BK9H5J3K7L", "01711000001", 120);
     }
 
     /** A transfer arriving on a receiving number, as its SMS reports it; tests use it to stand for a payer. */

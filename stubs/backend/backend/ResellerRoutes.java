@@ -34,8 +34,9 @@ public final class ResellerRoutes {
             long taka = conversion.get("convertible_taka").getAsLong();
             r.user.addProperty("bonus_wallet", 0);
             s.wallet.add(phone(r.user), "credit", taka, "bonus_convert", null, "Coins converted");
-            bonus(r.user).add(obj("id", nextRecord++, "name", "Coins converted", "coins", -conversion.get("convertible_coins").getAsLong(),
-                    "taka", taka, "status", "converted", "created_at", java.time.Instant.now().toString()));
+            for (JsonElement e : bonus(r.user)) { // the approved commissions are the coins converted
+                if ("approved".equals(CatalogRoutes.str(e.getAsJsonObject(), "status"))) e.getAsJsonObject().addProperty("status", "converted");
+            }
             return ok(obj("converted", taka, "message", "Converted."));
         });
         s.route("GET", "v1/reseller/program/bonus-history", true, r -> {
@@ -170,11 +171,16 @@ public final class ResellerRoutes {
                 "premium_upgrade_fee", s.seed.get("premium_upgrade_fee").getAsLong(), "bonus_wallet", coins,
                 "bonus_wallet_taka", Math.round(coins * COIN_TAKA), "main_wallet", s.wallet.balance(phone(user))[0],
                 "completed_orders", completed, "coin_taka_rate", COIN_TAKA, "tier", premium ? "premium" : "basic");
-        JsonObject bucket = obj("count", 0, "amount", 0);
         JsonObject commissions = new JsonObject();
-        commissions.add("pending", bucket);
-        commissions.add("approved", obj("count", bonus(user).size(), "amount", Math.round(coins * COIN_TAKA)));
-        commissions.add("converted", bucket);
+        for (String status : new String[]{"pending", "approved", "converted"}) { // the commission records in each state
+            long count = 0, amount = 0;
+            for (JsonElement e : bonus(user)) {
+                if (!status.equals(CatalogRoutes.str(e.getAsJsonObject(), "status"))) continue;
+                count++;
+                amount += num(e.getAsJsonObject(), "taka");
+            }
+            commissions.add(status, obj("count", count, "amount", amount));
+        }
         body.add("commissions", commissions);
         body.add("conversion", obj("is_active", active, "active_referrals", referrals, "needed_referrals", NEEDED_REFERRALS,
                 "convertible_amount", Math.round(coins * COIN_TAKA), "convertible_coins", canConvert ? coins : 0,

@@ -86,5 +86,7 @@ public class OrdersFragmentTest {
         Backend.await(() -> list.getAdapter() instanceof SupplierOrdersAdapter && list.getAdapter().getItemCount() == 1);
         JsonObject order = server.orders.orders.get(0);
         assertTrue(((SupplierOrdersAdapter) list.getAdapter()).items.get(0).orderNumber.equals(order.get("order_number").getAsString()));
+        // What the customer pays: the goods and the delivery charge inside Dhaka.
+        assertEquals(MoneyFormat.format(1200 + 60), Backend.<android.widget.TextView>nth(list, R.id.oAmount, 0).getText().toString());
     }
 }

@@ -179,6 +179,28 @@ public class OtpActivityTest {
     }
 
     @Test
+    public void anUnverifiedNumberTakesACodeOnceAndThenSignsInWithItsPassword() throws Exception {
+        String phone = "01912000004";
+        Backend.signUp(phone, "Rina");
+        store().resetSession();
+        server.users.get(phone).addProperty("phone_verified", false);
+        OtpActivity activity = open();
+        enterPhone(activity, phone);
+        Backend.await(() -> activity.binding.otpStep.getVisibility() == View.VISIBLE && server.lastOtp(phone) != null);
+        activity.binding.otpInput.setText(server.lastOtp(phone));
+        activity.binding.verifyButton.performClick();
+        Backend.await(() -> activity.binding.passwordStep.getVisibility() == View.VISIBLE);
+        activity.binding.passwordInput.setText("newpass1");
+        activity.binding.submitButton.performClick();
+        Backend.await(activity::isFinishing);
+
+        store().resetSession();
+        OtpActivity again = open();
+        enterPhone(again, phone);
+        Backend.await(() -> again.binding.passwordStep.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aPushTokenReceivedBeforeSigningInIsRegisteredWithTheAccountAfterSignIn() throws Exception {
         Robolectric.buildService(PushService.class,
                 new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-otp")).create().startCommand(0, 1);

@@ -76,6 +76,28 @@ public class OrderTrackActivityTest {
     }
 
     @Test
+    public void cancellingAPaidConfirmedOrderRefundsTheAdvanceAndTheSuppliersEscrow() throws Exception {
+        orderId = Backend.placeOrder(2, 1, 1200); // its advance is the delivery charge, 60
+        Backend.walletBalance("01711000001", 100);
+        assertTrue(app.core.ApiClient.getInstance(RuntimeEnvironment.getApplication()).getService()
+                .payWithWallet(new com.galnonor.banglacommercebd.data.model.api.WalletPayRequest(orderId)).execute().body().ok);
+        Backend.walletBalance("01811000002", 1000);
+        String supplier = app.core.AuthManager.getInstance(RuntimeEnvironment.getApplication()).api
+                .login(new com.galnonor.banglacommercebd.data.model.api.LoginRequest("01811000002", "secret123", "other")).execute().body().accessToken;
+        assertEquals(200, Backend.call("PUT", "v1/supplier/orders/" + orderId + "/confirm", supplier, "{}"));
+        assertEquals(40, server.wallet.balance("01711000001")[0]);
+        assertTrue(server.wallet.balance("01811000002")[0] < 1000);
+
+        OrderTrackActivity activity = open();
+        cancelWithReason(activity, "Customer changed mind");
+        Backend.await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.sod_cancelled_refund_fmt, app.core.MoneyFormat.format(60)), ShadowToast.getTextOfLatestToast());
+        assertEquals(100, server.wallet.balance("01711000001")[0]);
+        assertEquals(0, server.orders.orders.get(0).get("advance_paid").getAsLong());
+        assertEquals(1000, server.wallet.balance("01811000002")[0]);
+    }
+
+    @Test
     public void anEmptyReasonIsRefusedAndTheOrderStays() {
         OrderTrackActivity activity = open();
         cancelWithReason(activity, "  ");

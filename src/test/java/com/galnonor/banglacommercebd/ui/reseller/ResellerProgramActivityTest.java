@@ -65,10 +65,16 @@ public class ResellerProgramActivityTest {
         assertEquals(activity.getString(R.string.rprog_active), activity.binding.statusLabel.getText().toString());
         assertEquals(activity.getString(R.string.rprog_coins_fmt, 500L, MoneyFormat.format(50)), activity.binding.coinsLabel.getText().toString());
         assertTrue(activity.binding.convertButton.isEnabled());
+        // Rahim's commissions from the seed: two approved (the 500 coins) and one pending.
+        assertEquals("3", activity.binding.totalCommissions.getText().toString());
+        assertEquals("2", activity.binding.approvedCount.getText().toString());
         activity.binding.convertButton.performClick();
         Backend.await(() -> activity.getString(R.string.rprog_convert_done, MoneyFormat.format(50)).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 50, server.wallet.balance("01711000001")[0]);
         assertEquals(0, rahim.get("bonus_wallet").getAsLong());
+        ResellerProgramActivity after = openProgram();
+        assertEquals("0", after.binding.approvedCount.getText().toString());
+        assertEquals("2", after.binding.convertedCount.getText().toString());
     }
 
     @Test

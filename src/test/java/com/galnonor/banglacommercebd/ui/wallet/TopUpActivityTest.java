@@ -19,6 +19,7 @@ import app.core.ApiService;
 import app.core.AuthManager;
 import app.core.Backend;
 import app.core.MoneyFormat;
+import backend.PaymentRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopUpActivityTest {
@@ -48,6 +49,7 @@ public class TopUpActivityTest {
 
     @Test
     public void aSupplierSendsByNagadAndTheMatchedTransferIsAddedToTheWallet() throws Exception {
+        PaymentRoutes.received(Backend.server, "nagad", "NG7Q3W8E1R", "01811000002", 2000);
         TopUpActivity activity = open("01811000002");
         long before = api.getWallet().execute().body().available;
         activity.binding.gatewayGroup.findViewWithTag("nagad").performClick();
@@ -75,6 +77,7 @@ public class TopUpActivityTest {
 
     @Test
     public void theServersReasonForNotMatchingIsShownAndTheScreenStays() throws Exception {
+        PaymentRoutes.received(Backend.server, "bkash", "BK4T6Y2U9I", "01811000002", 1500);
         TopUpActivity activity = open("01811000002");
         long before = api.getWallet().execute().body().available;
         submit(activity, "1500", "01811000002", "ZZ9999XX");
