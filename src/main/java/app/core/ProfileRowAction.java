@@ -59,8 +59,10 @@ public final class ProfileRowAction implements Runnable {
                         .setPositiveButton(R.string.common_ok, null).show();
                 return;
             case 12:
+                // Signed out, the tab starts afresh, as a signed-out user's profile tab shows it.
                 AuthManager.getInstance(context).logout(() -> {
-                    if (f.isAdded()) f.bindProfile();
+                    if (f.isAdded()) f.requireActivity().getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.mainContainer, new ProfileFragment()).commit();
                 });
                 return;
             default:

@@ -539,6 +539,14 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
                                     adapter.notifyDataSetChanged()
                                 }
                             }
+                            // The discount entry shows only when there is at least one flash
+                            // item; the answer's referral code is kept.
+                            fragment.binding.root.findViewById<View>(R.id.flashSection)?.setVisibility(
+                                if (home.flash != null && home.flash.data != null && !home.flash.data.isEmpty()) 0 else 8
+                            )
+                            if (home.referralCode != null) {
+                                fragment.searchQuery = home.referralCode
+                            }
                             // The badge is hidden at zero; above 99 the text is capped. Example:
                             // 42 shows "42", 150 shows "99+".
                             fragment.binding.notifBadge.setVisibility(if (home.unreadCount > 0) 0 else gone)

@@ -54,7 +54,10 @@ public class LogoutTest {
         Backend.await(() -> !store.isLoggedIn());
 
         assertFalse(tokenRegistered("01915000001", "fcm-profile-1"));
+        // The header is a signed-out user's fresh one: the layout's name and no initial.
+        Backend.await(() -> activity.getString(R.string.app_name).equals(ProfileFragmentTest.fragment(activity).binding.txtName.getText().toString()));
         ProfileFragment profile = ProfileFragmentTest.fragment(activity);
+        assertEquals("", profile.binding.txtAvatarInitial.getText().toString());
         assertEquals(View.VISIBLE, profile.binding.btnReferLocked.getVisibility());
         assertEquals(View.GONE, profile.binding.cardWallet.getVisibility());
     }

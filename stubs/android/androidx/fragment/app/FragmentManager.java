@@ -1,12 +1,16 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentManager: keeps the added fragments at the state of
- * its host (the activity, or the parent fragment for a child manager). There is no back stack.
+ * its host (the activity, or the parent fragment for a child manager). Its back stack keeps what
+ * each transaction added to it removed and added, so that popping undoes it.
  */
 package androidx.fragment.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +19,13 @@ public class FragmentManager {
     private final Fragment parent;
     private final List<Fragment> added = new ArrayList<>();
     private int state = Fragment.CREATED;
+    /** For each transaction on the back stack, the latest first: the fragments it removed, and those it added. */
+    private final ArrayDeque<List<List<Fragment>>> backStack = new ArrayDeque<>();
+    private final List<OnBackStackChangedListener> backStackListeners = new ArrayList<>();
+
+    public interface OnBackStackChangedListener {
+        void onBackStackChanged();
+    }
 
     FragmentManager(FragmentActivity host) {
         this.host = host;
@@ -43,8 +54,29 @@ public class FragmentManager {
         return null;
     }
 
-    /** Nothing is ever added to a back stack here, so as with an empty real stack this does nothing. */
+    public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {
+        backStackListeners.add(listener);
+    }
+
+    /** Undoes the latest transaction on the back stack, after those already committed; with an empty stack it does nothing. */
     public void popBackStack() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (backStack.isEmpty()) return;
+            List<List<Fragment>> transaction = backStack.pop();
+            for (Fragment f : transaction.get(1)) removeFragment(f);
+            for (Fragment f : transaction.get(0)) addFragment(f, f.mContainerId, f.mTag);
+            for (OnBackStackChangedListener listener : backStackListeners) listener.onBackStackChanged();
+        });
+    }
+
+    void execute(List<Runnable> ops, boolean addToBackStack) {
+        List<Fragment> removed = new ArrayList<>(added);
+        for (Runnable op : ops) op.run();
+        if (!addToBackStack) return;
+        List<Fragment> put = new ArrayList<>(added);
+        put.removeAll(removed);
+        removed.removeAll(added);
+        backStack.push(List.of(removed, put));
     }
 
     void addFragment(Fragment fragment, int containerId, String tag) {

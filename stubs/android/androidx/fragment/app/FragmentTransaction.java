@@ -10,6 +10,7 @@ import java.util.List;
 public class FragmentTransaction {
     private final FragmentManager manager;
     private final List<Runnable> ops = new ArrayList<>();
+    private boolean addToBackStack;
 
     FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
@@ -47,10 +48,14 @@ public class FragmentTransaction {
         return this;
     }
 
+    /** Popping the back stack (FragmentManager.popBackStack) undoes this transaction. */
+    public FragmentTransaction addToBackStack(String name) {
+        addToBackStack = true;
+        return this;
+    }
+
     public int commit() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (Runnable op : ops) op.run();
-        });
+        new Handler(Looper.getMainLooper()).post(() -> manager.execute(ops, addToBackStack));
         return -1;
     }
 }

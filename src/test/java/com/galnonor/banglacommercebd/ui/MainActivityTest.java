@@ -69,6 +69,14 @@ public class MainActivityTest {
         assertEquals(2, ((ViewPager2) activity.findViewById(R.id.pagerBanner)).getAdapter().getItemCount());
         assertTrue(((RecyclerView) activity.findViewById(R.id.rvTrending)).getAdapter().getItemCount() > 0);
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvSuppliers)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.flashSection).getVisibility()); // the shirt is on discount
+
+        // Signed out, the Orders tab leads back to Home, highlighted again.
+        activity.findViewById(R.id.tabOrders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.rvCategories));
+        assertEquals(activity.getColor(R.color.brand_500), ((TextView) activity.findViewById(R.id.tabHome)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.ink_500), ((TextView) activity.findViewById(R.id.tabOrders)).getCurrentTextColor());
 
         activity.findViewById(R.id.tabProfile).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -79,7 +79,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
 
     /** Suggestions for what is typed now; picking one searches for it. */
     public void showSuggestions(List<String> suggestions) {
-        if (isFinishing() || suggestions == null || suggestions.isEmpty() || input.getText().toString().trim().length() < 2) {
+        String text = input.getText().toString().trim();
+        // Suggestions that arrive after the text was searched stay hidden, as afterTextChanged does.
+        if (isFinishing() || suggestions == null || suggestions.isEmpty() || text.length() < 2 || text.equals(query)) {
             popup.dismiss();
             return;
         }

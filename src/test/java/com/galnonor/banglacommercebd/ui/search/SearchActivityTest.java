@@ -49,6 +49,9 @@ public class SearchActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals("সুতির শার্ট", Backend.<TextView>nth(list, R.id.pName, 0).getText().toString());
         assertFalse(activity.popup.isShowing());
+        // Suggestions arriving late, for the text already searched, stay hidden.
+        activity.showSuggestions(java.util.List.of("সুতির শার্ট"));
+        assertFalse(activity.popup.isShowing());
     }
 
     @Test
