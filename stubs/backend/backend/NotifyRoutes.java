@@ -28,6 +28,12 @@ public final class NotifyRoutes {
 
     NotifyRoutes(BackendServer s) {
         this.s = s;
+        seed();
+    }
+
+    /** The inboxes as the seed has them (tests start from it again). */
+    public void seed() {
+        inbox.clear();
         for (JsonElement e : s.seed.getAsJsonArray("notifications")) {
             JsonObject n = e.getAsJsonObject();
             add(n.get("phone").getAsString(), n.get("type").getAsString(), n.get("title").getAsString(),

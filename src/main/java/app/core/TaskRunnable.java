@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import com.galnonor.banglacommercebd.R;
 
 /** The update download's outcome on the UI thread: kind 18 failed (retry allowed), 19 install. */
@@ -15,9 +17,14 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 19:
-                ((UpdateDownloader) ((MultiCallback) target).target).install();
+            case 19: {
+                UpdateDownloader handedOff = (UpdateDownloader) ((MultiCallback) target).target;
+                handedOff.install();
+                // Back in its offer state: the progress area hidden, the buttons on again.
+                ((View) handedOff.progressBar.getParent()).setVisibility(View.GONE);
+                handedOff.setButtonsEnabled(true);
                 return;
+            }
             default:
                 UpdateDownloader downloader = (UpdateDownloader) target;
                 if (downloader.activity.isFinishing()) return;

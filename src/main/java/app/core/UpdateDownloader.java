@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.galnonor.banglacommercebd.data.model.api.AppUpdateResponse;
 import com.galnonor.banglacommercebd.ui.MainActivity;
 
@@ -57,10 +59,11 @@ public final class UpdateDownloader {
         if (negative != null) negative.setEnabled(enabled);
     }
 
-    /** Hands the APK to the system installer. */
+    /** Hands the APK to the system installer, as a content:// URI that it may read. */
     public void install() {
+        Uri apk = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", targetFile);
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(targetFile), "application/vnd.android.package-archive")
+                .setDataAndType(apk, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }

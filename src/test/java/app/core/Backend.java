@@ -34,9 +34,14 @@ public final class Backend {
         SEED = server.seed.deepCopy();
     }
 
-    /** Drops the app's singletons, which hold the previous test's application, and restores the seed data and users. */
+    /**
+     * Drops the app's singletons, which hold the previous test's application, and restores the seed
+     * data and users. The device has allowed notifications, so the launcher asks nothing.
+     */
     public static BackendServer fresh() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         for (String key : SEED.keySet()) server.seed.add(key, SEED.get(key).deepCopy());
+        server.notify.seed();
         server.users.clear();
         for (com.google.gson.JsonElement u : server.seed.getAsJsonArray("users")) {
             server.users.put(u.getAsJsonObject().get("phone").getAsString(), u.getAsJsonObject().deepCopy());

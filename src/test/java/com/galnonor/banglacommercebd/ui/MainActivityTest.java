@@ -63,7 +63,9 @@ public class MainActivityTest {
 
     @Test
     public void launcherShowsTheHomeFeedFromTheServerAndSwitchesTabs() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         MainActivity activity = launch();
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvCategories)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bannerCard).getVisibility());
         assertEquals(2, ((ViewPager2) activity.findViewById(R.id.pagerBanner)).getAdapter().getItemCount());
@@ -85,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
+    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         server.notify.publishUpdate(20, "2.0", new byte[]{1, 2, 3, 4, 5}, false);
         MainActivity activity = launch();
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -96,6 +98,15 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertTrue(installer[0].getData().getPath().endsWith("update-20.apk"));
+        // The installer gets a content:// URI that it may read, which opens to the downloaded bytes.
+        assertEquals("content", installer[0].getData().getScheme());
+        assertTrue((installer[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream apk = activity.getContentResolver().openInputStream(installer[0].getData())) {
+            assertTrue(java.util.Arrays.equals(new byte[]{1, 2, 3, 4, 5}, apk.readAllBytes()));
+        }
+        // The dialog offers the update again.
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled());
     }
 
     @Test
