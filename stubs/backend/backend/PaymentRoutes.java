@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): payment endpoints. A manual payment is matched
  * against the transfers the receiving bKash/Nagad numbers got (their SMS inbox, kept here; it starts
- * empty, as payments are a billing service: only a test adds a transfer): the gateway and transaction id must be known and
- * unused, and the sender and amount must agree with the transfer and with what the purpose costs.
- * Confirmed payments credit a top-up to the wallet, pay an order's advance, or make the upgrade,
- * verification or supplier fee take effect. Paying from the wallet
+ * empty, as payments are a billing service: only a test adds a transfer): the gateway and
+ * transaction id must be known and unused, and the sender and amount must agree with the transfer
+ * and with what the purpose costs. Confirmed payments credit a top-up to the wallet, pay an order's
+ * advance, or make the upgrade, verification or supplier fee take effect. Paying from the wallet
  * takes an order's advance from the wallet balance.
  */
 package backend;
