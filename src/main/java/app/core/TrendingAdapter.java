@@ -52,7 +52,8 @@ public final class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ((TextView) view.findViewById(R.id.trendPrice)).setText(item.priceLocked
                 ? PriceGate.lockedLabel(view.getContext()) : MoneyFormat.format(item.currentPrice));
         ImageView image = view.findViewById(R.id.trendImage);
-        String url = UrlHelper.normalizeUrl(item.getFirstImagePath());
+        String path = item.getFirstImagePath(); // stored under storage/, as ProductAdapter loads it
+        String url = path == null ? null : UrlHelper.normalizeUrl("storage/" + path);
         if (url != null) {
             Glide.with(image).load(url).placeholder(R.drawable.bg_photo_placeholder)
                     .error(R.drawable.bg_photo_placeholder).into(image);
