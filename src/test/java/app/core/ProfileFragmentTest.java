@@ -112,6 +112,11 @@ public class ProfileFragmentTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(activity.getString(R.string.support_url_email), mail.getDataString());
+
+        // About names the installed version.
+        activity.findViewById(R.id.rowAbout).performClick();
+        assertEquals(activity.getString(R.string.about_body, activity.getString(R.string.app_name), "1.0"),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
