@@ -27,7 +27,7 @@ public final class OrderRoutes {
 
     void register() {
         s.route("POST", "v1/reseller/orders", true, this::place);
-        s.route("GET", "v1/reseller/orders", true, r -> list(r, o -> o.get("reseller_phone").getAsString().equals(phone(r.user))));
+        s.route("GET", "v1/reseller/orders", true, r -> list(r, o -> o.get("reseller_phone").getAsString().equals(phone(r.user)), o -> o));
         s.route("GET", "v1/reseller/orders/{id}", true, r -> {
             JsonObject o = mine(r);
             return o == null ? error(404, "Order not found.") : ok(obj("data", o));
@@ -48,13 +48,11 @@ public final class OrderRoutes {
             o.addProperty("cancel_reason", reason.trim());
             return ok(obj("message", "Order cancelled.", "order_id", o.get("id"), "refunded", refunded, "status", "cancelled"));
         });
-        s.route("GET", "v1/supplier/orders", true, r -> list(r, o -> supplierOf(o) == supplierId(r.user)));
+        s.route("GET", "v1/supplier/orders", true, r -> list(r, o -> supplierOf(o) == supplierId(r.user), this::withEscrow));
         s.route("GET", "v1/supplier/orders/{id}", true, r -> {
             JsonObject o = supplied(r);
             if (o == null) return error(404, "Order not found.");
-            JsonObject d = o.deepCopy(); // with the escrow that confirming it takes from the supplier's wallet
-            d.addProperty("escrow_amount", o.has("escrow_held") ? o.get("escrow_held").getAsLong() : s.supplier.escrow(o));
-            d.addProperty("escrow_held", o.has("escrow_held"));
+            JsonObject d = withEscrow(o);
             d.addProperty("wallet_available", s.wallet.balance(r.user.get("phone").getAsString())[0]);
             d.add("reseller_income", o.get("reseller_profit"));
             return ok(d);
@@ -150,7 +148,15 @@ public final class OrderRoutes {
                 "message", "Order placed.");
     }
 
-    private BackendServer.Resp list(BackendServer.Req r, java.util.function.Predicate<JsonObject> mine) {
+    /** A copy for the supplier: the escrow that confirming it takes from the wallet, and whether it is held. */
+    private JsonObject withEscrow(JsonObject o) {
+        JsonObject d = o.deepCopy();
+        d.addProperty("escrow_amount", o.has("escrow_held") ? o.get("escrow_held").getAsLong() : s.supplier.escrow(o));
+        d.addProperty("escrow_held", o.has("escrow_held"));
+        return d;
+    }
+
+    private BackendServer.Resp list(BackendServer.Req r, java.util.function.Predicate<JsonObject> mine, java.util.function.UnaryOperator<JsonObject> shown) {
         String status = r.query.get("status");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : orders) {
@@ -159,7 +165,7 @@ public final class OrderRoutes {
         int page = Math.max(1, r.intQuery("page", 1));
         JsonArray data = new JsonArray();
         int from = (page - 1) * CatalogRoutes.PER_PAGE;
-        for (int i = from; i < Math.min(all.size(), from + CatalogRoutes.PER_PAGE); i++) data.add(all.get(i));
+        for (int i = from; i < Math.min(all.size(), from + CatalogRoutes.PER_PAGE); i++) data.add(shown.apply(all.get(i)));
         int last = Math.max(1, (all.size() + CatalogRoutes.PER_PAGE - 1) / CatalogRoutes.PER_PAGE);
         return ok(obj("data", data, "meta", obj("current_page", page, "last_page", last, "total", all.size(), "per_page", CatalogRoutes.PER_PAGE)));
     }

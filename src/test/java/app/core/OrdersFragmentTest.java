@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -78,15 +79,23 @@ public class OrdersFragmentTest {
 
     @Test
     public void aSupplierSeesTheOrdersOfTheirProducts() throws Exception {
+        long confirmed = Backend.placeOrder(2, 1, 1200);
         Backend.placeOrder(2, 1, 1200);
         Backend.fresh();
         Backend.signIn("01811000002", "secret123");
+        Backend.walletBalance("01811000002", 1000);
+        assertTrue(ApiClient.getInstance(RuntimeEnvironment.getApplication()).getService().confirmSupplierOrder(confirmed).execute().isSuccessful());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openOrdersTab(activity);
-        Backend.await(() -> list.getAdapter() instanceof SupplierOrdersAdapter && list.getAdapter().getItemCount() == 1);
+        Backend.await(() -> list.getAdapter() instanceof SupplierOrdersAdapter && list.getAdapter().getItemCount() == 2);
         JsonObject order = server.orders.orders.get(0);
         assertTrue(((SupplierOrdersAdapter) list.getAdapter()).items.get(0).orderNumber.equals(order.get("order_number").getAsString()));
         // What the customer pays: the goods and the delivery charge inside Dhaka.
         assertEquals(MoneyFormat.format(1200 + 60), Backend.<android.widget.TextView>nth(list, R.id.oAmount, 0).getText().toString());
+
+        // The order the supplier confirmed shows under its filter.
+        activity.findViewById(R.id.tabProcessing).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 1
+                && ((SupplierOrdersAdapter) list.getAdapter()).items.get(0).id == confirmed);
     }
 }
