@@ -70,11 +70,13 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView imageView = (ImageView) binding.productIcon;
         LinearLayout linearLayout = (LinearLayout) binding.root;
         // The tint is cleared before Glide loads the photo so it is not coloured. The placeholder
-        // branch keeps whatever tint the view has.
+        // branch keeps whatever tint the view has, and cancels a photo still loading into a
+        // recycled row.
         if (str != null) {
             imageView.setImageTintList(null);
             Glide.with(linearLayout).load(str).into(imageView);
         } else {
+            Glide.with(linearLayout).clear(imageView);
             imageView.setImageResource(R.drawable.bg_photo_placeholder);
         }
         // The dispatcher receives this adapter and the bound order. The byte selects its action.

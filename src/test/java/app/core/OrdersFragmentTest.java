@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -75,6 +79,27 @@ public class OrdersFragmentTest {
         EmptyView empty = activity.findViewById(R.id.txtEmpty);
         Backend.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.orders_empty_filter), empty.text.getText().toString());
+    }
+
+    @Test
+    public void aRowReboundToAnOrderWithoutAPhotoKeepsItsPlaceholder() throws Exception {
+        Backend.placeOrder(1, 1, 500);
+        Backend.placeOrder(1, 1, 500);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openOrdersTab(activity);
+        Backend.await(() -> list.getAdapter() instanceof OrderListAdapter && list.getAdapter().getItemCount() == 2);
+        OrderListAdapter adapter = (OrderListAdapter) list.getAdapter();
+        adapter.orders.get(0).items.get(0).image = server.baseUrl() + "storage/products/shirt-white.png";
+        // A recycled row: its photo is still loading when it is bound to an order with none.
+        OrderViewHolder row = (OrderViewHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        Field field = com.bumptech.glide.RequestBuilder.class.getDeclaredField("LOADER");
+        field.setAccessible(true);
+        ThreadPoolExecutor loader = (ThreadPoolExecutor) field.get(null);
+        Backend.await(() -> loader.getCompletedTaskCount() == loader.getTaskCount());
+        ImageView icon = row.binding.productIcon;
+        assertEquals(R.drawable.bg_photo_placeholder, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
