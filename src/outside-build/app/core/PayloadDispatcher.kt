@@ -941,19 +941,20 @@ class PayloadDispatcher : ApiCallback, FlingTarget, StreamRewinder, ResponseConv
                                 activity.binding.lockedPriceLink.setOnClickListener(ResellClick(activity, 2.toByte()))
                             } else {
                                 // The sell price is seeded with maxPrice only on the first load,
-                                // so a later reload does not overwrite what the user typed.
+                                // so a later reload does not overwrite what the user typed; the
+                                // watcher is added then too, once.
                                 if (!activity.priceInitialized) {
                                     activity.priceInitialized = true
                                     activity.binding.sellPriceInput.setText(activity.product.maxPrice.toString())
                                     val sellPriceInput = activity.binding.sellPriceInput
                                     sellPriceInput.setSelection(sellPriceInput.text.length)
+                                    activity.binding.sellPriceInput.addTextChangedListener(ResellTextWatcher(activity, 5.toByte()))
                                 }
                                 activity.binding.sellBandText.text = activity.getString(
                                     R.string.rp_sell_band_fmt,
                                     activity.product.currentPrice.toString(),
                                     activity.product.maxPrice.toString()
                                 )
-                                activity.binding.sellPriceInput.addTextChangedListener(ResellTextWatcher(activity, 5.toByte()))
                                 activity.binding.sellPriceInput.onFocusChangeListener = ResellFocusListener(activity, 2.toByte())
                             }
                             activity.binding.vendorPriceText.text = Money.format(activity.product.vendorPrice)

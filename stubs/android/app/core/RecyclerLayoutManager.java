@@ -7,7 +7,7 @@ import android.view.View;
 public class RecyclerLayoutManager {
     public int height;
 
-    public int getPaddingTop() {
+    public int getChildCount() {
         return 0;
     }
 

@@ -566,7 +566,7 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
         ((ItemAdapter) wrapped).notifyRangeInserted(i, j);
     }
 
-    public void notifyUpdated(int i, int j) {
+    public void notifyRemoved(int i, int j) {
         ((ItemAdapter) wrapped).observable.notifyRangeRemoved(i, j);
     }
 

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Forwards emit to the delegate and always returns COROUTINE_SUSPENDED to the caller. transform is
- * handed to PriceFormatter.wrap.
+ * Forwards emit to the delegate and returns the delegate's result, COROUTINE_SUSPENDED only when it
+ * suspended. transform is handed to PriceFormatter.wrap.
  */
 public final class FlowAdapter implements FlowEmitter, FlowProducer, SuspendMarker {
     public final DelegateCollector delegate;
@@ -13,8 +13,7 @@ public final class FlowAdapter implements FlowEmitter, FlowProducer, SuspendMark
 
     @Override
     public final Object emit(FlowValue flowValue, ContinuationBase continuation) {
-        this.delegate.emit(flowValue, continuation);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.delegate.emit(flowValue, continuation);
     }
 
     @Override

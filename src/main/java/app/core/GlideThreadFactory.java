@@ -6,10 +6,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class GlideThreadFactory implements ThreadFactory {
     public final boolean daemon;
     public final String name;
+    public final ThrowableStrategy strategy;
     public final AtomicInteger threadCounter = new AtomicInteger();
 
     public GlideThreadFactory(ThrowableStrategy strategy, String name, boolean daemon) {
         this.name = name;
+        this.strategy = strategy;
         this.daemon = daemon;
     }
 

@@ -1105,16 +1105,16 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   } else {
                      // The sell price is prefilled with the max price only on the first load, so a
                      // later response does not overwrite what the user typed. The cursor is then
-                     // put after the text.
+                     // put after the text, and the watcher is added, once.
                      if (!activity.priceInitialized) {
                         activity.priceInitialized = true;
                         activity.binding.sellPriceInput.setText(String.valueOf(activity.product.maxPrice));
                         EditText sellPriceInput = activity.binding.sellPriceInput;
                         sellPriceInput.setSelection(sellPriceInput.getText().length());
+                        activity.binding.sellPriceInput.addTextChangedListener(new PriceWatcher(activity, (byte)5));
                      }
 
                      activity.binding.sellBandText.setText(activity.getString(R.string.rp_sell_band_fmt, String.valueOf(activity.product.currentPrice), String.valueOf(activity.product.maxPrice)));
-                     activity.binding.sellPriceInput.addTextChangedListener(new PriceWatcher(activity, (byte)5));
                      activity.binding.sellPriceInput.setOnFocusChangeListener(new FocusListener(activity, (byte)2));
                   }
 
@@ -1416,7 +1416,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
 
    @Override
    public int getChildCount() {
-      return ((RecyclerLayoutManager)this.data).getPaddingTop();
+      return ((RecyclerLayoutManager)this.data).getChildCount();
    }
 
    /**

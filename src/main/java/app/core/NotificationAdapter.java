@@ -124,6 +124,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     case "forfeit":
                         icon = "\u26a0\ufe0f";
                         break;
+                    case "gift":
                     case "order_commission":
                         icon = "\ud83c\udf81";
                         break;

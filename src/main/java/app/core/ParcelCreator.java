@@ -2,7 +2,7 @@
  * Rebuilds saved-state objects from a Parcel. The kind byte chosen at construction selects which
  * saved-state class createFromParcel builds and which array type newArray allocates, so each
  * creator instance serves exactly one class. Both createFromParcel overloads use the same mapping;
- * the one without a class loader passes null wherever the other passes its loader. Kinds 0 to 9
+ * the one without a class loader passes null wherever the other passes its loader. Kinds 0 to 10
  * map to fixed classes, and any other value falls through to the pager state.
  */
 package app.core;
@@ -56,6 +56,8 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                 return new SliderSavedState(parcel, (ClassLoader) null);
             case 9:
                 return new TextFieldSavedState(parcel, (ClassLoader) null);
+            case 10:
+                return new ParcelablePayload(parcel);
             default:
                 // After the constructor has read its own part, the pager state reads three more
                 // values: view id, current item, then adapter state. A parcel is read in sequence,
@@ -70,7 +72,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
 
     /**
      * The array element type follows the same kind mapping as createFromParcel, so an unmapped
-     * kind such as 10 or 42 also gets a PagerSavedState array.
+     * kind such as 11 or 42 also gets a PagerSavedState array.
      */
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
@@ -95,6 +97,8 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                 return new SliderSavedState[size];
             case 9:
                 return new TextFieldSavedState[size];
+            case 10:
+                return new ParcelablePayload[size];
             default:
                 return new PagerSavedState[size];
         }
@@ -133,6 +137,8 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                 return new SliderSavedState(parcel, classLoader);
             case 9:
                 return new TextFieldSavedState(parcel, classLoader);
+            case 10:
+                return new ParcelablePayload(parcel);
             default:
                 PagerSavedState pagerState = new PagerSavedState(parcel, classLoader);
                 pagerState.viewId = parcel.readInt();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public final class ParcelablePayload implements Parcelable {
-    public static final Creator<ParcelablePayload> CREATOR = new ParcelCreator((byte) 3);
+    public static final Creator<ParcelablePayload> CREATOR = new ParcelCreator((byte) 10);
     public final ArrayList names;
     public final ArrayList items;
 

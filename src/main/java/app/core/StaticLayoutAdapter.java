@@ -7,14 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class StaticLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int layoutRes;
-    /**
-     * Stored as a byte, so counts above 127 wrap: 128 becomes -128.
-     */
-    public final byte itemCount;
+    public final int itemCount;
 
     public StaticLayoutAdapter(int layoutRes, int itemCount) {
         this.layoutRes = layoutRes;
-        this.itemCount = (byte) itemCount;
+        this.itemCount = itemCount;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UpdateBatcher {
                 holder.notifyInserted(pendingStart, pendingCount);
                 break;
             case PENDING_TYPE_REMOVE:
-                holder.notifyUpdated(pendingStart, pendingCount);
+                holder.notifyRemoved(pendingStart, pendingCount);
                 break;
             case PENDING_TYPE_CHANGE:
                 ((ItemAdapter) holder.wrapped).observable.notifyRangeChanged(pendingStart, pendingCount);

@@ -67,8 +67,9 @@ public class ZoomableImageView extends AppCompatImageView {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Any size change refits the image and discards the current zoom.
+        // Any size change refits the image and discards the current zoom, so paging comes back.
         fitImageToView();
+        updateZoomState();
     }
 
     /**
