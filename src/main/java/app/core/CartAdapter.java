@@ -47,6 +47,7 @@ public final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (url != null) {
             Glide.with(image).load(url).placeholder(R.drawable.bg_placeholder).error(R.drawable.bg_photo_placeholder).centerCrop().into(image);
         } else {
+            Glide.with(image).clear(image);
             image.setImageResource(R.drawable.bg_photo_placeholder);
         }
         view.setOnClickListener(v -> {

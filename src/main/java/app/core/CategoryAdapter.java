@@ -40,6 +40,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(icon).load(url).placeholder(R.drawable.bg_photo_placeholder)
                     .error(R.drawable.bg_photo_placeholder).into(icon);
         } else {
+            Glide.with(icon).clear(icon);
             icon.setImageResource(R.drawable.bg_photo_placeholder);
         }
         ((TextView) view.findViewById(R.id.tileTitle)).setText(item.name);

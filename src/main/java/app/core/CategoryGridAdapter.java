@@ -35,6 +35,7 @@ public final class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (url != null) {
             Glide.with(h.icon).load(url).placeholder(R.drawable.bg_photo_placeholder).error(R.drawable.bg_photo_placeholder).into(h.icon);
         } else {
+            Glide.with(h.icon).clear(h.icon);
             h.icon.setImageResource(R.drawable.bg_photo_placeholder);
         }
         h.itemView.setOnClickListener(new ClickHandler(h, item, (byte) 5));

@@ -61,6 +61,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (url != null) {
                 Glide.with(h.image).load(url).placeholder(R.drawable.bg_placeholder).centerCrop().into(h.image);
             } else {
+                Glide.with(h.image).clear(h.image);
                 h.image.setImageDrawable(new ColorDrawable(option.swatch));
             }
         }

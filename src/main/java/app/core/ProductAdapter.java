@@ -147,6 +147,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .centerCrop()
                     .into(img);
         } else {
+            com.bumptech.glide.Glide.with(img).clear(img);
             img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             img.setImageResource(R.drawable.bg_photo_placeholder);
         }

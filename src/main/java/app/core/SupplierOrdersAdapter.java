@@ -50,6 +50,7 @@ public final class SupplierOrdersAdapter extends RecyclerView.Adapter<OrderViewH
         if (first != null && first.image != null && !first.image.isEmpty()) {
             Glide.with(icon).load(UrlHelper.normalizeUrl(first.image)).into(icon);
         } else {
+            Glide.with(icon).clear(icon);
             icon.setImageResource(R.drawable.bg_photo_placeholder);
         }
         b.root.setOnClickListener(new ClickDispatcher(this, order, (byte) 11));

@@ -58,6 +58,7 @@ public final class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(image).load(url).placeholder(R.drawable.bg_photo_placeholder)
                     .error(R.drawable.bg_photo_placeholder).into(image);
         } else {
+            Glide.with(image).clear(image);
             image.setImageResource(R.drawable.bg_photo_placeholder);
         }
         view.setOnClickListener(v -> listener.fragment.startActivity(
