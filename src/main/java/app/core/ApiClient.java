@@ -26,14 +26,12 @@ public final class ApiClient {
 
     public static volatile ApiClient instance;
 
-    /** Honours the four JSON-name annotations the models use. */
+    /** Honours the JsonField and JsonName annotations of the models; Gson reads @SerializedName itself. */
     public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
         @Override
         public String translateName(Field f) {
             if (f.isAnnotationPresent(JsonField.class)) return f.getAnnotation(JsonField.class).value();
             if (f.isAnnotationPresent(JsonName.class)) return f.getAnnotation(JsonName.class).value();
-            if (f.isAnnotationPresent(ei1.class)) return f.getAnnotation(ei1.class).value();
-            if (f.isAnnotationPresent(yi1.class)) return f.getAnnotation(yi1.class).value();
             return f.getName();
         }
     }).create();

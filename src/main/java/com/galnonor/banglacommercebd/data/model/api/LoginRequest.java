@@ -1,15 +1,15 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
-    @ei1("phone")
+    @SerializedName("phone")
     public final String phone;
 
-    @ei1("password")
+    @SerializedName("password")
     public final String password;
 
-    @ei1("device_id")
+    @SerializedName("device_id")
     public final String deviceId;
 
     /**

@@ -2,23 +2,23 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class ManualPayInfoResponse {
 
-    @ei1("bkash_number")
+    @SerializedName("bkash_number")
     public String bkashNumber;
 
-    @ei1("nagad_number")
+    @SerializedName("nagad_number")
     public String nagadNumber;
 
-    @ei1("default_referral_code")
+    @SerializedName("default_referral_code")
     public String defaultReferralCode;
 
-    @ei1("fees")
+    @SerializedName("fees")
     public Fees fees;
 
-    @ei1("gateways")
+    @SerializedName("gateways")
     public List<Gateway> gateways;
 
     /** Whether the given gateway code is enabled at the API level. */
@@ -53,14 +53,14 @@ public class ManualPayInfoResponse {
     }
 
     public static class Gateway {
-        @ei1("code")    public String code;
-        @ei1("label")   public String label;
-        @ei1("enabled") public boolean enabled;
-        @ei1("number")  public String number;
+        @SerializedName("code")    public String code;
+        @SerializedName("label")   public String label;
+        @SerializedName("enabled") public boolean enabled;
+        @SerializedName("number")  public String number;
     }
 
     public static class Fees {
-        @ei1("reseller_verification") public int resellerVerification;
-        @ei1("supplier_registration") public int supplierRegistration;
+        @SerializedName("reseller_verification") public int resellerVerification;
+        @SerializedName("supplier_registration") public int supplierRegistration;
     }
 }

@@ -1,16 +1,16 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class ManualPaySubmitRequest {
-    @ei1("purpose")        public String  purpose;
-    @ei1("gateway")        public String  gateway;
-    @ei1("sender_msisdn")  public String  senderMsisdn;
-    @ei1("trx_id")         public String  trxId;
-    @ei1("amount")         public Integer amount;
-    @ei1("referral_code")  public String  referralCode;
-    @ei1("order_id")       public Integer orderId;
-    @ei1("campaign_id")    public Integer campaignId;
+    @SerializedName("purpose")        public String  purpose;
+    @SerializedName("gateway")        public String  gateway;
+    @SerializedName("sender_msisdn")  public String  senderMsisdn;
+    @SerializedName("trx_id")         public String  trxId;
+    @SerializedName("amount")         public Integer amount;
+    @SerializedName("referral_code")  public String  referralCode;
+    @SerializedName("order_id")       public Integer orderId;
+    @SerializedName("campaign_id")    public Integer campaignId;
 
     /**
      * Only purpose, gateway and trxId are set here; the boxed amount and orderId stay null unless

@@ -1,14 +1,14 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ok is a primitive boolean; reason and purpose are plain strings.
  */
 public class ManualPaySubmitResponse {
-    @ei1("ok")      public boolean ok;
-    @ei1("status")  public String  status;
+    @SerializedName("ok")      public boolean ok;
+    @SerializedName("status")  public String  status;
 
-    @ei1("reason")  public String  reason;
-    @ei1("purpose") public String  purpose;
+    @SerializedName("reason")  public String  reason;
+    @SerializedName("purpose") public String  purpose;
 }

@@ -5,7 +5,7 @@ import com.galnonor.banglacommercebd.data.model.NetworkNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Network response shape:
@@ -25,30 +25,30 @@ import app.core.ei1;
  */
 public class NetworkResponse {
 
-    @ei1("root")
+    @SerializedName("root")
     public Node root;
 
-    @ei1("total_referrals")
+    @SerializedName("total_referrals")
     public int totalReferrals;
 
     /**
      * The Java name differs from the key: total_verified_referrals maps to totalVerified.
      */
-    @ei1("total_verified_referrals")
+    @SerializedName("total_verified_referrals")
     public int totalVerified;
 
     /** Per-level summary. */
-    @ei1("levels")
+    @SerializedName("levels")
     public List<Level> levels;
 
     public static class Level {
-        @ei1("level")
+        @SerializedName("level")
         public int level;
 
-        @ei1("total")
+        @SerializedName("total")
         public int total;
 
-        @ei1("verified")
+        @SerializedName("verified")
         public int verified;
 
         public Level() {}
@@ -58,25 +58,25 @@ public class NetworkResponse {
 
     /** Recursive node shape — backend returns nested {@code children[]}. */
     public static class Node {
-        @ei1("id")
+        @SerializedName("id")
         public int id;
 
-        @ei1("name")
+        @SerializedName("name")
         public String name;
 
-        @ei1("avatar")
+        @SerializedName("avatar")
         public String avatar;
 
-        @ei1("verified")
+        @SerializedName("verified")
         public boolean verified;
 
-        @ei1("verified_at")
+        @SerializedName("verified_at")
         public String verifiedAt;
 
-        @ei1("joined_at")
+        @SerializedName("joined_at")
         public String joinedAt;
 
-        @ei1("children")
+        @SerializedName("children")
         public List<Node> children;
     }
 

@@ -2,22 +2,22 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class NoticeListResponse {
-    @ei1("data")
+    @SerializedName("data")
     public List<Notice> data;
 
     /**
      * linkUrl and linkLabel are independent fields; nothing here ties one to the other.
      */
     public static class Notice {
-        @ei1("id")           public long   id;
-        @ei1("title")        public String title;
-        @ei1("body")         public String body;
-        @ei1("published_at") public String publishedAt;
-        @ei1("link_url")     public String linkUrl;
-        @ei1("link_label")   public String linkLabel;
-        @ei1("image")        public String image;
+        @SerializedName("id")           public long   id;
+        @SerializedName("title")        public String title;
+        @SerializedName("body")         public String body;
+        @SerializedName("published_at") public String publishedAt;
+        @SerializedName("link_url")     public String linkUrl;
+        @SerializedName("link_label")   public String linkLabel;
+        @SerializedName("image")        public String image;
     }
 }

@@ -2,7 +2,7 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 /** Paginated list of orders. */
 public class OrderListResponse {
@@ -10,16 +10,16 @@ public class OrderListResponse {
      * Reuses OrderResponse.Order, so list rows have the same fields and getDisplayTitle as the
      * detail view.
      */
-    @ei1("data")
+    @SerializedName("data")
     public List<OrderResponse.Order> data;
 
-    @ei1("meta")
+    @SerializedName("meta")
     public Meta meta;
 
     public static class Meta {
-        @ei1("current_page") public int currentPage;
-        @ei1("per_page")     public int perPage;
-        @ei1("total")        public int total;
-        @ei1("last_page")    public int lastPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("per_page")     public int perPage;
+        @SerializedName("total")        public int total;
+        @SerializedName("last_page")    public int lastPage;
     }
 }

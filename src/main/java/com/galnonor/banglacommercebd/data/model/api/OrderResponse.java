@@ -2,11 +2,11 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 /** Single order — full payload. */
 public class OrderResponse {
-    @ei1("data")
+    @SerializedName("data")
     public Order data;
 
     public static class Order {
@@ -14,29 +14,29 @@ public class OrderResponse {
          * Amounts are long values; dueOnDelivery is read as sent, not computed from the other
          * totals.
          */
-        @ei1("id")                  public long   id;
-        @ei1("order_number")        public String orderNumber;
-        @ei1("status")              public String status;
-        @ei1("product_total")       public long   productTotal;
-        @ei1("delivery_charge")     public long   deliveryCharge;
-        @ei1("advance_paid")        public long   advancePaid;
-        @ei1("due_on_delivery")     public long   dueOnDelivery;
-        @ei1("payment_method")      public String paymentMethod;
-        @ei1("customer_name")       public String customerName;
-        @ei1("customer_phone")      public String customerPhone;
-        @ei1("customer_district")   public String customerDistrict;
-        @ei1("customer_address")    public String customerAddress;
-        @ei1("cancel_reason")       public String cancelReason;
-        @ei1("created_at")          public String createdAt;
-        @ei1("confirmed_at")        public String confirmedAt;
-        @ei1("shipped_at")          public String shippedAt;
-        @ei1("delivered_at")        public String deliveredAt;
+        @SerializedName("id")                  public long   id;
+        @SerializedName("order_number")        public String orderNumber;
+        @SerializedName("status")              public String status;
+        @SerializedName("product_total")       public long   productTotal;
+        @SerializedName("delivery_charge")     public long   deliveryCharge;
+        @SerializedName("advance_paid")        public long   advancePaid;
+        @SerializedName("due_on_delivery")     public long   dueOnDelivery;
+        @SerializedName("payment_method")      public String paymentMethod;
+        @SerializedName("customer_name")       public String customerName;
+        @SerializedName("customer_phone")      public String customerPhone;
+        @SerializedName("customer_district")   public String customerDistrict;
+        @SerializedName("customer_address")    public String customerAddress;
+        @SerializedName("cancel_reason")       public String cancelReason;
+        @SerializedName("created_at")          public String createdAt;
+        @SerializedName("confirmed_at")        public String confirmedAt;
+        @SerializedName("shipped_at")          public String shippedAt;
+        @SerializedName("delivered_at")        public String deliveredAt;
         /**
          * itemCount is a separate key; getDisplayTitle uses items.size() instead.
          */
-        @ei1("item_count")          public int    itemCount;
-        @ei1("items")               public List<Item> items;
-        @ei1("reseller_profit")     public long   resellerProfit;
+        @SerializedName("item_count")          public int    itemCount;
+        @SerializedName("items")               public List<Item> items;
+        @SerializedName("reseller_profit")     public long   resellerProfit;
 
         /**
          * Single-line display title for an order — first item's product_name
@@ -66,18 +66,18 @@ public class OrderResponse {
      * customerTotal) come as separate keys.
      */
     public static class Item {
-        @ei1("product_id")    public int    productId;
-        @ei1("product_name")  public String productName;
-        @ei1("quantity")      public int    quantity;
-        @ei1("sell_price")    public long   sellPrice;
-        @ei1("line_total")    public long   lineTotal;
-        @ei1("size_name")     public String sizeName;
-        @ei1("color_name")    public String colorName;
-        @ei1("reseller_income")  public long resellerIncome;
-        @ei1("customer_price")   public long customerPrice;
-        @ei1("customer_total")   public long customerTotal;
-        @ei1("cost_price")       public long costPrice;
-        @ei1("image")            public String image;
+        @SerializedName("product_id")    public int    productId;
+        @SerializedName("product_name")  public String productName;
+        @SerializedName("quantity")      public int    quantity;
+        @SerializedName("sell_price")    public long   sellPrice;
+        @SerializedName("line_total")    public long   lineTotal;
+        @SerializedName("size_name")     public String sizeName;
+        @SerializedName("color_name")    public String colorName;
+        @SerializedName("reseller_income")  public long resellerIncome;
+        @SerializedName("customer_price")   public long customerPrice;
+        @SerializedName("customer_total")   public long customerTotal;
+        @SerializedName("cost_price")       public long costPrice;
+        @SerializedName("image")            public String image;
 
         /**
          * "Size · Color" / "Size" / "Color" / "" variant label for the

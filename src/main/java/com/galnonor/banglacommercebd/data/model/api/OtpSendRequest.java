@@ -1,10 +1,10 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpSendRequest {
-    @ei1("phone")   public final String phone;
-    @ei1("purpose") public final String purpose;
+    @SerializedName("phone")   public final String phone;
+    @SerializedName("purpose") public final String purpose;
 
     /**
      * Both values are stored as given, with no checks on phone or purpose.

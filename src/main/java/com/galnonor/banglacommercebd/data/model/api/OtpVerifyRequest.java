@@ -1,10 +1,10 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpVerifyRequest {
-    @ei1("phone") public final String phone;
-    @ei1("otp")   public final String otp;
+    @SerializedName("phone") public final String phone;
+    @SerializedName("otp")   public final String otp;
 
     /**
      * Stores phone and otp as given; the otp stays a string.

@@ -1,12 +1,12 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpVerifyResponse {
     /**
      * The verification token comes with an int expiresIn, unlike AuthTokenResponse's long.
      */
-    @ei1("verification_token") public String verificationToken;
-    @ei1("expires_in")         public int    expiresIn;
-    @ei1("message")            public String message;
+    @SerializedName("verification_token") public String verificationToken;
+    @SerializedName("expires_in")         public int    expiresIn;
+    @SerializedName("message")            public String message;
 }

@@ -1,7 +1,7 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
 public class PhoneStatusRequest {
-    /** No @ei1 annotation — Gson uses the literal field name "phone" as the JSON key. */
+    /** No @SerializedName annotation — Gson uses the literal field name "phone" as the JSON key. */
     public final String phone;
 
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order placement request body.
@@ -15,15 +15,15 @@ public class PlaceOrderRequest {
      * Line item; sellPrice is long, and quantity is not checked against zero or negatives.
      */
     public static class Item {
-        @ei1("product_id") public final int    productId;
-        @ei1("quantity")   public final int    quantity;
-        @ei1("sell_price") public final long   sellPrice;
+        @SerializedName("product_id") public final int    productId;
+        @SerializedName("quantity")   public final int    quantity;
+        @SerializedName("sell_price") public final long   sellPrice;
         /**
          * Color/size names — trimmed and cut to 30 characters;
          * null/blank হলে null।
          */
-        @ei1("color_name") public final String colorName;
-        @ei1("size_name")  public final String sizeName;
+        @SerializedName("color_name") public final String colorName;
+        @SerializedName("size_name")  public final String sizeName;
 
         public Item(int productId, int quantity, long sellPrice,
                     String colorName, String sizeName) {
@@ -46,15 +46,15 @@ public class PlaceOrderRequest {
      * instance draws a fresh idempotency key, so resending one object repeats its key while a new
      * object does not.
      */
-    @ei1("items")            public final List<Item> items = new ArrayList<>();
-    @ei1("customer_name")    public String customerName;
-    @ei1("customer_phone")   public String customerPhone;
-    @ei1("customer_division")   public String customerDivision;
-    @ei1("customer_district") public String customerDistrict;
-    @ei1("customer_address") public String customerAddress;
+    @SerializedName("items")            public final List<Item> items = new ArrayList<>();
+    @SerializedName("customer_name")    public String customerName;
+    @SerializedName("customer_phone")   public String customerPhone;
+    @SerializedName("customer_division")   public String customerDivision;
+    @SerializedName("customer_district") public String customerDistrict;
+    @SerializedName("customer_address") public String customerAddress;
     /** Random per request instance. */
-    @ei1("idempotency_key")  public String idempotencyKey = UUID.randomUUID().toString();
+    @SerializedName("idempotency_key")  public String idempotencyKey = UUID.randomUUID().toString();
 
-    @ei1("payment_method")   public String paymentMethod;
-    @ei1("payment_trx_id")   public String paymentTrxId;
+    @SerializedName("payment_method")   public String paymentMethod;
+    @SerializedName("payment_trx_id")   public String paymentTrxId;
 }

@@ -1,24 +1,24 @@
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.ei1;
+import com.google.gson.annotations.SerializedName;
 
 public class PlaceOrderResponse {
-    @ei1("order_id")         public long    orderId;
-    @ei1("order_number")     public String  orderNumber;
-    @ei1("status")           public String  status;
+    @SerializedName("order_id")         public long    orderId;
+    @SerializedName("order_number")     public String  orderNumber;
+    @SerializedName("status")           public String  status;
     /**
      * The boxed Boolean and Long fields can hold null; needsPayment, minPrice and maxPrice need
      * null checks before unboxing.
      */
-    @ei1("needs_payment")    public Boolean needsPayment;
-    @ei1("product_total")    public long    productTotal;
-    @ei1("delivery_charge")  public long    deliveryCharge;
-    @ei1("delivery_charge_paid") public boolean deliveryChargePaid;
-    @ei1("advance_paid")     public long    advancePaid;
-    @ei1("due_on_delivery")  public long    dueOnDelivery;
-    @ei1("profit_preview")   public long    profitPreview;
-    @ei1("min_price")        public Long    minPrice;
-    @ei1("max_price")        public Long    maxPrice;
-    @ei1("product")          public String  product;
-    @ei1("message")          public String  message;
+    @SerializedName("needs_payment")    public Boolean needsPayment;
+    @SerializedName("product_total")    public long    productTotal;
+    @SerializedName("delivery_charge")  public long    deliveryCharge;
+    @SerializedName("delivery_charge_paid") public boolean deliveryChargePaid;
+    @SerializedName("advance_paid")     public long    advancePaid;
+    @SerializedName("due_on_delivery")  public long    dueOnDelivery;
+    @SerializedName("profit_preview")   public long    profitPreview;
+    @SerializedName("min_price")        public Long    minPrice;
+    @SerializedName("max_price")        public Long    maxPrice;
+    @SerializedName("product")          public String  product;
+    @SerializedName("message")          public String  message;
 }

@@ -6,92 +6,92 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class ResellerProgramResponse {
 
-    @yi1("active_order_threshold")
+    @SerializedName("active_order_threshold")
     public int activeOrderThreshold;
 
-    @yi1("is_active_reseller")
+    @SerializedName("is_active_reseller")
     public boolean isActiveReseller;
 
-    @yi1("is_premium")
+    @SerializedName("is_premium")
     public boolean isPremium;
 
-    @yi1("premium_upgrade_fee")
+    @SerializedName("premium_upgrade_fee")
     public long premiumUpgradeFee;
 
-    @yi1("bonus_wallet")
+    @SerializedName("bonus_wallet")
     public long bonusWallet;
 
-    @yi1("bonus_wallet_taka")
+    @SerializedName("bonus_wallet_taka")
     public long bonusWalletTaka;
 
-    @yi1("main_wallet")
+    @SerializedName("main_wallet")
     public long mainWallet;
 
-    @yi1("completed_orders")
+    @SerializedName("completed_orders")
     public int completedOrders;
 
     /**
      * The field initializer gives every new instance 1.0 here, and it stays 1.0 until something
      * assigns over it.
      */
-    @yi1("coin_taka_rate")
+    @SerializedName("coin_taka_rate")
     public double coinTakaRate = 1.0;
 
-    @yi1("tier")
+    @SerializedName("tier")
     public String tier;
 
-    @yi1("commissions")
+    @SerializedName("commissions")
     public Commissions commissions;
 
-    @yi1("conversion")
+    @SerializedName("conversion")
     public Conversion conversion;
 
     /**
      * Holds one count-and-amount pair, reused for pending, approved and converted in Commissions.
      */
     public static class Bucket {
-        @yi1("count")
+        @SerializedName("count")
         public int count;
 
-        @yi1("amount")
+        @SerializedName("amount")
         public long amount;
     }
 
     public static class Commissions {
-        @yi1("pending")
+        @SerializedName("pending")
         public Bucket pending;
 
-        @yi1("approved")
+        @SerializedName("approved")
         public Bucket approved;
 
-        @yi1("converted")
+        @SerializedName("converted")
         public Bucket converted;
     }
 
     public static class Conversion {
-        @yi1("is_active")
+        @SerializedName("is_active")
         public boolean isActive;
 
-        @yi1("active_referrals")
+        @SerializedName("active_referrals")
         public int activeReferrals;
 
-        @yi1("needed_referrals")
+        @SerializedName("needed_referrals")
         public int neededReferrals;
 
-        @yi1("convertible_amount")
+        @SerializedName("convertible_amount")
         public long convertibleAmount;
 
-        @yi1("convertible_coins")
+        @SerializedName("convertible_coins")
         public long convertibleCoins;
 
-        @yi1("convertible_taka")
+        @SerializedName("convertible_taka")
         public long convertibleTaka;
 
-        @yi1("can_convert")
+        @SerializedName("can_convert")
         public boolean canConvert;
     }
 

@@ -6,31 +6,31 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class ResellerVerifyInfoResponse {
 
-    @yi1("verification_fee")
+    @SerializedName("verification_fee")
     public int verificationFee;
 
-    @yi1("referral_code")
+    @SerializedName("referral_code")
     public String referralCode;
 
-    @yi1("invite_link")
+    @SerializedName("invite_link")
     public String inviteLink;
 
-    @yi1("already_verified")
+    @SerializedName("already_verified")
     public boolean alreadyVerified;
 
-    @yi1("generations")
+    @SerializedName("generations")
     public List<Gen> generations;
 
     /**
      * Holds one generation entry, where percent is a double but amount is an int.
      */
     public static class Gen {
-        @yi1("generation") public int generation;
-        @yi1("percent") public double percent;
-        @yi1("amount") public int amount;
+        @SerializedName("generation") public int generation;
+        @SerializedName("percent") public double percent;
+        @SerializedName("amount") public int amount;
     }
 }

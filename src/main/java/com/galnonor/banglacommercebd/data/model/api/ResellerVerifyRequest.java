@@ -4,11 +4,11 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class ResellerVerifyRequest {
-    @yi1("shop_name") public String shopName;
-    @yi1("shop_address") public String shopAddress;
-    @yi1("nid") public String nid;
-    @yi1("referral_code") public String referralCode;
+    @SerializedName("shop_name") public String shopName;
+    @SerializedName("shop_address") public String shopAddress;
+    @SerializedName("nid") public String nid;
+    @SerializedName("referral_code") public String referralCode;
 }

@@ -6,18 +6,18 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionListResponse {
-    @yi1("data")
+    @SerializedName("data")
     public List<Session> data;
 
     public static class Session {
-        @yi1("id")           public long   id;
-        @yi1("device_id")    public String deviceId;
-        @yi1("ip")           public String ip;
-        @yi1("created_at")   public String createdAt;
-        @yi1("last_used_at") public String lastUsedAt;
-        @yi1("current")      public boolean current;
+        @SerializedName("id")           public long   id;
+        @SerializedName("device_id")    public String deviceId;
+        @SerializedName("ip")           public String ip;
+        @SerializedName("created_at")   public String createdAt;
+        @SerializedName("last_used_at") public String lastUsedAt;
+        @SerializedName("current")      public boolean current;
     }
 }

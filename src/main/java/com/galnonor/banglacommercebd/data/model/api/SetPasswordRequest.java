@@ -4,26 +4,26 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SetPasswordRequest {
 
-    @yi1("phone")
+    @SerializedName("phone")
     public final String phone;
 
-    @yi1("verification_token")
+    @SerializedName("verification_token")
     public final String verificationToken;
 
-    @yi1("password")
+    @SerializedName("password")
     public final String password;
 
-    @yi1("password_confirmation")
+    @SerializedName("password_confirmation")
     public final String passwordConfirmation;
 
-    @yi1("name")
+    @SerializedName("name")
     public final String name;
 
-    @yi1("account_type")
+    @SerializedName("account_type")
     public final String accountType;
 
     /**

@@ -4,28 +4,28 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class ShopProfileResponse {
 
-    @yi1("status") public String status;
-    @yi1("message") public String message;
-    @yi1("fee_status") public String feeStatus;
-    @yi1("business_name") public String businessName;
-    @yi1("owner_name") public String ownerName;
-    @yi1("logo") public String logo;
-    @yi1("division") public String division;
-    @yi1("district") public String district;
-    @yi1("address") public String address;
-    @yi1("postal_code") public String postalCode;
-    @yi1("bank_type") public String bankType;
-    @yi1("account_number") public String accountNumber;
-    @yi1("account_name") public String accountName;
+    @SerializedName("status") public String status;
+    @SerializedName("message") public String message;
+    @SerializedName("fee_status") public String feeStatus;
+    @SerializedName("business_name") public String businessName;
+    @SerializedName("owner_name") public String ownerName;
+    @SerializedName("logo") public String logo;
+    @SerializedName("division") public String division;
+    @SerializedName("district") public String district;
+    @SerializedName("address") public String address;
+    @SerializedName("postal_code") public String postalCode;
+    @SerializedName("bank_type") public String bankType;
+    @SerializedName("account_number") public String accountNumber;
+    @SerializedName("account_name") public String accountName;
     /**
      * The Java names here are shorter than their tagged keys. The two ints are delivery charges,
      * and the boolean after them is the advance flag.
      */
-    @yi1("delivery_charge_inside_dhaka") public int deliveryInside;
-    @yi1("delivery_charge_outside_dhaka") public int deliveryOutside;
-    @yi1("delivery_charge_advance") public boolean deliveryAdvance;
+    @SerializedName("delivery_charge_inside_dhaka") public int deliveryInside;
+    @SerializedName("delivery_charge_outside_dhaka") public int deliveryOutside;
+    @SerializedName("delivery_charge_advance") public boolean deliveryAdvance;
 }

@@ -5,9 +5,9 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SuggestResponse {
-    @yi1("data")
+    @SerializedName("data")
     public List<String> data;
 }

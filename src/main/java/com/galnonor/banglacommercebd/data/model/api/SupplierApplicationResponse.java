@@ -5,30 +5,30 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierApplicationResponse {
 
-    @yi1("has_application") public boolean hasApplication;
-    @yi1("status") public String status;
-    @yi1("message") public String message;
-    @yi1("business_name") public String businessName;
-    @yi1("id") public int id;
-    @yi1("submitted_at") public String submittedAt;
-    @yi1("reviewed_at") public String reviewedAt;
-    @yi1("rejection_reason") public String rejectionReason;
+    @SerializedName("has_application") public boolean hasApplication;
+    @SerializedName("status") public String status;
+    @SerializedName("message") public String message;
+    @SerializedName("business_name") public String businessName;
+    @SerializedName("id") public int id;
+    @SerializedName("submitted_at") public String submittedAt;
+    @SerializedName("reviewed_at") public String reviewedAt;
+    @SerializedName("rejection_reason") public String rejectionReason;
 
     // Application-fee payment info.
-    @yi1("fee_paid") public boolean feePaid;
+    @SerializedName("fee_paid") public boolean feePaid;
     /**
      * feePaid and feeStatus are separate fields, so both a flag and a status string are kept.
      * feeAmount is an int, unlike the long amounts elsewhere.
      */
-    @yi1("fee_status") public String feeStatus;
-    @yi1("fee_amount") public int feeAmount;
-    @yi1("fee_gateway") public String feeGateway;
-    @yi1("fee_msisdn") public String feeMsisdn;
-    @yi1("fee_trx_id") public String feeTrxId;
-    @yi1("fee_verified_at") public String feeVerifiedAt;
-    @yi1("fee_note") public String feeNote;
+    @SerializedName("fee_status") public String feeStatus;
+    @SerializedName("fee_amount") public int feeAmount;
+    @SerializedName("fee_gateway") public String feeGateway;
+    @SerializedName("fee_msisdn") public String feeMsisdn;
+    @SerializedName("fee_trx_id") public String feeTrxId;
+    @SerializedName("fee_verified_at") public String feeVerifiedAt;
+    @SerializedName("fee_note") public String feeNote;
 }

@@ -5,14 +5,14 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierListResponse {
 
-    @yi1("data")
+    @SerializedName("data")
     public List<Item> data;
 
-    @yi1("meta")
+    @SerializedName("meta")
     public Meta meta;
 
     /**
@@ -20,23 +20,23 @@ public class SupplierListResponse {
      * another response's Meta is expected, even though the fields match.
      */
     public static class Meta {
-        @yi1("current_page") public int currentPage;
-        @yi1("last_page") public int lastPage;
-        @yi1("total") public int total;
-        @yi1("per_page") public int perPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
+        @SerializedName("total") public int total;
+        @SerializedName("per_page") public int perPage;
     }
 
     /**
      * Holds one supplier row, where rating is a double and ratingCount an int.
      */
     public static class Item {
-        @yi1("id") public int id;
-        @yi1("name") public String name;
-        @yi1("logo") public String logo;
-        @yi1("district") public String district;
-        @yi1("verified") public boolean verified;
-        @yi1("rating") public double rating;
-        @yi1("total_sold") public int totalSold;
-        @yi1("rating_count") public int ratingCount;
+        @SerializedName("id") public int id;
+        @SerializedName("name") public String name;
+        @SerializedName("logo") public String logo;
+        @SerializedName("district") public String district;
+        @SerializedName("verified") public boolean verified;
+        @SerializedName("rating") public double rating;
+        @SerializedName("total_sold") public int totalSold;
+        @SerializedName("rating_count") public int ratingCount;
     }
 }

@@ -6,46 +6,46 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierProductResponse {
 
-    @yi1("id") public long id;
+    @SerializedName("id") public long id;
     /**
      * categoryId is a boxed Integer, so unlike the primitive fields it can be null.
      */
-    @yi1("category_id") public Integer categoryId;
-    @yi1("name") public String name;
-    @yi1("description") public String description;
-    @yi1("unit") public String unit;
-    @yi1("current_price") public long currentPrice;
-    @yi1("max_price") public long maxPrice;
+    @SerializedName("category_id") public Integer categoryId;
+    @SerializedName("name") public String name;
+    @SerializedName("description") public String description;
+    @SerializedName("unit") public String unit;
+    @SerializedName("current_price") public long currentPrice;
+    @SerializedName("max_price") public long maxPrice;
     /**
      * mrp is a boxed Long and can be null. currentPrice, maxPrice and vendorPrice are primitive
      * longs and can't be null.
      */
-    @yi1("mrp") public Long mrp;
-    @yi1("vendor_price") public long vendorPrice;
-    @yi1("stock") public int stock;
-    @yi1("is_trending") public boolean isTrending;
-    @yi1("cod_allowed") public boolean codAllowed;
-    @yi1("advance_amount") public long advanceAmount;
-    @yi1("status") public String status;
-    @yi1("rejection_reason") public String rejectionReason;
-    @yi1("images") public List<Img> images;
-    @yi1("colors") public List<Color> colors;
-    @yi1("sizes") public List<String> sizes;
-    @yi1("video_url") public String videoUrl;
+    @SerializedName("mrp") public Long mrp;
+    @SerializedName("vendor_price") public long vendorPrice;
+    @SerializedName("stock") public int stock;
+    @SerializedName("is_trending") public boolean isTrending;
+    @SerializedName("cod_allowed") public boolean codAllowed;
+    @SerializedName("advance_amount") public long advanceAmount;
+    @SerializedName("status") public String status;
+    @SerializedName("rejection_reason") public String rejectionReason;
+    @SerializedName("images") public List<Img> images;
+    @SerializedName("colors") public List<Color> colors;
+    @SerializedName("sizes") public List<String> sizes;
+    @SerializedName("video_url") public String videoUrl;
 
     public static class Color {
-        @yi1("name") public String name;
-        @yi1("hex") public String hex;
+        @SerializedName("name") public String name;
+        @SerializedName("hex") public String hex;
     }
 
     public static class Img {
-        @yi1("id") public long id;
-        @yi1("url") public String url;
-        @yi1("is_primary") public boolean isPrimary;
-        @yi1("color_name") public String colorName;
+        @SerializedName("id") public long id;
+        @SerializedName("url") public String url;
+        @SerializedName("is_primary") public boolean isPrimary;
+        @SerializedName("color_name") public String colorName;
     }
 }

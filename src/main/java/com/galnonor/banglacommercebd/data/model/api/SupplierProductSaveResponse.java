@@ -7,14 +7,14 @@ package com.galnonor.banglacommercebd.data.model.api;
 import java.util.List;
 import java.util.Map;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierProductSaveResponse {
 
-    @yi1("message") public String message;
-    @yi1("status") public String status;
-    @yi1("product_id") public long productId;
-    @yi1("note") public String note;
+    @SerializedName("message") public String message;
+    @SerializedName("status") public String status;
+    @SerializedName("product_id") public long productId;
+    @SerializedName("note") public String note;
     /** Field name to validation messages; null on success. */
-    @yi1("errors") public Map<String, List<String>> errors;
+    @SerializedName("errors") public Map<String, List<String>> errors;
 }

@@ -6,33 +6,33 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierProductsResponse {
 
-    @yi1("data")
+    @SerializedName("data")
     public List<CatalogResponse.Item> data;
 
-    @yi1("current_page")
+    @SerializedName("current_page")
     public int currentPage;
 
-    @yi1("last_page")
+    @SerializedName("last_page")
     public int lastPage;
 
-    @yi1("total")
+    @SerializedName("total")
     public int total;
 
-    @yi1("counts")
+    @SerializedName("counts")
     public Counts counts;
 
     /**
      * Holds per-status product counts. Its total is separate from the outer total field.
      */
     public static class Counts {
-        @yi1("total") public int total;
-        @yi1("approved") public int approved;
-        @yi1("pending") public int pending;
-        @yi1("rejected") public int rejected;
-        @yi1("paused") public int paused;
+        @SerializedName("total") public int total;
+        @SerializedName("approved") public int approved;
+        @SerializedName("pending") public int pending;
+        @SerializedName("rejected") public int rejected;
+        @SerializedName("paused") public int paused;
     }
 }

@@ -4,17 +4,17 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class SupplierRegisterResponse {
 
-    @yi1("status") public String status;
-    @yi1("message") public String message;
-    @yi1("fee_status") public String feeStatus;
-    @yi1("fee_amount") public int feeAmount;
-    @yi1("profile_id") public long profileId;
+    @SerializedName("status") public String status;
+    @SerializedName("message") public String message;
+    @SerializedName("fee_status") public String feeStatus;
+    @SerializedName("fee_amount") public int feeAmount;
+    @SerializedName("profile_id") public long profileId;
 
-    @yi1("fee_note") public String feeNote;
-    @yi1("reason") public String reason;
-    @yi1("note") public String note;
+    @SerializedName("fee_note") public String feeNote;
+    @SerializedName("reason") public String reason;
+    @SerializedName("note") public String note;
 }

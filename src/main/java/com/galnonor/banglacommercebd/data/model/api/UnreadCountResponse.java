@@ -3,10 +3,10 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class UnreadCountResponse {
 
-    @yi1("unread_count")
+    @SerializedName("unread_count")
     public int unreadCount;
 }

@@ -4,16 +4,16 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletBalanceResponse {
 
-    @yi1("available")
+    @SerializedName("available")
     public long available;
 
-    @yi1("held")
+    @SerializedName("held")
     public long held;
 
-    @yi1("total")
+    @SerializedName("total")
     public long total;
 }

@@ -6,28 +6,28 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletHistoryResponse {
 
-    @yi1("balance") public Balance balance;
-    @yi1("filter") public String filter;
-    @yi1("summary") public Summary summary;
-    @yi1("data") public List<Entry> data;
-    @yi1("meta") public Meta meta;
+    @SerializedName("balance") public Balance balance;
+    @SerializedName("filter") public String filter;
+    @SerializedName("summary") public Summary summary;
+    @SerializedName("data") public List<Entry> data;
+    @SerializedName("meta") public Meta meta;
 
     /**
      * Holds only available and held. Unlike WalletBalanceResponse, it has no total field.
      */
     public static class Balance {
-        @yi1("available") public long available;
-        @yi1("held") public long held;
+        @SerializedName("available") public long available;
+        @SerializedName("held") public long held;
     }
 
     public static class Summary {
-        @yi1("total_credited") public long totalCredited;
-        @yi1("total_debited") public long totalDebited;
-        @yi1("txn_count") public int txnCount;
+        @SerializedName("total_credited") public long totalCredited;
+        @SerializedName("total_debited") public long totalDebited;
+        @SerializedName("txn_count") public int txnCount;
     }
 
     /**
@@ -35,20 +35,20 @@ public class WalletHistoryResponse {
      * amount and balanceAfter.
      */
     public static class Entry {
-        @yi1("id") public long id;
-        @yi1("type") public String type;
-        @yi1("amount") public long amount;
-        @yi1("balance_after") public long balanceAfter;
-        @yi1("ref_type") public String refType;
-        @yi1("ref_id") public Long refId;
-        @yi1("note") public String note;
-        @yi1("created_at") public String createdAt;
+        @SerializedName("id") public long id;
+        @SerializedName("type") public String type;
+        @SerializedName("amount") public long amount;
+        @SerializedName("balance_after") public long balanceAfter;
+        @SerializedName("ref_type") public String refType;
+        @SerializedName("ref_id") public Long refId;
+        @SerializedName("note") public String note;
+        @SerializedName("created_at") public String createdAt;
     }
 
     public static class Meta {
-        @yi1("current_page") public int currentPage;
-        @yi1("last_page") public int lastPage;
-        @yi1("total") public int total;
-        @yi1("per_page") public int perPage;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
+        @SerializedName("total") public int total;
+        @SerializedName("per_page") public int perPage;
     }
 }

@@ -3,18 +3,18 @@
  */
 package com.galnonor.banglacommercebd.data.model.api;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WalletPayRequest {
 
-    @yi1("order_id")
+    @SerializedName("order_id")
     public long orderId;
 
     /**
      * The initializer sets this before the constructor body runs. The field isn't final, so
      * callers may overwrite it.
      */
-    @yi1("purpose")
+    @SerializedName("purpose")
     public String purpose = "order_advance";
 
     public WalletPayRequest(long orderId) {

@@ -6,37 +6,37 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WithdrawInfoResponse {
 
-    @yi1("available")
+    @SerializedName("available")
     public long available;
 
-    @yi1("held")
+    @SerializedName("held")
     public long held;
 
-    @yi1("min_withdraw")
+    @SerializedName("min_withdraw")
     public long minWithdraw;
 
-    @yi1("max_withdraw")
+    @SerializedName("max_withdraw")
     public long maxWithdraw;
 
     /**
      * feePercent is an int, so it holds whole percents only, for example 2 but not 2.5.
      */
-    @yi1("fee_percent")
+    @SerializedName("fee_percent")
     public int feePercent;
 
-    @yi1("can_withdraw")
+    @SerializedName("can_withdraw")
     public boolean canWithdraw;
 
-    @yi1("blocked_reason")
+    @SerializedName("blocked_reason")
     public String blockedReason;
 
-    @yi1("methods")
+    @SerializedName("methods")
     public List<String> methods;
 
-    @yi1("pending_count")
+    @SerializedName("pending_count")
     public int pendingCount;
 }

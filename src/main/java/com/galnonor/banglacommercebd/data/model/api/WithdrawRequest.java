@@ -6,24 +6,24 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.UUID;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WithdrawRequest {
 
-    @yi1("amount")
+    @SerializedName("amount")
     public final long amount;
 
-    @yi1("method")
+    @SerializedName("method")
     public final String method;
 
-    @yi1("account_number")
+    @SerializedName("account_number")
     public final String accountNumber;
 
     /** fresh uuid per request */
-    @yi1("idempotency_key")
+    @SerializedName("idempotency_key")
     public final String idempotencyKey;
 
-    @yi1("password")
+    @SerializedName("password")
     public final String password;
 
     public WithdrawRequest(long amount, String method, String accountNumber,

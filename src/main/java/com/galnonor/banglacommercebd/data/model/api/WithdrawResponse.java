@@ -7,17 +7,17 @@ package com.galnonor.banglacommercebd.data.model.api;
 import java.util.List;
 import java.util.Map;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WithdrawResponse {
 
-    @yi1("message")
+    @SerializedName("message")
     public String message;
 
-    @yi1("data")
+    @SerializedName("data")
     public WithdrawalListResponse.Item data;
 
     /** Field name to validation messages. */
-    @yi1("errors")
+    @SerializedName("errors")
     public Map<String, List<String>> errors;
 }

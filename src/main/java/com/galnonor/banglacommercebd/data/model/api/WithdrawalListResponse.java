@@ -5,14 +5,14 @@ package com.galnonor.banglacommercebd.data.model.api;
 
 import java.util.List;
 
-import app.core.yi1;
+import com.google.gson.annotations.SerializedName;
 
 public class WithdrawalListResponse {
 
-    @yi1("data")
+    @SerializedName("data")
     public List<Item> data;
 
-    @yi1("meta")
+    @SerializedName("meta")
     public Meta meta;
 
     /**
@@ -20,9 +20,9 @@ public class WithdrawalListResponse {
      * lists.
      */
     public static class Meta {
-        @yi1("current_page") public int currentPage;
-        @yi1("last_page") public int lastPage;
-        @yi1("total") public int total;
+        @SerializedName("current_page") public int currentPage;
+        @SerializedName("last_page") public int lastPage;
+        @SerializedName("total") public int total;
     }
 
     /**
@@ -30,34 +30,34 @@ public class WithdrawalListResponse {
      * changes here reach both.
      */
     public static class Item {
-        @yi1("id")
+        @SerializedName("id")
         public long id;
 
-        @yi1("status")
+        @SerializedName("status")
         public String status;
 
-        @yi1("amount")
+        @SerializedName("amount")
         public long amount;
 
-        @yi1("method")
+        @SerializedName("method")
         public String method;
 
         /**
          * The account number arrives already masked, and no masking happens in this class.
          */
-        @yi1("account_masked")
+        @SerializedName("account_masked")
         public String accountMasked;
 
-        @yi1("trx_id")
+        @SerializedName("trx_id")
         public String trxId;
 
-        @yi1("requested_at")
+        @SerializedName("requested_at")
         public String requestedAt;
 
-        @yi1("processed_at")
+        @SerializedName("processed_at")
         public String processedAt;
 
-        @yi1("reason")
+        @SerializedName("reason")
         public String reason;
     }
 }
