@@ -31,7 +31,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyDataSetChanged();
             return;
         }
-        SecureStore diff = new SecureStore(new mc(old, items), (byte) 0);
+        SecureStore diff = new SecureStore(new LeaderboardRows(old, items), (byte) 0);
         for (int i = 0; i < items.size(); i++) {
             if (!diff.areItemsSame(i, i) || !diff.areContentsSame(i, i)) notifyItemChanged(i);
         }

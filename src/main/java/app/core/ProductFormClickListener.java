@@ -35,7 +35,7 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
                 confirmDialog.setMessage(com.galnonor.banglacommercebd.R.string.sp_delete_confirm);
                 confirmDialog.setNegativeButton(com.galnonor.banglacommercebd.R.string.action_cancel, null);
-                confirmDialog.setPositiveButton(com.galnonor.banglacommercebd.R.string.sp_delete, new DialogClickListener2(activity, (byte) 1));
+                confirmDialog.setPositiveButton(com.galnonor.banglacommercebd.R.string.sp_delete, new ProductFormDialogListener(activity, (byte) 1));
                 confirmDialog.show();
                 return;
             case 2:
@@ -54,7 +54,7 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(com.galnonor.banglacommercebd.R.string.sp_pick_category);
-                builder.setItems(names, new DialogClickListener2(activity, (byte) 0));
+                builder.setItems(names, new ProductFormDialogListener(activity, (byte) 0));
                 builder.setNegativeButton(com.galnonor.banglacommercebd.R.string.action_cancel, null);
                 builder.show();
                 return;

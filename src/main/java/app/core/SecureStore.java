@@ -69,7 +69,7 @@ public class SecureStore implements Callback {
     public final byte kind;
     /**
      * Its runtime type depends on the constructor and kind: the SharedPreferences for the store,
-     * the leaderboard lists (mc) for the row diff, and an activity or sheet for the callbacks.
+     * the leaderboard rows (LeaderboardRows) for the row diff, and an activity or sheet for the callbacks.
      */
     public Object delegate;
 
@@ -202,14 +202,14 @@ public class SecureStore implements Callback {
 
 
     /**
-     * Compares entries from the mc delegate's old list d and new list e. They count as the same
+     * Compares entries from the LeaderboardRows delegate's old and new rows. They count as the same
      * content when id, rank, verifiedReferrals and directReferrals all match; any other field is
      * ignored, so a change there reports no change.
      */
     public boolean areContentsSame(int oldItemPosition, int newItemPosition) {
-        mc listDiffer = (mc) this.delegate;
-        Object oldItem = listDiffer.d.get(oldItemPosition);
-        Object newItem = listDiffer.e.get(newItemPosition);
+        LeaderboardRows rows = (LeaderboardRows) this.delegate;
+        Object oldItem = rows.oldRows.get(oldItemPosition);
+        Object newItem = rows.newRows.get(newItemPosition);
         if (oldItem != null && newItem != null) {
             LeaderboardEntry oldEntry = (LeaderboardEntry) oldItem;
             LeaderboardEntry newEntry = (LeaderboardEntry) newItem;
@@ -413,9 +413,9 @@ public class SecureStore implements Callback {
      * different items.
      */
     public boolean areItemsSame(int oldItemPosition, int newItemPosition) {
-        mc listDiffer = (mc) this.delegate;
-        Object oldItem = listDiffer.d.get(oldItemPosition);
-        Object newItem = listDiffer.e.get(newItemPosition);
+        LeaderboardRows rows = (LeaderboardRows) this.delegate;
+        Object oldItem = rows.oldRows.get(oldItemPosition);
+        Object newItem = rows.newRows.get(newItemPosition);
         if (oldItem != null && newItem != null) {
             LeaderboardEntry oldEntry = (LeaderboardEntry) oldItem;
             LeaderboardEntry newEntry = (LeaderboardEntry) newItem;
@@ -444,9 +444,9 @@ public class SecureStore implements Callback {
      * comparing anything.
      */
     public void assertSameItems(int oldItemPosition, int newItemPosition) {
-        mc listDiffer = (mc) this.delegate;
-        Object oldItem = listDiffer.d.get(oldItemPosition);
-        Object newItem = listDiffer.e.get(newItemPosition);
+        LeaderboardRows rows = (LeaderboardRows) this.delegate;
+        Object oldItem = rows.oldRows.get(oldItemPosition);
+        Object newItem = rows.newRows.get(newItemPosition);
         if (oldItem == null || newItem == null) {
             throw new AssertionError();
         }

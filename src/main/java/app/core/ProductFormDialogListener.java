@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
 
 /** The product form's dialogs: 0 a category was picked (which = its position), 1 delete confirmed. */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ProductFormDialogListener implements DialogInterface.OnClickListener {
     public final AddProductActivity activity;
     public final byte kind;
 
-    public DialogClickListener2(AddProductActivity activity, byte kind) {
+    public ProductFormDialogListener(AddProductActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
