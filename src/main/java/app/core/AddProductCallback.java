@@ -115,7 +115,7 @@ public final class AddProductCallback implements Callback {
                     }
                     activity.binding.txtVideoName.setText(p.videoUrl != null ? p.videoUrl : "");
                     // The saved video is shown by name; removing it marks it for removal on save.
-                    activity.sourceLabel = p.videoUrl;
+                    activity.savedVideoUrl = p.videoUrl;
                     activity.binding.txtVideoName.setVisibility(p.videoUrl != null ? android.view.View.VISIBLE : android.view.View.GONE);
                     activity.binding.btnRemoveVideo.setVisibility(p.videoUrl != null ? android.view.View.VISIBLE : android.view.View.GONE);
                     // Runs after every field is set, so views and pricing read the loaded values.

@@ -72,13 +72,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         switch (type) {
             case 0:
-                String pendingTitle = (String) payload;
+                String colorName = (String) payload;
                 AddProductActivity addProductActivity = (AddProductActivity) target;
                 int zero = AddProductActivity.NONE;
-                addProductActivity.draftTitle = pendingTitle;
-                // draftTitle is set before launch so it is already in place when the picker
+                addProductActivity.pendingColorName = colorName;
+                // pendingColorName is set before launch so it is already in place when the picker
                 // returns.
-                addProductActivity.videoPicker.launch("image/*");
+                addProductActivity.colorImagePicker.launch("image/*");
                 break;
             case 1:
                 int position = ((CategoryTabHolder) payload).getAdapterPosition();

@@ -110,9 +110,9 @@ public final class ClickHandler implements View.OnClickListener {
                 AddProductActivity addProductActivity = (AddProductActivity) this.target;
                 // The image slot key is stored on the activity before the picker opens, so it is
                 // already set whenever the picked image is handled.
-                String imageSlot = (String) this.payload;
+                String colorName = (String) this.payload;
                 int addProductNone = AddProductActivity.NONE;
-                addProductActivity.draftTitle = imageSlot;
+                addProductActivity.pendingColorName = colorName;
                 addProductActivity.imagePicker.launch("image/*");
                 return;
             case 1:

@@ -64,17 +64,17 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 return;
             case 4:
                 int ZERO3 = AddProductActivity.NONE;
-                activity.permissionRequest.launch("video/*");
+                activity.videoPicker.launch("video/*");
                 return;
             case 5:
                 int ZERO4 = AddProductActivity.NONE;
                 activity.videoUri = null;
-                // The flag is set only when sourceLabel was present. Clearing a video when
-                // sourceLabel is null only drops the local selection.
-                if (activity.sourceLabel != null) {
+                // The flag is set only when savedVideoUrl was present. Clearing a video when
+                // savedVideoUrl is null only drops the local selection.
+                if (activity.savedVideoUrl != null) {
                     activity.removeExistingVideo = true;
                 }
-                activity.sourceLabel = null;
+                activity.savedVideoUrl = null;
                 activity.binding.vidPreview.stopPlayback();
                 activity.binding.videoBox.setVisibility(android.view.View.GONE);
                 activity.binding.txtVideoName.setVisibility(android.view.View.GONE);
@@ -228,9 +228,9 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                     // travels with the colour images.
                     if (videoPart != null) colorImageParts.add(videoPart);
                     (activity.isEditMode()
-                            ? activity.getViewModel().updateSupplierProduct(activity.productId,
+                            ? activity.api().updateSupplierProduct(activity.productId,
                                     fields, imageParts, colorImageParts)
-                            : activity.getViewModel().saveSupplierProduct(fields, imageParts, colorImageParts))
+                            : activity.api().saveSupplierProduct(fields, imageParts, colorImageParts))
                             .enqueue(new SecureStore(activity, (byte) 6));
                 }
         }

@@ -22,6 +22,6 @@ public final class ProductFormDialogListener implements DialogInterface.OnClickL
             return;
         }
         ProgressUtils.showProgress(activity);
-        activity.getViewModel().deleteSupplierProduct(activity.productId).enqueue(new AddProductCallback(activity, (byte) 1));
+        activity.api().deleteSupplierProduct(activity.productId).enqueue(new AddProductCallback(activity, (byte) 1));
     }
 }

@@ -10,7 +10,7 @@ import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
 
 /**
  * The product form's pickers: 0 a product image (up to 4, 5 MB each), 1 the image of the colour
- * in draftTitle, 2 the video (up to 100 MB). A cancelled pick (null) changes nothing.
+ * in pendingColorName, 2 the video (up to 100 MB). A cancelled pick (null) changes nothing.
  */
 public final class ResultHandler implements ActivityResultCallback<Uri> {
     public final AddProductActivity activity;
@@ -31,8 +31,8 @@ public final class ResultHandler implements ActivityResultCallback<Uri> {
                 activity.refreshImageRow();
                 return;
             case 1:
-                if (activity.draftTitle == null || !activity.checkFileSize(uri, 5L * 1024 * 1024, R.string.sp_image_too_big)) return;
-                activity.colorImages.put(activity.draftTitle, uri);
+                if (activity.pendingColorName == null || !activity.checkFileSize(uri, 5L * 1024 * 1024, R.string.sp_image_too_big)) return;
+                activity.colorImages.put(activity.pendingColorName, uri);
                 activity.refreshColorImages();
                 return;
             default:

@@ -66,19 +66,19 @@ public class AddProductActivity extends BaseActivity {
     public Uri videoUri;
     public boolean isUploading = false;
     public ActivityResultLauncher<String> imagePicker;
+    public ActivityResultLauncher<String> colorImagePicker;
     public ActivityResultLauncher<String> videoPicker;
-    public ActivityResultLauncher<String> permissionRequest;
     public Integer categoryId;
     public final ArrayList<CategoryListResponse.Item> categories = new ArrayList<>();
-    public String draftTitle;
-    public String sourceLabel;
+    public String pendingColorName;
+    public String savedVideoUrl;
     public long productId = 0;
     public boolean hasVideo = false;
     /** Set when the product's saved video is removed, so the save asks the server to drop it. */
     public boolean removeExistingVideo;
     public final ArrayList<String> imageUrls = new ArrayList<>();
 
-    public final ApiService getViewModel() {
+    public final ApiService api() {
         return ApiClient.getInstance(this).getService();
     }
 
@@ -203,8 +203,8 @@ public class AddProductActivity extends BaseActivity {
             // Each launcher is paired with a ResultHandler by its byte tag, so the tags here must
             // match the handler cases.
             imagePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 0));
-            videoPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 1));
-            permissionRequest = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 2));
+            colorImagePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 1));
+            videoPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultHandler(this, (byte) 2));
 
             binding.inCategory.setOnClickListener(new ProductFormClickListener(this, (byte) 2));
             binding.btnAddImage.setOnClickListener(new ProductFormClickListener(this, (byte) 3));
@@ -221,12 +221,12 @@ public class AddProductActivity extends BaseActivity {
             // while categories load.
             refreshImageRow();
             refreshColorImages();
-            getViewModel().getCategories().enqueue(new CategoriesCallback(this));
+            api().getCategories().enqueue(new CategoriesCallback(this));
             // The progress indicator is shown only in edit mode, where the existing product has to
             // be fetched before the form is complete.
             if (isEditMode()) {
                 ProgressUtils.showProgress(this);
-                getViewModel().getSupplierProduct(productId).enqueue(new AddProductCallback(this, (byte) 0));
+                api().getSupplierProduct(productId).enqueue(new AddProductCallback(this, (byte) 0));
             }
             return;
         }
