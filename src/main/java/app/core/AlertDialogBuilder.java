@@ -317,7 +317,7 @@ public class AlertDialogBuilder implements Callback {
                 if (itemProductBinding != null) {
                     ((SwipeRefreshLayout) itemProductBinding.swipe).setRefreshing(false);
                     ordersFragment.refreshAdapter();
-                    ordersFragment.refreshTimer.loading = false;
+                    ordersFragment.pager.loading = false;
                     // With nothing loaded the network error is shown; a list already on screen is
                     // kept without a message.
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
@@ -472,7 +472,7 @@ public class AlertDialogBuilder implements Callback {
                     // success and failure alike.
                     ordersFragment.refreshAdapter();
                     if (!response.isSuccessful() || response.body() == null) {
-                        ordersFragment.refreshTimer.loading = false;
+                        ordersFragment.pager.loading = false;
                         if (ordersFragment.supplierAdapter.items.size() == 0) {
                             ordersFragment.showEmptyMessage(ordersFragment.getString(R.string.err_network));
                             return;
@@ -498,7 +498,7 @@ public class AlertDialogBuilder implements Callback {
                             supplierOrdersAdapter.notifyItemRangeInserted(size, data.size());
                         }
                     }
-                    ordersFragment.refreshTimer.onPageLoaded(page, supplierOrderListResponse.meta != null ? supplierOrderListResponse.meta.lastPage : 1);
+                    ordersFragment.pager.onPageLoaded(page, supplierOrderListResponse.meta != null ? supplierOrderListResponse.meta.lastPage : 1);
                     if (ordersFragment.supplierAdapter.items.size() == 0) {
                         // The empty text depends on whether a status filter is selected.
                         ordersFragment.showEmptyMessage(ordersFragment.selectedStatus == null ? ordersFragment.getString(R.string.orders_empty) : ordersFragment.getString(R.string.orders_empty_filter));

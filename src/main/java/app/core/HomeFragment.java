@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
     /** The fee of the premium upgrade, as the home feed last gave it. */
     public long premiumUpgradeFee;
     /** The user's referral code from the home feed. */
-    public String searchQuery;
+    public String referralCode;
     /** The home feed's notices have been offered once. */
     public boolean loaded;
 

@@ -26,7 +26,7 @@ public final class OrdersCallbacks implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        if (fragment.refreshTimer != null) fragment.refreshTimer.reload();
+        if (fragment.pager != null) fragment.pager.reload();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class OrdersCallbacks implements SwipeRefreshLayout.OnRefreshListen
             rows.addAll(body.data);
             fragment.ordersAdapter.notifyItemRangeInserted(size, body.data.size());
         }
-        fragment.refreshTimer.onPageLoaded(page, body.meta != null ? body.meta.lastPage : 1);
+        fragment.pager.onPageLoaded(page, body.meta != null ? body.meta.lastPage : 1);
         if (rows.isEmpty()) {
             fragment.showEmptyMessage(fragment.getString(fragment.selectedStatus == null ? R.string.orders_empty : R.string.orders_empty_filter));
         } else {
@@ -73,7 +73,7 @@ public final class OrdersCallbacks implements SwipeRefreshLayout.OnRefreshListen
         if (fragment.binding == null) return;
         fragment.binding.swipe.setRefreshing(false);
         fragment.refreshAdapter();
-        fragment.refreshTimer.loading = false;
+        fragment.pager.loading = false;
         if (fragment.ordersAdapter.orders.isEmpty()) fragment.showEmptyMessage(fragment.getString(R.string.err_network));
     }
 }

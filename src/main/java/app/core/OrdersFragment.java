@@ -36,23 +36,22 @@ public class OrdersFragment extends Fragment {
     public OrderListAdapter ordersAdapter;
     public SupplierOrdersAdapter supplierAdapter;
     public String selectedStatus = null;
-    public RefreshHelper refreshTimer;
+    public RefreshHelper pager;
 
     @Override
     public final void onResume() {
         super.onResume();
-        RefreshHelper refreshTimer = this.refreshTimer;
         // Skips the reload while one is already running. It is also skipped before onViewCreated has created
         // the helper, or when onViewCreated returned early for a logged-out user.
-        if (refreshTimer != null && !refreshTimer.loading) {
-            refreshTimer.reload();
+        if (pager != null && !pager.loading) {
+            pager.reload();
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // A logged-out user returns here before the list, tabs and loader are set up, so
-        // refreshTimer stays null.
+        // pager stays null.
         if (!SecureStore.getInstance(requireContext()).isLoggedIn()) {
             FragmentManager transaction = requireActivity().getSupportFragmentManager();
             transaction.popBackStack();
@@ -80,7 +79,7 @@ public class OrdersFragment extends Fragment {
         binding.swipe.setColorSchemeResources(com.galnonor.banglacommercebd.R.color.brand_500);
         binding.swipe.setOnRefreshListener(new OrdersCallbacks(this));
 
-        refreshTimer = new RefreshHelper(new OrdersCallbacks(this));
+        pager = new RefreshHelper(new OrdersCallbacks(this));
 
         // Set up the filter tabs
         binding.tabAll.setOnClickListener(new TabClickListener(this, (byte) 0));
@@ -96,8 +95,8 @@ public class OrdersFragment extends Fragment {
         binding.tabDelivered.setText(OrderStatus.DELIVERED.label);
 
         styleTab(binding.tabAll, true);
-        binding.rvOrders.addOnScrollListener(refreshTimer);
-        refreshTimer.reload();
+        binding.rvOrders.addOnScrollListener(pager);
+        pager.reload();
     }
 
     public final void selectTab(TextView selectedTab, String status) {
@@ -134,7 +133,7 @@ public class OrdersFragment extends Fragment {
         }
         binding.txtEmpty.setVisibility(View.GONE);
         binding.rvOrders.scrollToPosition(0);
-        refreshTimer.reload();
+        pager.reload();
     }
 
     public final void styleTab(TextView tab, boolean active) {

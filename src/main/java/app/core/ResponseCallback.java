@@ -248,12 +248,12 @@ public final class ResponseCallback implements Callback, MenuCallback {
                             // changed is false when no status is stored yet. So with enabled set,
                             // the first load also shows the unchanged toast; for example, null →
                             // "pending" gives changed false.
-                            boolean changed = activity.storedText != null && !activity.storedText.equals(application.status);
+                            boolean changed = activity.lastStatus != null && !activity.lastStatus.equals(application.status);
                             if (enabled && !changed) {
                                 activity.showToast(activity.getString(R.string.sr_status_unchanged));
                             }
                             // Stored so that the next response compares against this status.
-                            activity.storedText = application.status;
+                            activity.lastStatus = application.status;
 
                             // The form sections and the progress bar are hidden, so only the
                             // status panel shows.

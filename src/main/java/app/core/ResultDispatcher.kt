@@ -545,7 +545,7 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
                                 if (home.flash != null && home.flash.data != null && !home.flash.data.isEmpty()) 0 else 8
                             )
                             if (home.referralCode != null) {
-                                fragment.searchQuery = home.referralCode
+                                fragment.referralCode = home.referralCode
                             }
                             // The badge is hidden at zero; above 99 the text is capped. Example:
                             // 42 shows "42", 150 shows "99+".

@@ -532,7 +532,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 										&& !response2.flash.data.isEmpty() ? 0 : 8);
 							}
 							if (response2.referralCode != null) {
-								fragment.searchQuery = response2.referralCode;
+								fragment.referralCode = response2.referralCode;
 							}
 							// The badge is hidden at zero and capped in its text. For example, 150
 							// unread shows "99+" and 7 shows "7".

@@ -96,7 +96,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * shows a dash and keeps the pay button disabled.
      */
     public long feeAmount = 0;
-    public String storedText;
+    public String lastStatus;
     /**
      * Both flags gate the submit button in refreshPayButtons: it is enabled only while feePaid is
      * true and submitInFlight is false.
