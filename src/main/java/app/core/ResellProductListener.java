@@ -3,10 +3,10 @@ package app.core;
 import com.galnonor.banglacommercebd.ui.product.ResellProductActivity;
 
 /**
- * Routes product name and color option callbacks to the owning ResellProductActivity, which it
+ * Routes the chosen size and color option to the owning ResellProductActivity, which it
  * holds directly.
  */
-public final class ResellProductListener implements ProductNameListener, ProductDetailsListener {
+public final class ResellProductListener implements SizeListener, ColorListener {
 
     public final ResellProductActivity activity;
 
@@ -15,12 +15,12 @@ public final class ResellProductListener implements ProductNameListener, Product
     }
 
     @Override
-    public void onProductName(String name) {
-        activity.applyName(name);
+    public void onSizeSelected(String size) {
+        activity.applySize(size);
     }
 
     @Override
-    public void onProductDetails(ColorOption details) {
-        activity.applyColorOption(details);
+    public void onColorSelected(ColorOption color) {
+        activity.applyColorOption(color);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Search popup callbacks: dismissing closes the activity's popup, and choosing a suggestion index
- * starts an asynchronous product search, whose result goes to SearchResultCallback.
+ * Search callbacks: dismissing closes the activity's popup, and loading a page starts an
+ * asynchronous product search, whose result goes to SearchResultCallback.
  */
 package app.core;
 
 import com.galnonor.banglacommercebd.ui.search.SearchActivity;
 
-public final class SearchCallbacks implements DismissCallback, SuggestionCallback {
+public final class SearchCallbacks implements DismissCallback, PageLoader {
     public final SearchActivity activity;
 
     public SearchCallbacks(SearchActivity activity) {
@@ -15,19 +15,17 @@ public final class SearchCallbacks implements DismissCallback, SuggestionCallbac
 
     @Override
     public void onDismiss() {
-        int i = SearchActivity.CLASS_INIT;
         this.activity.popup.dismiss();
     }
 
     @Override
-    public void onSuggestionSelected(int i) {
-        int classInit = SearchActivity.CLASS_INIT;
+    public void loadPage(int page) {
         SearchActivity activity = this.activity;
-        // Queries shorter than two characters send no request; the same i goes to both
+        // Queries shorter than two characters send no request; the same page goes to both
         // searchProducts and the result callback.
         if (activity.query.length() >= 2) {
             String query = activity.query;
-            ApiClient.getInstance(activity).getService().searchProducts(i, query).enqueue(new SearchResultCallback(activity, query, i));
+            ApiClient.getInstance(activity).getService().searchProducts(page, query).enqueue(new SearchResultCallback(activity, query, page));
         }
     }
 }

@@ -53,8 +53,8 @@ public class ResellProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ResellProductBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
-        colorAdapter = new OptionAdapter(listener::onProductDetails);
-        sizeAdapter = new OptionAdapter(option -> listener.onProductName(option.value));
+        colorAdapter = new OptionAdapter(listener::onColorSelected);
+        sizeAdapter = new OptionAdapter(option -> listener.onSizeSelected(option.value));
         binding.colorList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.colorList.setAdapter(colorAdapter);
         binding.sizeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -85,7 +85,7 @@ public class ResellProductActivity extends BaseActivity {
         binding.galleryIndicator.setText((shownIndex + 1) + "/" + imageUrls.size());
     }
 
-    public void applyName(String size) {
+    public void applySize(String size) {
         selectedSize = size;
     }
 

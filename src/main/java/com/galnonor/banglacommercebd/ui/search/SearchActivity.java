@@ -30,11 +30,10 @@ import app.core.SearchCallbacks;
  * matching products page by page (SearchCallbacks asks, SearchResultCallback answers).
  */
 public class SearchActivity extends BaseActivity implements TextWatcher {
-    public static final int CLASS_INIT = 0;
 
     public final ProductAdapter adapter = new ProductAdapter();
     public final SearchCallbacks callbacks = new SearchCallbacks(this);
-    public final RefreshHelper pager = new RefreshHelper(callbacks::onSuggestionSelected);
+    public final RefreshHelper pager = new RefreshHelper(callbacks::loadPage);
     /** The query the list shows; "" before the first search. */
     public String query = "";
     public ListPopupWindow popup;

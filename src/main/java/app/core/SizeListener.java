@@ -1,6 +1,6 @@
 package app.core;
 
 /** Told the chosen size of the product being resold. */
-public interface ProductNameListener {
-    void onProductName(String name);
+public interface SizeListener {
+    void onSizeSelected(String size);
 }
