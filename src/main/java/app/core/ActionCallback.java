@@ -31,7 +31,6 @@ public final class ActionCallback extends BiometricPrompt.AuthenticationCallback
                 return;
             default:
                 WithdrawActivity withdrawActivity = (WithdrawActivity) obj;
-                int i = WithdrawActivity.REQUEST_CODE;
                 withdrawActivity.submitWithdrawal(null);
                 return;
         }
@@ -73,7 +72,6 @@ public final class ActionCallback extends BiometricPrompt.AuthenticationCallback
                 // In this mode, only result 13 calls askPassword(); every other result is ignored.
                 if (resultCode == 13) {
                     WithdrawActivity withdrawActivity = (WithdrawActivity) obj;
-                    int i = WithdrawActivity.REQUEST_CODE;
                     withdrawActivity.askPassword();
                     return;
                 }

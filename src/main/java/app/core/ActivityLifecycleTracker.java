@@ -55,7 +55,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         switch (this.mode) {
             case 0:
-                int i = App.initToken;
                 Window window = activity.getWindow();
                 if (window != null) {
                     // Draw edge to edge and let the content view handle the insets

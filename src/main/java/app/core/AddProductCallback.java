@@ -39,7 +39,6 @@ public final class AddProductCallback implements Callback {
                 ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 String errorMsg = ProgressUtils.errorMessage(activity, t);
-                int REQUEST_CODE = AddProductActivity.NONE;
                 activity.showError(errorMsg);
                 // Without the product there is nothing to fill in, so a failed load also closes
                 // the screen. Failures for other actions leave it open.
@@ -49,7 +48,6 @@ public final class AddProductCallback implements Callback {
                 ProgressUtils.hideProgress(activity);
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 String errorMsg = ProgressUtils.errorMessage(activity, t);
-                int REQUEST_CODE = AddProductActivity.NONE;
                 activity.showError(errorMsg);
             }
         }
@@ -65,7 +63,6 @@ public final class AddProductCallback implements Callback {
                 // error and closes.
                 if (response.isSuccessful() && response.body() != null) {
                     SupplierProductResponse p = (SupplierProductResponse) response.body();
-                    int REQUEST_CODE = AddProductActivity.NONE;
                     // This is the activity's own list, so the clear and adds below change it
                     // directly.
                     ArrayList<String> imageUrls = activity.imageUrls;

@@ -355,7 +355,6 @@ public class AlertDialogBuilder implements Callback {
                 }
                 return;
             case 9:
-                int[] presetAmounts = TopUpActivity.PRESET_AMOUNTS;
                 TopUpActivity topUpActivity = (TopUpActivity) this.target;
                 // submitting is reset and the button re-enabled even when the screen is finishing.
                 // The message is shown only to a screen with a binding that is not finishing.
@@ -579,7 +578,6 @@ public class AlertDialogBuilder implements Callback {
                 }
                 return;
             case 9:
-                int[] presetAmounts = TopUpActivity.PRESET_AMOUNTS;
                 TopUpActivity topUpActivity = (TopUpActivity) this.target;
                 topUpActivity.submitting = false;
                 ProgressUtils.hideProgress(topUpActivity);

@@ -74,7 +74,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 String colorName = (String) payload;
                 AddProductActivity addProductActivity = (AddProductActivity) target;
-                int zero = AddProductActivity.NONE;
                 addProductActivity.pendingColorName = colorName;
                 // pendingColorName is set before launch so it is already in place when the picker
                 // returns.
@@ -121,7 +120,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     switch (kind) {
                         case 10:
                             NetworkLevelActivity levelActivity = (NetworkLevelActivity) host;
-                            int level = NetworkLevelActivity.NONE;
                             NetworkNodeDialog.newInstance(node).show(levelActivity.getSupportFragmentManager(), "sub_network");
                             break;
                         case 11:
@@ -134,7 +132,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break;
                         default:
                             ResellerNetworkActivity resellerActivity = (ResellerNetworkActivity) host;
-                            int network = ResellerNetworkActivity.NONE;
                             NetworkNodeDialog.newInstance(node).show(resellerActivity.getSupportFragmentManager(), "sub_network");
                             break;
                     }
@@ -159,7 +156,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NotificationListResponse.Item notification = (NotificationListResponse.Item) payload;
                 NotificationAdapter notificationAdapter = (NotificationAdapter) target;
                 Context hostContext = notificationAdapter.callback.context;
-                int notificationType = NotificationsActivity.TYPE;
                 // A null type opens nothing. "withdraw" is tested before "wallet_", and only an
                 // exact "order_status" can open tracking.
                 if (notification.type != null) {
@@ -212,7 +208,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 String title = (String) payload;
                 ResellProductActivity resellProductActivity = (ResellProductActivity) target;
-                int resellProduct = ResellProductActivity.NONE;
                 Intent productsIntent = new Intent(resellProductActivity, ProductListActivity.class);
                 productsIntent.putExtra("supplier_id", resellProductActivity.product.supplierId);
                 productsIntent.putExtra("title", title);
@@ -222,7 +217,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SessionListResponse.Session session = (SessionListResponse.Session) payload;
                 SessionAdapter sessionAdapter = (SessionAdapter) target;
                 SessionsActivity sessionsActivity = sessionAdapter.listener.activity;
-                int sessionKey = SessionsActivity.NONE;
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(sessionsActivity);
                 alertDialogBuilder.setTitle(R.string.sess_revoke_title);
                 // The device's own session gets a different warning text.
@@ -240,7 +234,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Fragment ordersFragment = supplierOrdersAdapter.listener.fragment;
                 Context fragmentContext = ordersFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
-                int orderKey = SupplierOrderDetailActivity.NONE;
                 Intent detailIntent = new Intent(fragmentContext, SupplierOrderDetailActivity.class);
                 detailIntent.putExtra("order_id", supplierOrderId);
                 ordersFragment.startActivity(detailIntent);
@@ -248,7 +241,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 String amount = (String) payload;
                 TopUpActivity topUpActivity = (TopUpActivity) target;
-                int[] amounts = TopUpActivity.PRESET_AMOUNTS;
                 topUpActivity.selectedGateway = amount;
                 topUpActivity.refreshSelection();
                 break;

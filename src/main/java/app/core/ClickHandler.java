@@ -111,7 +111,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // The image slot key is stored on the activity before the picker opens, so it is
                 // already set whenever the picked image is handled.
                 String colorName = (String) this.payload;
-                int addProductNone = AddProductActivity.NONE;
                 addProductActivity.pendingColorName = colorName;
                 addProductActivity.imagePicker.launch("image/*");
                 return;
@@ -156,7 +155,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 Dialog detailsDialog = (Dialog) this.target;
                 Dialog nextDialog = (Dialog) this.payload;
-                int customerDetailsNone = CustomerDetailsActivity.NONE;
                 // The current dialog closes before the next one shows, so the two are never on
                 // screen together.
                 detailsDialog.dismiss();
@@ -179,7 +177,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Same navigation as the fragment-based category case, but it starts from the
                 // activity that owns the grid adapter.
                 Context context = (CategoryListActivity) gridHolder.adapter.owner;
-                int categoryListNone = CategoryListActivity.NONE;
                 Intent gridIntent = new Intent(context, (Class<?>) ProductListActivity.class);
                 gridIntent.putExtra("category_id", gridItem.id);
                 gridIntent.putExtra("title", gridItem.name);
@@ -233,7 +230,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 LeaderIncentiveActivity incentiveActivity = (LeaderIncentiveActivity) this.target;
                 IncentiveResponse incentiveResponse = (IncentiveResponse) this.payload;
-                int leaderIncentiveNone = LeaderIncentiveActivity.NONE;
                 long upgradeFee = incentiveResponse.premiumUpgradeFee;
                 // A fresh upgrade dialog is built on every click from the incentive response's
                 // fee.
@@ -276,7 +272,6 @@ public final class ClickHandler implements View.OnClickListener {
                     // sub_network.
                     case 10:
                         NetworkLevelActivity networkLevelActivity = (NetworkLevelActivity) owner;
-                        int networkLevelNone = NetworkLevelActivity.NONE;
                         NetworkNodeDialog.newInstance(networkNode).show(networkLevelActivity.getSupportFragmentManager(), "sub_network");
                         return;
                     // Kind 11 nests the dialog inside an existing node dialog through its child
@@ -293,7 +288,6 @@ public final class ClickHandler implements View.OnClickListener {
                     // another type throws ClassCastException here.
                     default:
                         ResellerNetworkActivity resellerNetworkActivity = (ResellerNetworkActivity) owner;
-                        int resellerNetworkNone = ResellerNetworkActivity.NONE;
                         NetworkNodeDialog.newInstance(networkNode).show(resellerNetworkActivity.getSupportFragmentManager(), "sub_network");
                         return;
                 }
@@ -317,7 +311,6 @@ public final class ClickHandler implements View.OnClickListener {
                 NotificationItemHolder notificationHolder = (NotificationItemHolder) this.target;
                 NotificationListResponse.Item notification = (NotificationListResponse.Item) this.payload;
                 Context notificationContext = notificationHolder.adapter.callback.context;
-                int notificationsNone = NotificationsActivity.NONE;
                 // Routes by notification type: a type starting with withdraw goes to withdraw
                 // history, one starting with wallet_ goes to wallet history, and exactly
                 // order_status goes to order tracking. A null type or any other type does nothing.
@@ -384,7 +377,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 ResellProductActivity resellProductActivity = (ResellProductActivity) this.target;
                 String supplierTitle = (String) this.payload;
-                int resellProductNone = ResellProductActivity.NONE;
                 // Lists products from the shown product's supplier, using the payload string as
                 // the title.
                 Intent supplierIntent = new Intent(resellProductActivity, (Class<?>) ProductListActivity.class);
@@ -395,7 +387,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 ResellerProgramActivity resellerProgramActivity = (ResellerProgramActivity) this.target;
                 Dialog confirmDialog = (Dialog) this.payload;
-                int resellerProgramNone = ResellerProgramActivity.NONE;
                 // The confirmation always closes. Payment for the premium upgrade fee starts with
                 // request code 4102 only after programInfo has loaded; before that the click just
                 // closes the dialog.
@@ -412,7 +403,6 @@ public final class ClickHandler implements View.OnClickListener {
                 SessionAdapter sessionHolder = (SessionAdapter) this.target;
                 SessionListResponse.Session session = (SessionListResponse.Session) this.payload;
                 SessionsActivity sessionsActivity = sessionHolder.listener.activity;
-                int sessionsNone = SessionsActivity.NONE;
                 // Asks for confirmation before revoking a session, with a different message when
                 // it is the current session. Only the positive button carries the
                 // DialogClickAction for this session, and cancel has no listener.
@@ -434,7 +424,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Fragment supplierOrderFragment = supplierOrderHolder.adapter.listener.fragment;
                 Context orderContext = supplierOrderFragment.requireContext();
                 long supplierOrderId = supplierOrder.id;
-                int supplierOrderNone = SupplierOrderDetailActivity.NONE;
                 // Opens supplier order detail from the adapter's fragment, with the order id as
                 // the order_id extra.
                 Intent supplierOrderIntent = new Intent(orderContext, (Class<?>) SupplierOrderDetailActivity.class);
@@ -444,7 +433,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 20:
                 TopUpActivity topUpActivity = (TopUpActivity) this.target;
                 String option = (String) this.payload;
-                int[] amountOptions = TopUpActivity.PRESET_AMOUNTS;
                 // Stores the chosen amount option, then redraws the selection so the new choice
                 // shows.
                 topUpActivity.selectedGateway = option;

@@ -278,7 +278,6 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
             // of the UI is skipped.
             ProgressUtils.hideProgress(holding);
             if (!holding.isFinishing() && !holding.isDestroyed()) {
-                int requestCode = AddProductActivity.REQUEST_CODE;
                 holding.hasVideo = false;
                 holding.binding.submitButton.setEnabled(true);
                 holding.binding.submitButton.setText(R.string.sp_submit);
@@ -400,7 +399,6 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
                     AddressSavedListener listener = holding.listener;
                     if (listener != null) {
                         AddressesActivity activity = listener.activity;
-                        int requestCode = AddressesActivity.REQUEST_CODE;
                         activity.loadAddresses();
                     }
                     holding.dismiss();
@@ -414,7 +412,6 @@ public class ContextHolder implements PageScrollListener, MenuCallback, ApiCallb
             // Progress is hidden before this check so it goes away even when the screen is
             // closing.
             if (holding.isFinishing() || holding.isDestroyed()) return;
-            int requestCode = AddProductActivity.REQUEST_CODE;
             holding.hasVideo = false;
             holding.binding.submitButton.setEnabled(true);
             holding.binding.submitButton.setText(R.string.sp_submit);

@@ -114,7 +114,6 @@ public final class DelegatingCallback implements ApiCallback, MenuCallback {
             case 2:
                 ProductDetailActivity productDetailActivity = (ProductDetailActivity) target;
                 boolean z = busy;
-                int state = ProductDetailActivity.STATE;
                 if (productDetailActivity.binding != null) {
                     productDetailActivity.isFavourite = !z;
                     productDetailActivity.renderFavourite();

@@ -639,7 +639,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          ProductDetailActivity activity = (ProductDetailActivity)target;
          if (!activity.isFinishing()) {
             Toast.makeText(activity, R.string.err_network, 0).show();
-            int marker = ProductDetailActivity.initMarker;
             // A postponed enter transition must be released even on failure, or the screen stays
             // blank. The flag is cleared first so the transition starts only once.
             if (activity.transitionPostponed) {
@@ -685,7 +684,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          ShopProfileActivity activity = (ShopProfileActivity)target;
          ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            int marker = ShopProfileActivity.pickImageRequest;
             // Clears the saving flag and re-enables the save button so the user can try again
             // after the error.
             activity.saving = false;
@@ -1054,7 +1052,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          }
 
          Toast.makeText(activity, "পণ্য লোড হয়নি", Toast.LENGTH_SHORT).show();
-         int marker = ProductDetailActivity.initMarker;
          if (activity.transitionPostponed) {
             activity.transitionPostponed = false;
             activity.startPostponedEnterTransition();
@@ -1263,7 +1260,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
             // HTTP 429 gets its own too-many-requests message; any other failure, or a success
             // with no body, shows the network error.
             String message = raw.code() == 429 ? activity.getString(R.string.err_too_many) : activity.getString(R.string.err_network);
-            int marker = ResellProductActivity.NONE;
             activity.showMessage(message);
             activity.finish();
          }
@@ -1370,7 +1366,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
          ShopProfileActivity activity = (ShopProfileActivity)target;
          ProgressUtils.hideProgress(activity);
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            int marker = ShopProfileActivity.pickImageRequest;
             activity.saving = false;
             ((Button)activity.binding.saveButton).setEnabled(true);
             if (!response.isSuccessful()) {

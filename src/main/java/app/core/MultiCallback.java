@@ -87,7 +87,6 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
                 if (supplierRegistrationActivity.isFinishing() || supplierRegistrationActivity.isDestroyed()) {
                     return;
                 }
-                int formFlag = SupplierRegistrationActivity.registrationFlag;
                 supplierRegistrationActivity.submitInFlight = false;
                 supplierRegistrationActivity.submitButton.setEnabled(true);
                 // Resets the submit button text to a fixed label after the failure.
@@ -184,7 +183,6 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
                     Object body = result.body();
                     if (body != null) {
                         SupplierRegisterResponse supplierRegisterResponse = (SupplierRegisterResponse) body;
-                        int successFlag = SupplierRegistrationActivity.registrationFlag;
                         // A null or empty note is replaced by a fixed message.
                         String note = (supplierRegisterResponse.note == null || supplierRegisterResponse.note.isEmpty()) ? "\u0986\u09ac\u09c7\u09a6\u09a8 \u09aa\u09b0\u09cd\u09af\u09be\u09b2\u09cb\u099a\u09a8\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964" : supplierRegisterResponse.note;
                         // When feeStatus is "verified", the sr_fee_verified text is placed on its
@@ -204,7 +202,6 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
                         return;
                     }
                 }
-                int failureFlag = SupplierRegistrationActivity.registrationFlag;
                 // The failure path re-enables submission before choosing which toast to show.
                 supplierRegistrationActivity.submitInFlight = false;
                 supplierRegistrationActivity.submitButton.setEnabled(true);

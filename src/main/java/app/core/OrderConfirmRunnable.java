@@ -30,7 +30,6 @@ public final class OrderConfirmRunnable implements Runnable {
         SupplierOrderDetailActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int confirmFlag = SupplierOrderDetailActivity.NONE;
                 // The order must already be loaded, since kind 0 reads it without a null check.
                 SupplierOrderListResponse.Order order = activity.order;
                 long escrowAmount = order.escrowAmount;
@@ -95,11 +94,9 @@ public final class OrderConfirmRunnable implements Runnable {
                 dialog.show();
                 return;
             case 1:
-                int shipFlag = SupplierOrderDetailActivity.NONE;
                 activity.updateStatus("ship");
                 return;
             default:
-                int deliverFlag = SupplierOrderDetailActivity.NONE;
                 activity.updateStatus("deliver");
                 return;
         }

@@ -32,19 +32,15 @@ public final class PaymentClickListener implements View.OnClickListener {
         PaymentActivity paymentActivity = this.activity;
         switch (action) {
             case 0:
-                int unusedBack = PaymentActivity.initToken;
                 paymentActivity.goBack();
                 return;
             case 1:
-                int unusedBkash = PaymentActivity.initToken;
                 paymentActivity.selectMethod(PaymentMethod.BKASH);
                 return;
             case 2:
-                int unusedNagad = PaymentActivity.initToken;
                 paymentActivity.selectMethod(PaymentMethod.NAGAD);
                 return;
             case 3:
-                int unusedCopy = PaymentActivity.initToken;
                 ManualPayInfoResponse manualPayInfoResponse = paymentActivity.manualPayInfo;
                 String number = "";
                 if (!(manualPayInfoResponse == null)) {
@@ -67,7 +63,6 @@ public final class PaymentClickListener implements View.OnClickListener {
                 Toast.makeText(paymentActivity, paymentActivity.getString(R.string.pay_copied), 0).show();
                 return;
             case 4:
-                int unusedSubmit = PaymentActivity.initToken;
                 if (!paymentActivity.submitting) {
                     String senderNumber = ((EditText) paymentActivity.binding.senderNumberInput).getText().toString().trim();
                     String trxId = ((EditText) paymentActivity.binding.trxIdInput).getText().toString().trim().toUpperCase();
@@ -117,7 +112,6 @@ public final class PaymentClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int unusedWallet = PaymentActivity.initToken;
                 if (!paymentActivity.submitting && paymentActivity.walletBalance >= paymentActivity.amount) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(paymentActivity);
                     builder.setTitle(R.string.pay_wallet_confirm_title);

@@ -25,11 +25,9 @@ public final class ProductFormClickListener implements android.view.View.OnClick
         AddProductActivity activity = this.activity;
         switch (action) {
             case 0:
-                int ZERO0 = AddProductActivity.NONE;
                 activity.finish();
                 return;
             case 1:
-                int ZERO1 = AddProductActivity.NONE;
                 // Nothing is deleted here. The delete is handed to the listener on the positive
                 // button, and the cancel button gets no listener.
                 AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
@@ -39,7 +37,6 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 confirmDialog.show();
                 return;
             case 2:
-                int ZERO = AddProductActivity.NONE;
                 java.util.ArrayList<com.galnonor.banglacommercebd.data.model.api.CategoryListResponse.Item> categories = activity.categories;
                 // With no categories loaded, a toast is shown instead of an empty picker.
                 if (categories.isEmpty()) {
@@ -59,15 +56,12 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 builder.show();
                 return;
             case 3:
-                int ZERO2 = AddProductActivity.NONE;
                 activity.imagePicker.launch("image/*");
                 return;
             case 4:
-                int ZERO3 = AddProductActivity.NONE;
                 activity.videoPicker.launch("video/*");
                 return;
             case 5:
-                int ZERO4 = AddProductActivity.NONE;
                 activity.videoUri = null;
                 // The flag is set only when savedVideoUrl was present. Clearing a video when
                 // savedVideoUrl is null only drops the local selection.
@@ -81,7 +75,6 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                 activity.binding.txtVideoName.setText("");
                 return;
             case 6:
-                int ZERO5 = AddProductActivity.NONE;
                 // The play button shows only while playback is paused, and it is hidden again once
                 // playback starts.
                 if (activity.binding.vidPreview.isPlaying()) {
@@ -94,12 +87,10 @@ public final class ProductFormClickListener implements android.view.View.OnClick
                     return;
                 }
             case 7:
-                int ZERO6 = AddProductActivity.NONE;
                 // Forwards the tap so the video view's own click handler runs.
                 activity.binding.vidPreview.performClick();
                 return;
             default:
-                int ZERO7 = AddProductActivity.NONE;
                 java.util.ArrayList<android.net.Uri> images = activity.imageUris;
                 // The submit branch does nothing while this flag is true. It is set to true just
                 // before the request is sent, so repeated taps cannot start a second upload.

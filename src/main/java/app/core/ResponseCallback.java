@@ -188,7 +188,6 @@ public final class ResponseCallback implements Callback, MenuCallback {
                 // For kind 2, enabled carries the favourite state that was requested, so a failure
                 // restores the opposite value.
                 boolean requested = enabled;
-                int i = ProductDetailActivity.initMarker;
                 // A null binding means the views are gone, so no UI update or toast happens.
                 if (productDetailActivity.binding != null) {
                     productDetailActivity.favourite = !requested;

@@ -340,7 +340,6 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
                 ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val message = ProgressUtils.errorMessage(activity, error)
-                    val tag = ShopProfileActivity.pickImageRequest
                     activity.showMessage(message)
                     activity.finish()
                 }
@@ -988,7 +987,6 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
                 val activity = target as ResellerProgramActivity
                 ProgressUtils.hideProgress(activity)
                 if (!activity.isFinishing) {
-                    val tag = ResellerProgramActivity.NONE
                     val body = response.body()
                     // The error body is read only when no success body exists.
                     val errorBody: ResponseBody? = response.errorBody()
@@ -1069,7 +1067,6 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
                         val body = response.body()
                         if (body != null) {
                             val profile = body as ShopProfileResponse
-                            val tag = ShopProfileActivity.pickImageRequest
                             (activity.binding.nameInput as EditText)
                                 .setText(if (profile.businessName == null) "" else profile.businessName)
                             (activity.binding.addressInput as EditText)

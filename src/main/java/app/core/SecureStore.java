@@ -166,7 +166,6 @@ public class SecureStore implements Callback {
                 // finishing.
                 ProgressUtils.hideProgress(activity);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    int requestCode = AddProductActivity.NONE;
                     // Clearing submitting and restoring the button's text and enabled state lets
                     // the user submit again.
                     activity.isUploading = false;
@@ -237,7 +236,6 @@ public class SecureStore implements Callback {
                 AddProductActivity activity = (AddProductActivity) this.delegate;
                 ProgressUtils.hideProgress(activity);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    int requestCode = AddProductActivity.NONE;
                     activity.isUploading = false;
                     ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
                     ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
@@ -328,7 +326,6 @@ public class SecureStore implements Callback {
                         AddressSavedCallback listener = sheet.listener;
                         if (listener != null) {
                             AddressesActivity activity = listener.activity;
-                            int requestCode = AddressesActivity.REQUEST_CODE;
                             // The host activity reloads its list so the saved address appears.
                             activity.loadAddresses();
                         }

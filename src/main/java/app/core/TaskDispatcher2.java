@@ -201,7 +201,6 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				// The activity may already be closing when the call fails, so the UI is only
 				// touched while it is still alive.
 				if (!shopProfileActivity.isFinishing() && !shopProfileActivity.isDestroyed()) {
-					int pickImageRequest = ShopProfileActivity.pickImageRequest;
 					// Clearing the saving flag and enabling the button again lets the user retry
 					// the save.
 					shopProfileActivity.saving = false;
@@ -792,7 +791,6 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 				final ShopProfileActivity shopProfileActivity = (ShopProfileActivity) this.target;
 				ProgressUtils.hideProgress(shopProfileActivity);
 				if (!shopProfileActivity.isFinishing() && !shopProfileActivity.isDestroyed()) {
-					int pickImageRequest = ShopProfileActivity.pickImageRequest;
 					shopProfileActivity.saving = false;
 					((Button) shopProfileActivity.binding.saveButton).setEnabled(true);
 					if (!response.isSuccessful()) {

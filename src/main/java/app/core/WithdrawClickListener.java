@@ -34,19 +34,15 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0 -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 activity.finish();
             }
             case 1 -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 activity.selectMethod("bkash");
             }
             case 2 -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 activity.selectMethod("nagad");
             }
             case 3 -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 // Nothing can be computed until withdrawInfo has loaded.
                 if (activity.withdrawInfo == null) return;
                 // A positive maxWithdraw caps the balance. For example, maxWithdraw 5000 with
@@ -66,7 +62,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 activity.binding.amountInput.setSelection(activity.binding.amountInput.getText().length());
             }
             case 4 -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 // Taps are ignored while submitting is set, so a second tap cannot open another
                 // dialog.
                 if (activity.withdrawInFlight) return;
@@ -122,7 +117,6 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 builder.show();
             }
             default -> {
-                int REQUEST_CODE = WithdrawActivity.REQUEST_CODE;
                 activity.startActivity(new Intent(activity, WithdrawHistoryActivity.class));
             }
         }

@@ -25,9 +25,6 @@ import app.core.CompatHelper;
  */
 public class App extends Application {
 
-    /** Read by other classes only to make sure this class is initialised. */
-    public static int initToken;
-
     @Override
     public final void onCreate() {
         super.onCreate();

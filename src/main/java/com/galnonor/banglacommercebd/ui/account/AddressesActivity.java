@@ -22,8 +22,6 @@ import app.core.LoadCallback;
  * this list (SecureStore kind 7); delete asks first and reloads too (SecureStore kind 8).
  */
 public class AddressesActivity extends BaseActivity {
-    public static final int REQUEST_CODE = 0;
-
     public AddressesBinding binding;
     public AddressAdapter adapter;
 

@@ -23,8 +23,6 @@ import app.core.TaskDispatcher2;
  * (DialogClickListener kind 2); "sign out others" ends every other one. The list reloads after each.
  */
 public class SessionsActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public ActivitySessionsBinding binding;
     public final ArrayList<SessionListResponse.Session> sessions = new ArrayList<>();
     public SessionAdapter adapter;

@@ -26,8 +26,6 @@ import app.core.CategoryTabListener;
  * (the main category itself when it has none). A category opens its products.
  */
 public class CategoryListActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public final ArrayList<CategoryListResponse.Item> categories = new ArrayList<>();
     public final CategoryTabAdapter tabAdapter = new CategoryTabAdapter(new CategoryTabListener(this));
     public final CategoryGridAdapter gridAdapter = new CategoryGridAdapter(this);

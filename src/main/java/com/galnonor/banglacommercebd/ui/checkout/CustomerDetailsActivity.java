@@ -33,8 +33,6 @@ import app.core.SecureStore;
  * advance goes on to the payment screen.
  */
 public class CustomerDetailsActivity extends BaseActivity implements TextWatcher {
-    public static final int NONE = 0;
-
     public CustomerDetailsBinding binding;
     public final ArrayList<Address> savedAddresses = new ArrayList<>();
     /** Kept after a failed attempt, so a retry sends the same idempotency key. */

@@ -25,8 +25,6 @@ import app.core.ProgressUtils;
  * advance can also be paid from the wallet. Success returns RESULT_OK.
  */
 public class PaymentActivity extends BaseActivity {
-    public static final int initToken = 0;
-
     public PaymentBinding binding;
     public long amount, walletBalance, orderId, campaignId;
     public String purpose, referralCode;

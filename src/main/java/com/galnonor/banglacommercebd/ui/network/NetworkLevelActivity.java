@@ -20,7 +20,6 @@ import app.core.SharedListener;
 
 /** Every member of one level of the network loaded last (NetworkCache); level 1 is the direct referrals. */
 public class NetworkLevelActivity extends BaseActivity {
-    public static final int NONE = 0;
     public static final String EXTRA_LEVEL = "level";
 
     public ListBinding binding;

@@ -17,8 +17,6 @@ import app.core.TaskDispatcher2;
  * members (ResultDispatcher kind 24); the code itself arrives at TaskDispatcher2 kind 23.
  */
 public class ResellerNetworkActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public TextView referralCodeText, verifiedText, totalText;
     public View progress, emptyView;
     public ViewGroup levelContainer;

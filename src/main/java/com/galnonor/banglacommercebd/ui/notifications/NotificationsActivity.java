@@ -22,8 +22,6 @@ import app.core.TaskDispatcher2;
  * read), with the current notices above them (TaskDispatcher2 kind 17).
  */
 public class NotificationsActivity extends BaseActivity {
-    public static int TYPE, NONE;
-
     public NotificationsBinding binding;
     public NotificationAdapter adapter;
     public NoticeAdapter noticeAdapter;

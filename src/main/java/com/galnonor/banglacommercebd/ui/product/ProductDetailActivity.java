@@ -35,8 +35,6 @@ import app.core.SecureStore;
  * has its photo; the favourite toggle answers through ResponseCallback.
  */
 public class ProductDetailActivity extends BaseActivity {
-    public static final int initMarker = 0;
-
     public ProductDetailBinding binding;
     public ProductDetailResponse product;
     public final ArrayList<String> imageUrls = new ArrayList<>();

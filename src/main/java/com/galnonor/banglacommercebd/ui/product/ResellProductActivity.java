@@ -35,8 +35,6 @@ import app.core.SecureStore;
  * MessagePayload's resell branch fills the screen.
  */
 public class ResellProductActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public ResellProductBinding binding;
     public Product product;
     public final ArrayList<String> imageUrls = new ArrayList<>();

@@ -28,8 +28,6 @@ import app.core.ProgressUtils;
  * met. A reseller who is not premium is offered the upgrade (ClickHandler kind 10).
  */
 public class LeaderIncentiveActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public IncentiveResponse incentive;
     public View progress, upgradeCard, emptyText;
     public LinearLayout stepsContainer;

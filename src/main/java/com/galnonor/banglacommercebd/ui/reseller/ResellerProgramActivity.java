@@ -26,8 +26,6 @@ import app.core.ResultDispatcher;
  * premium upgrade (ClickHandler kind 17 opens the payment).
  */
 public class ResellerProgramActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public ResellerProgramBinding binding;
     public ResellerProgramResponse program;
 

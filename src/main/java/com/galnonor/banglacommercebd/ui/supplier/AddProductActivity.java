@@ -58,8 +58,6 @@ import app.core.ViewFinder;
 
 public class AddProductActivity extends BaseActivity {
 
-    public static final int NONE = 0;
-
     public ProductFormBinding binding;
     public final ArrayList<Uri> imageUris = new ArrayList<>();
     public final LinkedHashMap<String, Uri> colorImages = new LinkedHashMap<>();

@@ -25,8 +25,6 @@ import okhttp3.RequestBody;
  * also the way to add a product (AddProductActivity).
  */
 public class ShopProfileActivity extends BaseActivity {
-    public static final int pickImageRequest = 0;
-
     public ShopProfileBinding binding;
     public boolean saving;
     /** The newly picked logo, sent with the next save; null keeps the current one. */

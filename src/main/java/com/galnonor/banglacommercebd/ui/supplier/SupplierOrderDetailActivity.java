@@ -31,8 +31,6 @@ import retrofit2.Call;
  * with a reason (DialogClickListener kind 3).
  */
 public class SupplierOrderDetailActivity extends BaseActivity {
-    public static final int NONE = 0;
-
     public OrderDetailBinding binding;
     public long orderId;
     public SupplierOrderListResponse.Order order;

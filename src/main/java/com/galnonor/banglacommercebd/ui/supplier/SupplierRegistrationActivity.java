@@ -102,7 +102,6 @@ public class SupplierRegistrationActivity extends BaseActivity {
      * true and submitInFlight is false.
      */
     public boolean submitInFlight = false, feePaid = false;
-    public static final int registrationFlag = 0;
     /**
      * Stays null until the gateway config arrives, and refreshPayButtons treats null as no gateway
      * available.

@@ -26,8 +26,6 @@ import app.core.WithdrawViews;
  * then a fingerprint or the password confirms it and the request goes out (MultiCallback).
  */
 public class WithdrawActivity extends BaseActivity {
-    public static final int REQUEST_CODE = 0;
-
     public WithdrawBinding binding;
     public WithdrawViews views;
     public WithdrawInfoResponse withdrawInfo;
