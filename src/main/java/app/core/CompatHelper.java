@@ -27,6 +27,7 @@ import android.view.textclassifier.TextClassifier;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -104,7 +105,7 @@ public abstract class CompatHelper {
             button.setTooltipText(description);
         } else if (longClickListener == null) {
             // Only use the compat tooltip if no long-click handler is set
-            cx.J(button, description);
+            TooltipCompat.setTooltipText(button, description);
         }
     }
 
@@ -215,17 +216,17 @@ public abstract class CompatHelper {
     // ========== Configuration Merge ==========
 
     public static void mergeConfigurationFlags(Configuration src, Configuration base, Configuration output) {
-        // Bits under mask 3 and bits under mask 12 are compared separately. Example: src bits 1,
-        // base bits 2 under mask 3 gives output |= 2.
-        int srcLayout = c.c(src) & 3;
-        int baseLayout = c.c(base) & 3;
-        if (srcLayout != baseLayout) {
-            c.e(output, c.c(output) | baseLayout);
+        // The wide colour gamut bits and the HDR bits are compared separately. Example: src bits 1,
+        // base bits 2 under the wide colour gamut mask gives output |= 2.
+        int srcWideGamut = src.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
+        int baseWideGamut = base.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK;
+        if (srcWideGamut != baseWideGamut) {
+            output.colorMode |= baseWideGamut;
         }
-        int srcUiMode = c.c(src) & 12;
-        int baseUiMode = c.c(base) & 12;
-        if (srcUiMode != baseUiMode) {
-            c.e(output, c.c(output) | baseUiMode);
+        int srcHdr = src.colorMode & Configuration.COLOR_MODE_HDR_MASK;
+        int baseHdr = base.colorMode & Configuration.COLOR_MODE_HDR_MASK;
+        if (srcHdr != baseHdr) {
+            output.colorMode |= baseHdr;
         }
     }
 
@@ -508,9 +509,9 @@ public abstract class CompatHelper {
         if (cachedContext == null || instantAppCache == null || cachedContext != appContext) {
             instantAppCache = null;
             Boolean result;
-            // When ViewFinder.r() is true, the package manager answers. Otherwise the answer is
+            // From Android O the package manager answers. Before that the answer is
             // whether the instant-apps runtime class can be loaded.
-            if (ViewFinder.r()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 result = appContext.getPackageManager().isInstantApp();
                 instantAppCache = result;
             } else {

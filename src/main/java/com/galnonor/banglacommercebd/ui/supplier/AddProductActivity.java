@@ -39,7 +39,6 @@ import app.core.CheckedChangeListener;
 import app.core.ClickDispatcher;
 import app.core.ColorTextWatcher;
 import app.core.CompressedImage;
-import app.core.ErrorReporter;
 import app.core.ImageCompressor;
 import okhttp3.MediaType;
 import app.core.ApiClient;
@@ -54,7 +53,6 @@ import app.core.ResultHandler;
 import app.core.ToolbarBinding;
 import app.core.VideoErrorListener;
 import app.core.VideoPreparedListener;
-import app.core.ViewFinder;
 
 public class AddProductActivity extends BaseActivity {
 
