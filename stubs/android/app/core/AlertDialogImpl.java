@@ -4,9 +4,11 @@ package app.core;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.appcompat.app.AlertController;
+
 /** AppCompat's AlertDialog. */
 public class AlertDialogImpl extends Dialog {
-    public t6 controller;
+    public AlertController controller;
 
     public AlertDialogImpl(Context context, int themeResId) {
         super(context, themeResId);

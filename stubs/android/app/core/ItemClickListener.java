@@ -4,9 +4,11 @@ package app.core;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AlertController;
+
 /** AlertParams' list item click listener. */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
-    public ItemClickListener(q6 params, t6 controller) {
+    public ItemClickListener(AlertController.AlertParams params, AlertController controller) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 /**
  * One class serves several roles, chosen by kind, and target and page change meaning with it. Kind
- * 0 keeps q6 dialog parameters and a theme id. The heap methods treat target as a HeapNode array
+ * 0 keeps AlertController.AlertParams and a theme id. The heap methods treat target as a HeapNode array
  * and page as its size. The callback kinds keep a screen in target and a page number or amount in
  * page.
  */
@@ -56,7 +56,7 @@ public class AlertDialogBuilder implements Callback {
      */
     public AlertDialogBuilder(Context context, int themeResId) {
         this.kind = (byte) 0;
-        this.target = new q6(new ContextThemeWrapper(context, AlertDialogImpl.resolveTheme(context, themeResId)));
+        this.target = new AlertController.AlertParams(new ContextThemeWrapper(context, AlertDialogImpl.resolveTheme(context, themeResId)));
         this.page = themeResId;
     }
 
@@ -66,89 +66,89 @@ public class AlertDialogBuilder implements Callback {
      * view are applied either way.
      */
     public AlertDialogImpl buildDialog() {
-        AlertDialogImpl alertDialogImpl = new AlertDialogImpl(((q6) this.target).a, this.page);
-        q6 params = (q6) this.target;
-        View customTitleView = params.e;
-        t6 alertController = alertDialogImpl.controller;
+        AlertDialogImpl alertDialogImpl = new AlertDialogImpl(((AlertController.AlertParams) this.target).mContext, this.page);
+        AlertController.AlertParams params = (AlertController.AlertParams) this.target;
+        View customTitleView = params.mCustomTitleView;
+        AlertController alertController = alertDialogImpl.controller;
         if (customTitleView != null) {
-            alertController.w = customTitleView;
+            alertController.mCustomTitleView = customTitleView;
         } else {
-            CharSequence title = params.d;
+            CharSequence title = params.mTitle;
             if (title != null) {
-                // The title is stored in d even when u is null; the text view is only updated if
-                // it already exists.
-                alertController.d = title;
-                TextView titleView = alertController.u;
+                // The title is stored even when there is no title view yet; the text view is only
+                // updated if it already exists.
+                alertController.mTitle = title;
+                TextView titleView = alertController.mTitleView;
                 if (titleView != null) {
                     titleView.setText(title);
                 }
-                alertController.c_2.setTitle(title);
+                alertController.mWindow.setTitle(title);
             }
-            Drawable icon = params.c;
+            Drawable icon = params.mIcon;
             if (icon != null) {
-                // The icon is kept in s either way; the icon view is made visible (0 is
+                // The icon is kept either way; the icon view is made visible (0 is
                 // View.VISIBLE) and filled only when it exists.
-                alertController.s = icon;
-                ImageView iconView = alertController.t;
+                alertController.mIcon = icon;
+                ImageView iconView = alertController.mIconView;
                 if (iconView != null) {
                     iconView.setVisibility(0);
-                    alertController.t.setImageDrawable(icon);
+                    alertController.mIconView.setImageDrawable(icon);
                 }
             }
         }
-        CharSequence message = params.f;
+        CharSequence message = params.mMessage;
         if (message != null) {
-            alertController.e = message;
-            TextView messageView = alertController.v;
+            alertController.mMessage = message;
+            TextView messageView = alertController.mMessageView;
             if (messageView != null) {
                 messageView.setText(message);
             }
         }
         // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-        CharSequence positiveText = params.g;
+        CharSequence positiveText = params.mPositiveButtonText;
         if (positiveText != null) {
-            alertController.c(-1, positiveText, params.h);
+            alertController.setButton(-1, positiveText, params.mPositiveButtonListener);
         }
-        CharSequence negativeText = params.i;
+        CharSequence negativeText = params.mNegativeButtonText;
         if (negativeText != null) {
-            alertController.c(-2, negativeText, params.j);
+            alertController.setButton(-2, negativeText, params.mNegativeButtonListener);
         }
-        CharSequence neutralText = params.k;
+        CharSequence neutralText = params.mNeutralButtonText;
         if (neutralText != null) {
             // The neutral button never gets a click listener here.
-            alertController.c(-3, neutralText, null);
+            alertController.setButton(-3, neutralText, null);
         }
-        // A list is built when items (n) or an adapter (o) is set. An explicit adapter takes
-        // precedence, and the item layout depends on whether single choice (r) is on.
-        if (params.n != null || params.o != null) {
-            AlertController$RecycleListView recycleListView = (AlertController$RecycleListView) params.b.inflate(alertController.A, null);
-            int layoutRes = params.r ? alertController.B : alertController.C;
-            ListAdapter listAdapter = params.o;
-            alertController.x = listAdapter != null ? listAdapter : new ListArrayAdapter(params.a, layoutRes, android.R.id.text1, params.n);
-            alertController.y = params.s;
-            if (params.p != null) {
+        // A list is built when items or an adapter is set. An explicit adapter takes
+        // precedence, and the item layout depends on whether single choice is on.
+        if (params.mItems != null || params.mAdapter != null) {
+            AlertController.RecycleListView recycleListView = (AlertController.RecycleListView) params.mInflater.inflate(alertController.mListLayout, null);
+            int layoutRes = params.mIsSingleChoice ? alertController.mSingleChoiceItemLayout : alertController.mListItemLayout;
+            ListAdapter listAdapter = params.mAdapter;
+            alertController.mAdapter = listAdapter != null ? listAdapter : new ListArrayAdapter(params.mContext, layoutRes, android.R.id.text1, params.mItems);
+            alertController.mCheckedItem = params.mCheckedItem;
+            if (params.mOnClickListener != null) {
                 recycleListView.setOnItemClickListener(new ItemClickListener(params, alertController));
             }
-            if (params.r) {
+            if (params.mIsSingleChoice) {
                 // 1 is ListView.CHOICE_MODE_SINGLE.
                 recycleListView.setChoiceMode(1);
             }
-            alertController.f = recycleListView;
+            alertController.mListView = recycleListView;
         }
-        View contentView = params.q;
+        View contentView = params.mView;
         if (contentView != null) {
-            alertController.g = contentView;
-            alertController.h = false;
+            alertController.mView = contentView;
+            alertController.mViewSpacingSpecified = false;
         }
-        alertDialogImpl.setCancelable(params.l);
+        alertDialogImpl.setCancelable(params.mCancelable);
         // Touch-outside cancel is turned on only for cancelable dialogs.
-        if (params.l) {
+        if (params.mCancelable) {
             alertDialogImpl.setCanceledOnTouchOutside(true);
         }
         // No cancel or dismiss listener is ever installed by this builder.
         alertDialogImpl.setOnCancelListener((DialogInterface.OnCancelListener) null);
         alertDialogImpl.setOnDismissListener((DialogInterface.OnDismissListener) null);
-        DialogKeyListener keyListener = params.m;
+        DialogKeyListener keyListener = params.mOnKeyListener;
         if (keyListener != null) {
             alertDialogImpl.setOnKeyListener(keyListener);
         }
@@ -255,28 +255,28 @@ public class AlertDialogBuilder implements Callback {
     }
 
     public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
-        q6 params = (q6) this.target;
+        AlertController.AlertParams params = (AlertController.AlertParams) this.target;
         // Button and title text is read from the builder's themed context when the setter is
         // called, not when the dialog is built.
-        params.g = params.a.getText(textId);
-        params.h = onClickListener;
+        params.mPositiveButtonText = params.mContext.getText(textId);
+        params.mPositiveButtonListener = onClickListener;
         return this;
     }
 
     public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
-        q6 params = (q6) this.target;
-        params.i = params.a.getText(textId);
-        params.j = onClickListener;
+        AlertController.AlertParams params = (AlertController.AlertParams) this.target;
+        params.mNegativeButtonText = params.mContext.getText(textId);
+        params.mNegativeButtonListener = onClickListener;
         return this;
     }
 
     public AlertDialogBuilder setTitle(int textId) {
-        q6 params = (q6) this.target;
-        params.d = params.a.getText(textId);
+        AlertController.AlertParams params = (AlertController.AlertParams) this.target;
+        params.mTitle = params.mContext.getText(textId);
         return this;
     }
 
-    public void show2() {
+    public void show() {
         buildDialog().show();
     }
 

@@ -3,14 +3,14 @@ package app.core;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController;
 
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     public final DialogParams params;
-    public final AlertController$RecycleListView listView;
+    public final AlertController.RecycleListView listView;
     public final DialogController dialog;
 
-    public DialogItemClickListener(DialogParams dialogParams, AlertController$RecycleListView recycleListView, DialogController dialogController) {
+    public DialogItemClickListener(DialogParams dialogParams, AlertController.RecycleListView recycleListView, DialogController dialogController) {
         this.params = dialogParams;
         this.listView = recycleListView;
         this.dialog = dialogController;
@@ -20,7 +20,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         DialogParams dialogParams = this.params;
         boolean[] checkedItems = dialogParams.checkedItems;
-        AlertController$RecycleListView recycleListView = this.listView;
+        AlertController.RecycleListView recycleListView = this.listView;
         if (checkedItems != null) {
             checkedItems[i] = recycleListView.isItemChecked(i);
         }
