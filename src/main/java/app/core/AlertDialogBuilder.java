@@ -429,10 +429,11 @@ public class AlertDialogBuilder implements Callback {
                     }
                     NotificationListResponse notificationListResponse = (NotificationListResponse) response.body();
                     NotificationAdapter notificationAdapter = notificationsActivity.adapter;
-                    // Page 1 clears and refills the items and calls b(). Later pages append and
-                    // call d with the old size and the number added. Example: 20 items plus a page
-                    // of 10 gives d(20, 10). An empty or null later page changes nothing and sends
-                    // no notification.
+                    // Page 1 clears and refills the items and calls notifyDataSetChanged(). Later
+                    // pages append and call notifyItemRangeInserted with the old size and the
+                    // number added. Example: 20 items plus a page of 10 gives
+                    // notifyItemRangeInserted(20, 10). An empty or null later page changes
+                    // nothing and sends no notification.
                     if (page == 1) {
                         List<NotificationListResponse.Item> data = notificationListResponse.data;
                         ArrayList items = notificationAdapter.items;

@@ -1,8 +1,8 @@
 /*
- * Declares the app's HTTP endpoints as annotated interface methods, each returning an ApiCall
- * typed to its response model. Paths are relative. {id} segments are filled from PathParam
- * arguments, QueryParam arguments become the query string, and a RequestBodyParam object is the
- * serialized body. MultipartRequest methods send PartParam files alongside a PartMapParam map of
+ * Declares the app's HTTP endpoints as annotated interface methods, each returning a Call
+ * typed to its response model. Paths are relative. {id} segments are filled from @Path
+ * arguments, @Query arguments become the query string, and a @Body object is the
+ * serialized body. @Multipart methods send @Part files alongside a @PartMap map of
  * named text parts.
  */
 package app.core;

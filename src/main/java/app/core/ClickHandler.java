@@ -405,7 +405,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SessionsActivity sessionsActivity = sessionHolder.listener.activity;
                 // Asks for confirmation before revoking a session, with a different message when
                 // it is the current session. Only the positive button carries the
-                // DialogClickAction for this session, and cancel has no listener.
+                // DialogClickListener for this session, and cancel has no listener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(sessionsActivity);
                 builder.setTitle(R.string.sess_revoke_title);
                 if (session.current) {

@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final void onPremiumFeatureClick() {
-        // Skips when the view is gone or isFragmentReady reports false.
+        // Skips when the view is gone or isAdded() reports false.
         if (binding == null || !isAdded()) return;
         // Premium resellers see an "upcoming" notice, everyone else the premium dialog
         boolean isPremium = ((SharedPreferences) SecureStore.getInstance(requireContext()).delegate).getBoolean("premium_reseller", false);
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final void showPremiumDialog() {
-        // Returns without building the dialog when isFragmentReady reports false.
+        // Returns without building the dialog when isAdded() reports false.
         if(!isAdded()) return;
         Dialog dialog = new Dialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

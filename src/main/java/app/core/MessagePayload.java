@@ -4,7 +4,7 @@
  * Notification-payload reads (kind 13) all go through getStringValue, which the integer, JSON,
  * boolean, localized, vibration and light readers build on. Key creation (kind 7) runs a key
  * manager's parse, validate and create steps. Other kinds wrap a rewindable stream, a scroll view,
- * a swipe-dismiss behavior, a connection planner or a fingerprint dialog. onResult and onError act
+ * a swipe-dismiss behavior, a connection planner or a fingerprint dialog. onResponse and onFailure act
  * as API callbacks for several screens, and each branch checks that its screen is still alive
  * before touching views.
  */
@@ -78,7 +78,7 @@ import retrofit2.Response;
 /**
  * Each interface method casts data to the one type its role expects, so calling a method meant for
  * a different kind fails with ClassCastException; nothing checks kind before the cast except the
- * switch statements in onResult and onError.
+ * switch statements in onResponse and onFailure.
  */
 public final class MessagePayload implements ViewCommand, StreamRewinder, ResultBuilder, Callback, ExchangeFinder, BoundsCallback, Lookup, Subscribable, SnapshotFactory, DataLoaderFactory, DiagnosticsCallback, IconObserver {
    // Selects which of the merged roles this instance plays.
@@ -695,7 +695,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
    }
 
    /**
-    * Success path for the same API calls, dispatched on kind as in onError. The locals are shared
+    * Success path for the same API calls, dispatched on kind as in onFailure. The locals are shared
     * fallbacks: "B" stands in for the supplier's initial when the name is empty, description
     * starts empty for the trim results, and premium starts true until the program response says
     * otherwise.

@@ -122,7 +122,7 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
     }
 
     /**
-     * Handles a call that returned a response, successful or not. raw.t selects the success path;
+     * Handles a call that returned a response, successful or not. isSuccessful() selects the success path;
      * on the failure path errorBody is parsed into the kind's response type to choose the message
      * shown.
      */
@@ -177,7 +177,7 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
                     return;
                 }
                 ResponseBody errorBody = result.errorBody();
-                // Success needs both raw.t and a non-null body; a success with a null body falls
+                // Success needs both isSuccessful() and a non-null body; a success with a null body falls
                 // through to the failure handling below.
                 if (response.isSuccessful()) {
                     Object body = result.body();
@@ -216,7 +216,7 @@ public final class MultiCallback implements retrofit2.Callback, MenuCallback, Ca
                     } catch (Exception e) {
                     }
                 }
-                // Branches on g: 409, 422 and 429 each get their own toast, and any other value
+                // Branches on the code: 409, 422 and 429 each get their own toast, and any other value
                 // gets the network error toast.
                 if (code == 409) {
                     supplierRegistrationActivity.showToast("\u0986\u09aa\u09a8\u09be\u09b0 \u0986\u09ac\u09c7\u09a6\u09a8 \u0986\u0997\u09c7\u0987 \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7");

@@ -88,7 +88,7 @@ public final class OrderConfirmRunnable implements Runnable {
                     topupView.setOnClickListener(new WalletDialogHandler(activity, dialog, (byte) 1));
                     cancelOrderView.setOnClickListener(new WalletDialogHandler(activity, dialog, (byte) 2));
                 }
-                // In both layouts the dismiss view gets ViewClickAction kind 5 bound to this
+                // In both layouts the dismiss view gets DismissListener kind 5 bound to this
                 // dialog.
                 inflate.findViewById(R.id.wlDismiss).setOnClickListener(new DismissListener(dialog, (byte) 5));
                 dialog.show();

@@ -359,7 +359,7 @@ public static void setRowVisible(View root, View divider, boolean visible) {
         // Flag set the same way in onDestroyView.
         super.onResume();
         var callback = new ProfileCallback(this, (byte) 0);
-        // getMe's result reaches ProfileCallback kind 0.
+        // getCurrentUser's result reaches ProfileCallback kind 0.
         Call<MeResponse> call = ApiClient.getInstance(requireContext()).getService().getCurrentUser();
         call.enqueue(callback);
     }

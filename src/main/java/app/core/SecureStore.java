@@ -166,7 +166,7 @@ public class SecureStore implements Callback {
                 // finishing.
                 ProgressUtils.hideProgress(activity);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    // Clearing submitting and restoring the button's text and enabled state lets
+                    // Clearing isUploading and restoring the button's text and enabled state lets
                     // the user submit again.
                     activity.isUploading = false;
                     ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
@@ -240,7 +240,7 @@ public class SecureStore implements Callback {
                     ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
                     ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
                     okhttp3.Response raw = r.raw();
-                    // raw.t marks a successful response; a success with no body falls through to
+                    // isSuccessful() marks a successful response; a success with no body falls through to
                     // the error-message path.
                     if (raw.isSuccessful()) {
                         Object body = r.body();

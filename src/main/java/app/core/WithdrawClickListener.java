@@ -2,7 +2,7 @@
  * Handles taps on the withdraw screen, with action choosing what a tap does. The choices are:
  * close the activity, pick one of two payout methods, fill in the largest allowed amount, validate
  * and confirm a withdrawal, or open the history screen. All state is read from the
- * WithdrawActivity passed in, mainly withdrawInfo, selectedMethod, submitting and the inputs in
+ * WithdrawActivity passed in, mainly withdrawInfo, selectedMethod, withdrawInFlight and the inputs in
  * binding. A successful check sends nothing itself; it only shows a confirmation dialog whose
  * positive button is a WithdrawConfirmListener.
  */
@@ -62,7 +62,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 activity.binding.amountInput.setSelection(activity.binding.amountInput.getText().length());
             }
             case 4 -> {
-                // Taps are ignored while submitting is set, so a second tap cannot open another
+                // Taps are ignored while withdrawInFlight is set, so a second tap cannot open another
                 // dialog.
                 if (activity.withdrawInFlight) return;
                 WithdrawInfoResponse info = activity.withdrawInfo;
