@@ -61,20 +61,18 @@ public class EmptyView extends LinearLayout {
         }
         TypedArray a = context.obtainStyledAttributes(set, R.styleable.EmptyView);
         try {
-            // Indices 0 to 3 must match the order of EmptyViewStyleable.attrs: 0 is the action
-            // label, 1 the icon, 2 the text and 3 the title.
-            int iconRes = a.getResourceId(1, 0);
+            int iconRes = a.getResourceId(R.styleable.EmptyView_emptyIcon, 0);
             if (iconRes != 0) icon.setImageResource(iconRes);
 
-            String mainTitle = a.getString(3);
+            String mainTitle = a.getString(R.styleable.EmptyView_emptyTitle);
             // The title is set directly, so a blank XML title stays visible. The text goes through
             // setText, which hides it when blank.
             if (mainTitle != null) title.setText(mainTitle);
 
-            String mainText = a.getString(2);
+            String mainText = a.getString(R.styleable.EmptyView_emptyText);
             if (mainText != null) setText(mainText);
 
-            String btnLabel = a.getString(0);
+            String btnLabel = a.getString(R.styleable.EmptyView_emptyAction);
             // The action view is made visible only when a label is given, and it is not kept as a
             // field.
             if (btnLabel != null) {
