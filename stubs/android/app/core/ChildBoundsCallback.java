@@ -3,25 +3,17 @@ package app.core;
 
 import android.view.View;
 
-/** RecyclerView's ViewBoundsCheck.Callback, under the names each merged class gives its methods. */
+/** RecyclerView's ViewBoundsCheck.Callback. */
 public interface ChildBoundsCallback {
-    default int getViewLeft(View view) {
-        return 0;
-    }
-
-    default int getViewRight(View view) {
-        return 0;
-    }
-
-    default View getViewAt(int index) {
+    default View getChildAt(int index) {
         return null;
     }
 
-    default int available() {
+    default int getParentStart() {
         return 0;
     }
 
-    default int getItemCount() {
+    default int getParentEnd() {
         return 0;
     }
 
@@ -30,18 +22,6 @@ public interface ChildBoundsCallback {
     }
 
     default int getChildEnd(View view) {
-        return 0;
-    }
-
-    default View getChildAt(int index) {
-        return null;
-    }
-
-    default int getAvailableSpace() {
-        return 0;
-    }
-
-    default int getParentStart() {
         return 0;
     }
 }

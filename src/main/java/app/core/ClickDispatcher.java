@@ -199,8 +199,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 8:
                 Function toggleFunction = (Function) payload;
-                SessionsBinding sessionsBinding = (SessionsBinding) target;
-                MaterialSwitch materialSwitch = (MaterialSwitch) sessionsBinding.toggle;
+                MenuRowBinding menuRow = (MenuRowBinding) target;
+                MaterialSwitch materialSwitch = menuRow.toggle;
                 // The switch takes the value the function returns, not simply the flipped state,
                 // so the function can refuse the change.
                 materialSwitch.setChecked(((Boolean) toggleFunction.apply(!materialSwitch.isChecked())).booleanValue());

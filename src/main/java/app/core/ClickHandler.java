@@ -366,7 +366,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 15:
-                SessionsBinding switchHolder = (SessionsBinding) this.target;
+                MenuRowBinding switchHolder = (MenuRowBinding) this.target;
                 Function toggle = (Function) this.payload;
                 MaterialSwitch materialSwitch = switchHolder.toggle;
                 // The opposite of the current state goes through the function, and the switch

@@ -24,20 +24,20 @@ public final class ProfileBinding {
     public final View divSupplier;
     public final View divWallet;
     public final ShapeableImageView imgAvatar;
-    public final SessionsBinding rowAbout;
-    public final SessionsBinding rowAddress;
-    public final SessionsBinding rowBiometric;
-    public final SessionsBinding rowFav;
-    public final SessionsBinding rowLeaderboard;
-    public final SessionsBinding rowLogout;
-    public final SessionsBinding rowOrders;
+    public final MenuRowBinding rowAbout;
+    public final MenuRowBinding rowAddress;
+    public final MenuRowBinding rowBiometric;
+    public final MenuRowBinding rowFav;
+    public final MenuRowBinding rowLeaderboard;
+    public final MenuRowBinding rowLogout;
+    public final MenuRowBinding rowOrders;
     public final LinearLayout rowReferActions;
-    public final SessionsBinding rowReseller;
-    public final SessionsBinding rowSessions;
+    public final MenuRowBinding rowReseller;
+    public final MenuRowBinding rowSessions;
     public final LinearLayout rowStats;
-    public final SessionsBinding rowSupplier;
-    public final SessionsBinding rowSupport;
-    public final SessionsBinding rowWallet;
+    public final MenuRowBinding rowSupplier;
+    public final MenuRowBinding rowSupport;
+    public final MenuRowBinding rowWallet;
     public final TextView txtAvatarInitial;
     public final TextView txtBalance;
     public final TextView txtName;
@@ -51,10 +51,10 @@ public final class ProfileBinding {
     public ProfileBinding(NestedScrollView root, FrameLayout avatarContainer, TextView badgeVerified, TextView btnCopyRefer,
                           TextView btnReferLocked, TextView btnShareRefer, LinearLayout cardWallet, View divLeaderboard, View
                           divOrders, View divReseller, View divSupplier, View divWallet, ShapeableImageView imgAvatar,
-                          SessionsBinding rowAbout, SessionsBinding rowAddress, SessionsBinding rowBiometric, SessionsBinding
-                          rowFav, SessionsBinding rowLeaderboard, SessionsBinding rowLogout, SessionsBinding rowOrders,
-                          LinearLayout rowReferActions, SessionsBinding rowReseller, SessionsBinding rowSessions, LinearLayout
-                          rowStats, SessionsBinding rowSupplier, SessionsBinding rowSupport, SessionsBinding rowWallet,
+                          MenuRowBinding rowAbout, MenuRowBinding rowAddress, MenuRowBinding rowBiometric, MenuRowBinding
+                          rowFav, MenuRowBinding rowLeaderboard, MenuRowBinding rowLogout, MenuRowBinding rowOrders,
+                          LinearLayout rowReferActions, MenuRowBinding rowReseller, MenuRowBinding rowSessions, LinearLayout
+                          rowStats, MenuRowBinding rowSupplier, MenuRowBinding rowSupport, MenuRowBinding rowWallet,
                           TextView txtAvatarInitial, TextView txtBalance, TextView txtName, TextView txtPhone, TextView
                           txtReferCode, TextView txtReferLockedNote, TextView txtStatDelivered, TextView txtStatOrders,
                           TextView txtStatReferrals) {

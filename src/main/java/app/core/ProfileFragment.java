@@ -115,58 +115,58 @@ public class ProfileFragment extends Fragment {
             id = R.id.rowAbout;
             View rowAboutView = ViewBindings.findChildViewById(view, id);
             if (rowAboutView == null) break missing;
-            // Each menu row is an included layout that gets its own SessionsBinding.
-            SessionsBinding rowAbout = SessionsBinding.bind(rowAboutView);
+            // Each menu row is an included layout that gets its own MenuRowBinding.
+            MenuRowBinding rowAbout = MenuRowBinding.bind(rowAboutView);
             id = R.id.rowAddress;
             View rowAddressView = ViewBindings.findChildViewById(view, id);
             if (rowAddressView == null) break missing;
-            SessionsBinding rowAddress = SessionsBinding.bind(rowAddressView);
+            MenuRowBinding rowAddress = MenuRowBinding.bind(rowAddressView);
             id = R.id.rowBiometric;
             View rowBiometricView = ViewBindings.findChildViewById(view, id);
             if (rowBiometricView == null) break missing;
-            SessionsBinding rowBiometric = SessionsBinding.bind(rowBiometricView);
+            MenuRowBinding rowBiometric = MenuRowBinding.bind(rowBiometricView);
             id = R.id.rowFav;
             View rowFavView = ViewBindings.findChildViewById(view, id);
             if (rowFavView == null) break missing;
-            SessionsBinding rowFav = SessionsBinding.bind(rowFavView);
+            MenuRowBinding rowFav = MenuRowBinding.bind(rowFavView);
             id = R.id.rowLeaderboard;
             View rowLeaderboardView = ViewBindings.findChildViewById(view, id);
             if (rowLeaderboardView == null) break missing;
-            SessionsBinding rowLeaderboard = SessionsBinding.bind(rowLeaderboardView);
+            MenuRowBinding rowLeaderboard = MenuRowBinding.bind(rowLeaderboardView);
             id = R.id.rowLogout;
             View rowLogoutView = ViewBindings.findChildViewById(view, id);
             if (rowLogoutView == null) break missing;
-            SessionsBinding rowLogout = SessionsBinding.bind(rowLogoutView);
+            MenuRowBinding rowLogout = MenuRowBinding.bind(rowLogoutView);
             id = R.id.rowOrders;
             View rowOrdersView = ViewBindings.findChildViewById(view, id);
             if (rowOrdersView == null) break missing;
-            SessionsBinding rowOrders = SessionsBinding.bind(rowOrdersView);
+            MenuRowBinding rowOrders = MenuRowBinding.bind(rowOrdersView);
             id = R.id.rowReferActions;
             LinearLayout rowReferActions = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rowReferActions == null) break missing;
             id = R.id.rowReseller;
             View rowResellerView = ViewBindings.findChildViewById(view, id);
             if (rowResellerView == null) break missing;
-            SessionsBinding rowReseller = SessionsBinding.bind(rowResellerView);
+            MenuRowBinding rowReseller = MenuRowBinding.bind(rowResellerView);
             id = R.id.rowSessions;
             View rowSessionsView = ViewBindings.findChildViewById(view, id);
             if (rowSessionsView == null) break missing;
-            SessionsBinding rowSessions = SessionsBinding.bind(rowSessionsView);
+            MenuRowBinding rowSessions = MenuRowBinding.bind(rowSessionsView);
             id = R.id.rowStats;
             LinearLayout rowStats = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rowStats == null) break missing;
             id = R.id.rowSupplier;
             View rowSupplierView = ViewBindings.findChildViewById(view, id);
             if (rowSupplierView == null) break missing;
-            SessionsBinding rowSupplier = SessionsBinding.bind(rowSupplierView);
+            MenuRowBinding rowSupplier = MenuRowBinding.bind(rowSupplierView);
             id = R.id.rowSupport;
             View rowSupportView = ViewBindings.findChildViewById(view, id);
             if (rowSupportView == null) break missing;
-            SessionsBinding rowSupport = SessionsBinding.bind(rowSupportView);
+            MenuRowBinding rowSupport = MenuRowBinding.bind(rowSupportView);
             id = R.id.rowWallet;
             View rowWalletView = ViewBindings.findChildViewById(view, id);
             if (rowWalletView == null) break missing;
-            SessionsBinding rowWallet = SessionsBinding.bind(rowWalletView);
+            MenuRowBinding rowWallet = MenuRowBinding.bind(rowWalletView);
             id = R.id.txtAvatarInitial;
             TextView txtAvatarInitial = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAvatarInitial == null) break missing;
@@ -291,7 +291,7 @@ public class ProfileFragment extends Fragment {
         setRow(binding.rowFav, R.drawable.ic_heart, getString(R.string.fav_title), new ProfileRowAction(this, (byte) 7));
 
         // Biometric
-        SessionsBinding bioRow = binding.rowBiometric;
+        MenuRowBinding bioRow = binding.rowBiometric;
         // The biometric row uses the same row layout but shows the switch instead of the chevron.
         String bioLabel = getString(R.string.app_lock);
         boolean bioOn = prefs.getBoolean("biometric_lock", false);
@@ -337,7 +337,7 @@ public class ProfileFragment extends Fragment {
     /**
      * Configure a row inside an included layout.
      */
-    public static void setRow(SessionsBinding b, int iconRes, String label, Runnable click) {
+    public static void setRow(MenuRowBinding b, int iconRes, String label, Runnable click) {
         ((ImageView) b.icon).setImageResource(iconRes);
         ((TextView) b.title).setText(label);
         ((MaterialSwitch) b.toggle).setVisibility(View.GONE);

@@ -211,7 +211,7 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
      * Space is the host width minus its right padding only; the left side is reported separately
      * by `getParentStart`. Example: width 400, right padding 16 gives 384.
      */
-    override fun getAvailableSpace(): Int {
+    override fun getParentEnd(): Int {
         val host = target as LayoutHost
         return host.layoutWidth - host.rightPadding()
     }
@@ -1213,7 +1213,7 @@ class ResultDispatcher<T> : Callback<T>, ActivityResultHandler, BodyConverter, C
     }
 
     /**
-     * The parent's start is its left padding, pairing with `getAvailableSpace`, which subtracts
+     * The parent's start is its left padding, pairing with `getParentEnd`, which subtracts
      * only the right padding.
      */
     override fun getParentStart(): Int {

@@ -157,7 +157,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public int getViewLeft(View view) {
+	public int getChildStart(View view) {
 		ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
 		int left = view.getLeft();
 		// Outer left edge including decoration and margin. For example, left 100 with a decoration
@@ -167,7 +167,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public View getViewAt(int i) {
+	public View getChildAt(int i) {
 		ListLayoutManager layoutManager = (ListLayoutManager) this.target;
 		View view = layoutManager.childAt(i);
 		return view;
@@ -272,16 +272,15 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public int available() {
+	public int getParentEnd() {
 		ListLayoutManager layoutManager = (ListLayoutManager) this.target;
 		return layoutManager.width - layoutManager.paddingRight();
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getParentStart() {
 		ListLayoutManager layoutManager = (ListLayoutManager) this.target;
-		int i = layoutManager.paddingLeft();
-		return i;
+		return layoutManager.paddingLeft();
 	}
 
 	/**
@@ -405,7 +404,7 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 	}
 
 	@Override
-	public int getViewRight(View view) {
+	public int getChildEnd(View view) {
 		ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
 		int right = view.getRight();
 		// Outer right edge including decoration and margin. For example, right 300 with a

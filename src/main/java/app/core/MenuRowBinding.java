@@ -9,14 +9,14 @@ import com.galnonor.banglacommercebd.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 /** One profile menu row (view_menu_row): icon, title, and a chevron or a switch. */
-public final class SessionsBinding {
+public final class MenuRowBinding {
     public final LinearLayout root;
     public final ImageView icon;
     public final TextView title;
     public final ImageView chevron;
     public final MaterialSwitch toggle;
 
-    private SessionsBinding(LinearLayout root) {
+    private MenuRowBinding(LinearLayout root) {
         this.root = root;
         icon = root.findViewById(R.id.rowIcon);
         title = root.findViewById(R.id.rowTitle);
@@ -24,7 +24,7 @@ public final class SessionsBinding {
         toggle = root.findViewById(R.id.rowToggle);
     }
 
-    public static SessionsBinding bind(View row) {
-        return new SessionsBinding((LinearLayout) row);
+    public static MenuRowBinding bind(View row) {
+        return new MenuRowBinding((LinearLayout) row);
     }
 }
