@@ -30,7 +30,7 @@ public abstract class BiometricLock {
     public static boolean authenticate(final FragmentActivity activity, final Runnable onAuthenticated, final MultiCallback listener) {
         if (!lockEnabled || !((SharedPreferences) SecureStore.getInstance(activity).delegate).getBoolean("biometric_lock", false)) {
             return true;
-        } else if (BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != 0) {
+        } else if (BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS) {
             runPendingCallbacks();
             return true;
         }
@@ -53,7 +53,7 @@ public abstract class BiometricLock {
         build.setTitle(activity.getString(R.string.app_lock_title));
         build.setSubtitle(activity.getString(R.string.app_lock_subtitle));
         build.setNegativeButtonText(activity.getString(R.string.action_cancel));
-        build.setAllowedAuthenticators(255);
+        build.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         build.setConfirmationRequired(false);
         biometricPrompt.authenticate(build.build());
         return false;

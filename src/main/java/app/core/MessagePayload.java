@@ -606,12 +606,6 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
       }
    }
 
-   private final void handleEmptyError(Call call, Throwable error) {
-   }
-
-   private final void handleEmptyResult(Call call, Throwable error) {
-   }
-
    /**
     * Error path for the API calls. Kind 5 hides the unread badge, kinds 14 and 21 ignore errors,
     * and the activity kinds report the failure only while the screen is still alive. Every kind

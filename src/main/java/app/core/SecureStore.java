@@ -111,9 +111,6 @@ public class SecureStore implements Callback {
         return instance;
     }
 
-    private void recordFailure(Call cl, final Throwable t) {
-    }
-
     /**
      * Converts a lifetime in seconds to an absolute expiry in milliseconds and writes all three
      * values in one edit. commit() writes synchronously, so the tokens are stored by the time this

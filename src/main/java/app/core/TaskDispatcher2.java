@@ -78,9 +78,6 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 		}
 	}
 
-	private final void discard(Call call, Throwable th) {
-	}
-
 	/**
 	 * Generates a new key with an id not yet in the keyset and appends it to the builder in the
 	 * target.
