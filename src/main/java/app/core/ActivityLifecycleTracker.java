@@ -9,8 +9,6 @@ import android.view.Window;
 
 import androidx.core.view.WindowCompat;
 
-import com.galnonor.banglacommercebd.App;
-
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final byte mode;
 

@@ -8,8 +8,6 @@
  */
 package app.core;
 
-import android.widget.EditText;
-
 import com.galnonor.banglacommercebd.R;
 import com.galnonor.banglacommercebd.data.model.api.SupplierProductResponse;
 import com.galnonor.banglacommercebd.ui.supplier.AddProductActivity;
@@ -68,29 +66,29 @@ public final class AddProductCallback implements Callback {
                     ArrayList<String> imageUrls = activity.imageUrls;
                     activity.categoryId = p.categoryId;
                     activity.showCategory();
-                    ((EditText) activity.binding.inName).setText(p.name != null ? p.name : "");
-                    ((EditText) activity.binding.inDescription).setText(p.description != null ? p.description : "");
-                    ((EditText) activity.binding.inCurrentPrice).setText(String.valueOf(p.vendorPrice));
-                    ((EditText) activity.binding.inMaxPrice).setText(String.valueOf(p.maxPrice));
-                    ((EditText) activity.binding.inQuantity).setText(String.valueOf(p.stock));
-                    ((EditText) activity.binding.inAdvance).setText(String.valueOf(p.advanceAmount));
+                    activity.binding.inName.setText(p.name != null ? p.name : "");
+                    activity.binding.inDescription.setText(p.description != null ? p.description : "");
+                    activity.binding.inCurrentPrice.setText(String.valueOf(p.vendorPrice));
+                    activity.binding.inMaxPrice.setText(String.valueOf(p.maxPrice));
+                    activity.binding.inQuantity.setText(String.valueOf(p.stock));
+                    activity.binding.inAdvance.setText(String.valueOf(p.advanceAmount));
                     // A null or empty unit leaves whatever unitInput already holds.
                     if (p.unit != null && !p.unit.isEmpty()) {
-                        ((EditText) activity.binding.inUnit).setText(p.unit);
+                        activity.binding.inUnit.setText(p.unit);
                     }
-                    ((MaterialSwitch) activity.binding.swCod).setChecked(p.codAllowed);
+                    activity.binding.swCod.setChecked(p.codAllowed);
                     ((MaterialSwitch) activity.binding.trendingSwitch).setChecked(p.isTrending);
-                    ((MaterialSwitch) activity.binding.swDeliveryRequired).setChecked(p.advanceAmount > 0);
-                    ((EditText) activity.binding.inDeliveryCharge).setEnabled(p.advanceAmount > 0);
+                    activity.binding.swDeliveryRequired.setChecked(p.advanceAmount > 0);
+                    activity.binding.inDeliveryCharge.setEnabled(p.advanceAmount > 0);
                     // The advance switch and its input follow advanceAmount > 0. For example, 0
                     // leaves the switch off, the input disabled and its text untouched, while 150
                     // turns the switch on and writes "150".
                     if (p.advanceAmount > 0) {
-                        ((EditText) activity.binding.inDeliveryCharge).setText(String.valueOf(p.advanceAmount));
+                        activity.binding.inDeliveryCharge.setText(String.valueOf(p.advanceAmount));
                     }
                     // Sizes are joined with a comma and a space, so ["S", "M"] becomes "S, M".
                     if (p.sizes != null) {
-                        ((EditText) activity.binding.inSizes).setText(String.join(", ", p.sizes));
+                        activity.binding.inSizes.setText(String.join(", ", p.sizes));
                     }
                     // Null colors and colors without a name are skipped before joining, so names
                     // Red, null and Blue give "Red, Blue".
@@ -99,7 +97,7 @@ public final class AddProductCallback implements Callback {
                         for (SupplierProductResponse.Color c : p.colors) {
                             if (c != null && c.name != null) cn.add(c.name);
                         }
-                        ((EditText) activity.binding.inColors).setText(String.join(", ", cn));
+                        activity.binding.inColors.setText(String.join(", ", cn));
                     }
                     // Cleared before refilling, so loading again does not append duplicates.
                     imageUrls.clear();

@@ -315,7 +315,7 @@ public class AlertDialogBuilder implements Callback {
                 OrdersFragment ordersFragment = (OrdersFragment) this.target;
                 FragmentOrdersBinding itemProductBinding = ordersFragment.binding;
                 if (itemProductBinding != null) {
-                    ((SwipeRefreshLayout) itemProductBinding.swipe).setRefreshing(false);
+                    itemProductBinding.swipe.setRefreshing(false);
                     ordersFragment.refreshAdapter();
                     ordersFragment.pager.loading = false;
                     // With nothing loaded the network error is shown; a list already on screen is
@@ -467,7 +467,7 @@ public class AlertDialogBuilder implements Callback {
                 OrdersFragment ordersFragment = (OrdersFragment) this.target;
                 FragmentOrdersBinding itemProductBinding = ordersFragment.binding;
                 if (itemProductBinding != null) {
-                    ((SwipeRefreshLayout) itemProductBinding.swipe).setRefreshing(false);
+                    itemProductBinding.swipe.setRefreshing(false);
                     // The adapter is refreshed before the response is checked, so it happens on
                     // success and failure alike.
                     ordersFragment.refreshAdapter();
@@ -644,12 +644,12 @@ public class AlertDialogBuilder implements Callback {
                         // Balance and summary are refreshed only with page 1, and each block is
                         // skipped when absent, leaving earlier values on screen.
                         if (walletHistoryResponse.balance != null) {
-                            ((TextView) walletHistoryActivity.binding.availableText).setText(MoneyFormat.format(walletHistoryResponse.balance.available));
-                            ((TextView) walletHistoryActivity.binding.heldText).setText(walletHistoryActivity.getString(R.string.wl_held_fmt, MoneyFormat.format(walletHistoryResponse.balance.held)));
+                            walletHistoryActivity.binding.availableText.setText(MoneyFormat.format(walletHistoryResponse.balance.available));
+                            walletHistoryActivity.binding.heldText.setText(walletHistoryActivity.getString(R.string.wl_held_fmt, MoneyFormat.format(walletHistoryResponse.balance.held)));
                         }
                         if (walletHistoryResponse.summary != null) {
-                            ((TextView) walletHistoryActivity.binding.creditedText).setText(MoneyFormat.format(walletHistoryResponse.summary.totalCredited));
-                            ((TextView) walletHistoryActivity.binding.debitedText).setText(MoneyFormat.format(walletHistoryResponse.summary.totalDebited));
+                            walletHistoryActivity.binding.creditedText.setText(MoneyFormat.format(walletHistoryResponse.summary.totalCredited));
+                            walletHistoryActivity.binding.debitedText.setText(MoneyFormat.format(walletHistoryResponse.summary.totalDebited));
                             ((TextView) walletHistoryActivity.binding.txnCountText).setText(String.valueOf(walletHistoryResponse.summary.txnCount));
                         }
                         WalletHistoryAdapter walletHistoryAdapter = walletHistoryActivity.adapter;

@@ -9,7 +9,7 @@ public final class CardHolder extends RecyclerView.ViewHolder {
 
     public CardHolder(SupplierRow binding) {
         // binding.root must be a MaterialCardView, or this cast throws.
-        super((MaterialCardView) binding.card);
+        super(binding.card);
         this.binding = binding;
     }
 }

@@ -106,7 +106,7 @@ public class CartEditSheet extends BottomSheetDialogFragment {
         // Adapters are attached even when the lists are empty. Items are set only if there are
         // options.
         colorAdapter = new OptionAdapter(new SheetAction(this, (byte) 1));
-        ((RecyclerView) binding.colorList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        binding.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.colorList).setAdapter(colorAdapter);
         String firstImage = cartItem.product.getImageUrls().isEmpty()
                 ? null : (String) cartItem.product.getImageUrls().get(0);
@@ -123,7 +123,7 @@ public class CartEditSheet extends BottomSheetDialogFragment {
         ((RecyclerView) binding.sizeList).setVisibility(hasSizes ? View.VISIBLE : View.GONE);
 
         sizeAdapter = new OptionAdapter(new MultiAction((byte) 4));
-        ((RecyclerView) binding.sizeList).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        binding.sizeList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) binding.sizeList).setAdapter(sizeAdapter);
         if (hasSizes) sizeAdapter.submit(cartItem.size, sizeList);
 

@@ -23,7 +23,6 @@ import com.galnonor.banglacommercebd.data.model.api.SupplierOrderListResponse;
 import com.galnonor.banglacommercebd.ui.account.SessionsActivity;
 import com.galnonor.banglacommercebd.ui.network.NetworkLevelActivity;
 import com.galnonor.banglacommercebd.ui.network.ResellerNetworkActivity;
-import com.galnonor.banglacommercebd.ui.notifications.NotificationsActivity;
 import com.galnonor.banglacommercebd.ui.orders.OrderTrackActivity;
 import com.galnonor.banglacommercebd.ui.product.ProductListActivity;
 import com.galnonor.banglacommercebd.ui.product.ResellProductActivity;

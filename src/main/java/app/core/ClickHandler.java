@@ -39,11 +39,9 @@ import com.galnonor.banglacommercebd.data.model.api.SupplierListResponse;
 import com.galnonor.banglacommercebd.data.model.api.SupplierOrderListResponse;
 import com.galnonor.banglacommercebd.ui.account.SessionsActivity;
 import com.galnonor.banglacommercebd.ui.category.CategoryListActivity;
-import com.galnonor.banglacommercebd.ui.checkout.CustomerDetailsActivity;
 import com.galnonor.banglacommercebd.ui.checkout.PaymentActivity;
 import com.galnonor.banglacommercebd.ui.network.NetworkLevelActivity;
 import com.galnonor.banglacommercebd.ui.network.ResellerNetworkActivity;
-import com.galnonor.banglacommercebd.ui.notifications.NotificationsActivity;
 import com.galnonor.banglacommercebd.ui.orders.OrderTrackActivity;
 import com.galnonor.banglacommercebd.ui.product.ProductDetailActivity;
 import com.galnonor.banglacommercebd.ui.product.ProductListActivity;
@@ -259,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 // Leaf nodes, whose children list is null or empty, are ignored. For other nodes
                 // the listener's kind decides which fragment manager hosts the child node dialog.
-                SharedListener nodeListener = (SharedListener) ((NetworkAdapter) this.target).listener;
+                SharedListener nodeListener = ((NetworkAdapter) this.target).listener;
                 NetworkNode networkNode = (NetworkNode) this.payload;
                 List<NetworkNode> children = networkNode.children;
                 if (children == null || children.isEmpty()) {

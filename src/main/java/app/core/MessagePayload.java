@@ -66,7 +66,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.MissingFormatArgumentException;
 import java.util.Optional;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1299,7 +1298,7 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                   SecureStore.getInstance(activity).setPremiumReseller(premium);
                   ((TextView)activity.binding.tierLabel).setText(premium ? R.string.rprog_tier_premium : R.string.rprog_tier_basic);
                   ((TextView)activity.binding.statusLabel).setText(program.isActiveReseller ? activity.getString(R.string.rprog_active) : activity.getString(R.string.rprog_inactive_progress, Integer.valueOf(program.completedOrders), Integer.valueOf(program.activeOrderThreshold)));
-                  ((TextView)activity.binding.coinsLabel).setText(activity.getString(R.string.rprog_coins_fmt, Long.valueOf(program.bonusWallet), MoneyFormat.format(program.bonusWalletTaka)));
+                  activity.binding.coinsLabel.setText(activity.getString(R.string.rprog_coins_fmt, Long.valueOf(program.bonusWallet), MoneyFormat.format(program.bonusWalletTaka)));
                   if (program.commissions != null) {
                      ResellerProgramResponse.Bucket pending = program.commissions.pending;
                      int pendingCount = pending == null ? 0 : pending.count;
@@ -1327,12 +1326,12 @@ public final class MessagePayload implements ViewCommand, StreamRewinder, Result
                      ((TextView)activity.binding.ordersCondition).setText(activity.getString(R.string.rprog_cond_orders_fmt, conversion.isActive ? "✅" : "⏳", Integer.valueOf(program.completedOrders), Integer.valueOf(program.activeOrderThreshold)));
                      ((TextView)activity.binding.referralsCondition).setText(activity.getString(R.string.rprog_cond_referrals_fmt, conversion.activeReferrals >= conversion.neededReferrals ? "✅" : "⏳", Integer.valueOf(conversion.activeReferrals), Integer.valueOf(conversion.neededReferrals)));
                      ((MaterialButton)activity.binding.convertButton).setEnabled(conversion.canConvert);
-                     ((MaterialButton)activity.binding.convertButton).setText(conversion.canConvert ? activity.getString(R.string.rprog_convert_cta_amount, MoneyFormat.format(conversion.convertibleTaka)) : activity.getString(R.string.rprog_convert_cta));
+                     activity.binding.convertButton.setText(conversion.canConvert ? activity.getString(R.string.rprog_convert_cta_amount, MoneyFormat.format(conversion.convertibleTaka)) : activity.getString(R.string.rprog_convert_cta));
                   }
 
                   ((LinearLayout)activity.binding.upgradeCard).setVisibility(!premium ? 0 : gone);
-                  ((TextView)activity.binding.premiumDesc).setText(activity.getString(R.string.rprog_premium_desc_fmt, MoneyFormat.format(program.premiumUpgradeFee)));
-                  ((MaterialButton)activity.binding.upgradeButton).setText(activity.getString(R.string.rprog_upgrade_cta_amount, MoneyFormat.format(program.premiumUpgradeFee)));
+                  activity.binding.premiumDesc.setText(activity.getString(R.string.rprog_premium_desc_fmt, MoneyFormat.format(program.premiumUpgradeFee)));
+                  activity.binding.upgradeButton.setText(activity.getString(R.string.rprog_upgrade_cta_amount, MoneyFormat.format(program.premiumUpgradeFee)));
                   return;
                }
             }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;

@@ -94,7 +94,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         View root = (LinearLayout) binding.container;
         ShapeableImageView imageView = (ShapeableImageView) binding.image;
         bodyView.setText(item.body != null ? item.body : "");
-        ((TextView) binding.time).setText(UrlHelper.formatDateTime(item.createdAt));
+        binding.time.setText(UrlHelper.formatDateTime(item.createdAt));
         TextView iconView = (TextView) binding.icon;
 
         // Icon picked from the notification type; wallet_* types are matched on their suffix.

@@ -48,7 +48,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((TextView) binding.statusText).setText(parse.label);
         ((TextView) binding.productNameText).setText(order.getDisplayTitle());
         ((TextView) binding.quantityText).setText("পরিমাণ: " + order.itemCount + " টি");
-        ((TextView) binding.amountText).setText(MoneyFormat.format(order.productTotal + order.deliveryCharge));
+        binding.amountText.setText(MoneyFormat.format(order.productTotal + order.deliveryCharge));
         ((TextView) binding.customerText).setText("কাস্টমার: " + (order.customerName != null ? order.customerName : "—"));
         // first item that has an image
         String str = null;

@@ -4,8 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,26 +62,26 @@ public final class PaymentClickListener implements View.OnClickListener {
                 return;
             case 4:
                 if (!paymentActivity.submitting) {
-                    String senderNumber = ((EditText) paymentActivity.binding.senderNumberInput).getText().toString().trim();
-                    String trxId = ((EditText) paymentActivity.binding.trxIdInput).getText().toString().trim().toUpperCase();
+                    String senderNumber = paymentActivity.binding.senderNumberInput.getText().toString().trim();
+                    String trxId = paymentActivity.binding.trxIdInput.getText().toString().trim().toUpperCase();
                     if (!senderNumber.matches("")) {
                         String badNumberMessage = paymentActivity.getString(R.string.pay_bad_number);
                         paymentActivity.showError(badNumberMessage);
-                        ((EditText) paymentActivity.binding.senderNumberInput).setError(badNumberMessage);
-                        ((EditText) paymentActivity.binding.senderNumberInput).requestFocus();
+                        paymentActivity.binding.senderNumberInput.setError(badNumberMessage);
+                        paymentActivity.binding.senderNumberInput.requestFocus();
                         return;
                     } else if (trxId == null ? true : !trxId.trim().toUpperCase().matches("")) {
                         String badTrxMessage = paymentActivity.getString(R.string.pay_bad_trx);
                         paymentActivity.showError(badTrxMessage);
-                        ((EditText) paymentActivity.binding.trxIdInput).setError(badTrxMessage);
-                        ((EditText) paymentActivity.binding.trxIdInput).requestFocus();
+                        paymentActivity.binding.trxIdInput.setError(badTrxMessage);
+                        paymentActivity.binding.trxIdInput.requestFocus();
                         return;
                     } else {
                         paymentActivity.clearInputErrors();
                         paymentActivity.clearInputErrors();
                         paymentActivity.submitting = true;
                         ProgressUtils.hideKeyboard(paymentActivity);
-                        ((Button) paymentActivity.binding.payButton).setEnabled(false);
+                        paymentActivity.binding.payButton.setEnabled(false);
                         String purposeType = "verify_fee".equals(paymentActivity.purpose) ? "reseller_verification" : "supplier_registration".equals(paymentActivity.purpose) ? "supplier_registration" : "premium_upgrade".equals(paymentActivity.purpose) ? "premium_upgrade" : "leader_incentive".equals(paymentActivity.purpose) ? "incentive_application" : "order_advance";
                         if (paymentActivity.selectedMethod == PaymentMethod.BKASH) {
                             methodKey = "bkash";

@@ -27,7 +27,6 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -305,7 +304,7 @@ public class ProfileFragment extends Fragment {
         // fire a toggle from an earlier bind.
         toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(bioOn);
-        ((LinearLayout) bioRow.root).setOnClickListener(new ClickDispatcher(bioRow, toggleListener, (byte) 8));
+        bioRow.root.setOnClickListener(new ClickDispatcher(bioRow, toggleListener, (byte) 8));
 
         // For admins the sessions row becomes admin settings (kind 8). Everyone else gets sessions
         // (kind 9).
@@ -400,7 +399,7 @@ public static void setRowVisible(View root, View divider, boolean visible) {
         if (compressed != null) {
             try {
                 // If the type cannot be parsed, mt stays null and the part has no content type.
-                mt = MediaType.parse((String) compressed.mimeType);
+                mt = MediaType.parse(compressed.mimeType);
             } catch (IllegalArgumentException e) {
                 // unknown type: send without content type
             }
@@ -411,7 +410,7 @@ public static void setRowVisible(View root, View divider, boolean visible) {
             var body = RequestBody.create(mt, data, 0, length);
             // The compressed extension is appended as is, so it must carry its own dot: ".jpg"
             // gives "avatar.jpg". The fallback below adds the dot itself.
-            return MultipartBody.Part.createFormData("avatar", "avatar".concat((String) compressed.extension), body);
+            return MultipartBody.Part.createFormData("avatar", "avatar".concat(compressed.extension), body);
         }
         // fallback: raw (non-image or decode failed)
         String detected = cr.getType(uri);

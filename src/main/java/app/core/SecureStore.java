@@ -12,7 +12,6 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -166,8 +165,8 @@ public class SecureStore implements Callback {
                     // Clearing isUploading and restoring the button's text and enabled state lets
                     // the user submit again.
                     activity.isUploading = false;
-                    ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
-                    ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
+                    activity.binding.btnSubmitProduct.setEnabled(true);
+                    activity.binding.btnSubmitProduct.setText(R.string.sp_submit);
                     activity.showMessage(ProgressUtils.errorMessage(activity, t));
                 }
                 return;
@@ -234,8 +233,8 @@ public class SecureStore implements Callback {
                 ProgressUtils.hideProgress(activity);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.isUploading = false;
-                    ((Button) activity.binding.btnSubmitProduct).setEnabled(true);
-                    ((Button) activity.binding.btnSubmitProduct).setText(R.string.sp_submit);
+                    activity.binding.btnSubmitProduct.setEnabled(true);
+                    activity.binding.btnSubmitProduct.setText(R.string.sp_submit);
                     okhttp3.Response raw = r.raw();
                     // isSuccessful() marks a successful response; a success with no body falls through to
                     // the error-message path.

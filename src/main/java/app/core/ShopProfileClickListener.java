@@ -91,11 +91,11 @@ public final class ShopProfileClickListener implements View.OnClickListener {
                         // An unparseable MIME type leaves the media type null instead of failing
                         // the save.
                         try {
-                            mediaType = MediaType.parse((String) compressed.mimeType);
+                            mediaType = MediaType.parse(compressed.mimeType);
                         } catch (IllegalArgumentException ignored) {
                         }
-                        RequestBody body = RequestBody.create(mediaType, (byte[]) compressed.bytes);
-                        logoPart = MultipartBody.Part.createFormData("logo", "logo".concat((String) compressed.extension), body);
+                        RequestBody body = RequestBody.create(mediaType, compressed.bytes);
+                        logoPart = MultipartBody.Part.createFormData("logo", "logo".concat(compressed.extension), body);
                     } else {
                         // When compression returns null, the raw stream is read instead; any
                         // exception while opening or reading it is swallowed, and the save goes

@@ -55,7 +55,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
         final String url = items.get(position);
         SimpleBinding binding = thumbnailHolder.binding;
-        com.bumptech.glide.Glide.with(((ShapeableImageView) binding.thumbImg).getContext())
+        com.bumptech.glide.Glide.with(binding.thumbImg.getContext())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.bg_placeholder)

@@ -10,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.viewpager2.widget.ViewPager2;
-
-import com.galnonor.banglacommercebd.ui.product.PhotoViewActivity;
 
 import app.core.FitRunnable;
 import app.core.ImageMarker;
@@ -164,7 +161,7 @@ public class ZoomableImageView extends AppCompatImageView {
         if (nowZoomed == zoomed) return;
         zoomed = nowZoomed;
         if (zoomListener != null) {
-            ((ViewPager2) ((PhotoViewActivity) ((PhotoHolder) zoomListener).activity).binding.pager).setUserInputEnabled(!zoomed);
+            ((PhotoHolder) zoomListener).activity.binding.pager.setUserInputEnabled(!zoomed);
         }
     }
 

@@ -414,7 +414,7 @@ public class AddProductActivity extends BaseActivity {
             }
             RequestBody body = RequestBody.create(mediaType, bytes);
             // The part's file name is "photo" plus the extension reported by the compressor.
-            return MultipartBody.Part.createFormData(prefix, "photo".concat((String) encoded.extension), body);
+            return MultipartBody.Part.createFormData(prefix, "photo".concat(encoded.extension), body);
         }
         return buildFilePart(prefix, uri, "image/jpeg", 5 * 1024 * 1024, ".jpg");
     }

@@ -45,7 +45,6 @@ import app.core.CompressedImage;
 import okhttp3.RequestBody;
 import app.core.ImageCompressor;
 import okhttp3.MultipartBody;
-import app.core.ApiService;
 import app.core.RegistrationClickListener;
 import app.core.ManualPayInfoCallback;
 import app.core.BackPressCallback;
@@ -576,7 +575,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
         CompressedImage compressed = ImageCompressor.compress(getContentResolver(),
                 uri, 1600, 88);
         if (compressed != null) {
-            byte[] bytes = (byte[]) compressed.bytes;
+            byte[] bytes = compressed.bytes;
             String mime = (String) compressed.mimeType;
             MediaType mediaType = null;
             try {
@@ -588,7 +587,7 @@ public class SupplierRegistrationActivity extends BaseActivity {
             RequestBody compressedBody = RequestBody.create(mediaType, bytes);
             // The file name is the part name plus the compressor's extension, so part "doc" with
             // ".jpg" becomes "doc.jpg".
-            return MultipartBody.Part.createFormData(partName, partName.concat((String) compressed.extension), compressedBody);
+            return MultipartBody.Part.createFormData(partName, partName.concat(compressed.extension), compressedBody);
         }
         // Fallback to direct read if compression fails
         try (InputStream is = getContentResolver().openInputStream(uri)) {
