@@ -44,22 +44,22 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // below names exactly that view; for example, if nTime is absent, the message names
         // nTime's resource.
         int id = R.id.nBody;
-        TextView bodyView = (TextView) ViewBindings.findChildViewById(view, R.id.nBody);
+        TextView bodyView = ViewBindings.findChildViewById(view, R.id.nBody);
         if (bodyView != null) {
             id = R.id.nIcon;
-            TextView iconView = (TextView) ViewBindings.findChildViewById(view, R.id.nIcon);
+            TextView iconView = ViewBindings.findChildViewById(view, R.id.nIcon);
             if (iconView != null) {
                 id = R.id.nImage;
-                ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.nImage);
+                ShapeableImageView imageView = ViewBindings.findChildViewById(view, R.id.nImage);
                 if (imageView != null) {
                     // The inflated view is cast to LinearLayout, so the layout's top element must
                     // be one. It fills both the root and the container slots of the binding.
                     LinearLayout root = (LinearLayout) view;
                     id = R.id.nTime;
-                    TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.nTime);
+                    TextView timeView = ViewBindings.findChildViewById(view, R.id.nTime);
                     if (timeView != null) {
                         id = R.id.nTitle;
-                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.nTitle);
+                        TextView titleView = ViewBindings.findChildViewById(view, R.id.nTitle);
                         if (titleView != null) {
                             id = R.id.nUnread;
                             View unreadView = ViewBindings.findChildViewById(view, R.id.nUnread);

@@ -138,28 +138,28 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the first one missing.
         View f = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order, viewGroup, false);
         int i2 = R.id.oAmount;
-        TextView textView = (TextView) ViewBindings.findChildViewById(f, R.id.oAmount);
+        TextView textView = ViewBindings.findChildViewById(f, R.id.oAmount);
         if (textView != null) {
             i2 = R.id.oCustomer;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(f, R.id.oCustomer);
+            TextView textView2 = ViewBindings.findChildViewById(f, R.id.oCustomer);
             if (textView2 != null) {
                 i2 = R.id.oDate;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(f, R.id.oDate);
+                TextView textView3 = ViewBindings.findChildViewById(f, R.id.oDate);
                 if (textView3 != null) {
                     i2 = R.id.oId;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(f, R.id.oId);
+                    TextView textView4 = ViewBindings.findChildViewById(f, R.id.oId);
                     if (textView4 != null) {
                         i2 = R.id.oProductIcon;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(f, R.id.oProductIcon);
+                        ImageView imageView = ViewBindings.findChildViewById(f, R.id.oProductIcon);
                         if (imageView != null) {
                             i2 = R.id.oProductName;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(f, R.id.oProductName);
+                            TextView textView5 = ViewBindings.findChildViewById(f, R.id.oProductName);
                             if (textView5 != null) {
                                 i2 = R.id.oQty;
-                                TextView textView6 = (TextView) ViewBindings.findChildViewById(f, R.id.oQty);
+                                TextView textView6 = ViewBindings.findChildViewById(f, R.id.oQty);
                                 if (textView6 != null) {
                                     i2 = R.id.oStatus;
-                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(f, R.id.oStatus);
+                                    TextView textView7 = ViewBindings.findChildViewById(f, R.id.oStatus);
                                     if (textView7 != null) {
                                         i2 = R.id.oTrack;
                                         // oTrack must exist, but it is not stored in the binding.

@@ -169,28 +169,28 @@ public class OrdersFragment extends Fragment {
         int id = com.galnonor.banglacommercebd.R.id.filterTabs;
         if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
             id = com.galnonor.banglacommercebd.R.id.rvOrders;
-            RecyclerView rvOrders = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView rvOrders = ViewBindings.findChildViewById(view, id);
             if (rvOrders != null) {
                 id = com.galnonor.banglacommercebd.R.id.swipe;
-                SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
+                SwipeRefreshLayout swipe = ViewBindings.findChildViewById(view, id);
                 if (swipe != null) {
                     id = com.galnonor.banglacommercebd.R.id.tabAll;
-                    TextView tabAll = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView tabAll = ViewBindings.findChildViewById(view, id);
                     if (tabAll != null) {
                         id = com.galnonor.banglacommercebd.R.id.tabDelivered;
-                        TextView tabDelivered = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView tabDelivered = ViewBindings.findChildViewById(view, id);
                         if (tabDelivered != null) {
                             id = com.galnonor.banglacommercebd.R.id.tabPending;
-                            TextView tabPending = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView tabPending = ViewBindings.findChildViewById(view, id);
                             if (tabPending != null) {
                                 id = com.galnonor.banglacommercebd.R.id.tabProcessing;
-                                TextView tabProcessing = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView tabProcessing = ViewBindings.findChildViewById(view, id);
                                 if (tabProcessing != null) {
                                     id = com.galnonor.banglacommercebd.R.id.tabShipped;
-                                    TextView tabShipped = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView tabShipped = ViewBindings.findChildViewById(view, id);
                                     if (tabShipped != null) {
                                         id = com.galnonor.banglacommercebd.R.id.txtEmpty;
-                                        EmptyView txtEmpty = (EmptyView) ViewBindings.findChildViewById(view, id);
+                                        EmptyView txtEmpty = ViewBindings.findChildViewById(view, id);
                                         if (txtEmpty != null) {
                                             // The layout root must be a LinearLayout, because the
                                             // binding is built on it.

@@ -31,25 +31,25 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Tracks which child view is being looked up, for the error message
         int missingId = R.id.pDiscount;
         // Each lookup sets missingId first, so the failure message names the first absent child.
-        TextView discountView = (TextView) ViewBindings.findChildViewById(view, R.id.pDiscount);
+        TextView discountView = ViewBindings.findChildViewById(view, R.id.pDiscount);
         if (discountView != null) {
             missingId = R.id.pFav;
-            ImageView favView = (ImageView) ViewBindings.findChildViewById(view, R.id.pFav);
+            ImageView favView = ViewBindings.findChildViewById(view, R.id.pFav);
             if (favView != null) {
                 missingId = R.id.pImage;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.pImage);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.pImage);
                 if (imageView != null) {
                     missingId = R.id.pName;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.pName);
+                    TextView nameView = ViewBindings.findChildViewById(view, R.id.pName);
                     if (nameView != null) {
                         missingId = R.id.pOldPrice;
-                        TextView oldPriceView = (TextView) ViewBindings.findChildViewById(view, R.id.pOldPrice);
+                        TextView oldPriceView = ViewBindings.findChildViewById(view, R.id.pOldPrice);
                         if (oldPriceView != null) {
                             missingId = R.id.pPrice;
-                            TextView priceView = (TextView) ViewBindings.findChildViewById(view, R.id.pPrice);
+                            TextView priceView = ViewBindings.findChildViewById(view, R.id.pPrice);
                             if (priceView != null) {
                                 missingId = R.id.pResellHint;
-                                TextView resellHintView = (TextView) ViewBindings.findChildViewById(view, R.id.pResellHint);
+                                TextView resellHintView = ViewBindings.findChildViewById(view, R.id.pResellHint);
                                 if (resellHintView != null) {
                                     // The item_product root must be a MaterialCardView, or this
                                     // cast fails.

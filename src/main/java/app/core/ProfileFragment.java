@@ -66,30 +66,30 @@ public class ProfileFragment extends Fragment {
         missing:
         {
             id = R.id.avatarContainer;
-            FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout avatarContainer = ViewBindings.findChildViewById(view, id);
             if (avatarContainer == null) break missing;
             id = R.id.badgeVerified;
-            TextView badgeVerified = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView badgeVerified = ViewBindings.findChildViewById(view, id);
             if (badgeVerified == null) break missing;
             id = R.id.btnAvatarEdit;
             // btnAvatarEdit, btnWithdraw, cardRefer and divFav are only checked for presence. They
             // are not kept in the binding.
             if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.btnCopyRefer;
-            TextView btnCopyRefer = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView btnCopyRefer = ViewBindings.findChildViewById(view, id);
             if (btnCopyRefer == null) break missing;
             id = R.id.btnReferLocked;
-            TextView btnReferLocked = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView btnReferLocked = ViewBindings.findChildViewById(view, id);
             if (btnReferLocked == null) break missing;
             id = R.id.btnShareRefer;
-            TextView btnShareRefer = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView btnShareRefer = ViewBindings.findChildViewById(view, id);
             if (btnShareRefer == null) break missing;
             id = R.id.btnWithdraw;
             if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.cardRefer;
             if (ViewBindings.findChildViewById(view, id) == null) break missing;
             id = R.id.cardWallet;
-            LinearLayout cardWallet = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout cardWallet = ViewBindings.findChildViewById(view, id);
             if (cardWallet == null) break missing;
             id = R.id.divFav;
             if (ViewBindings.findChildViewById(view, id) == null) break missing;
@@ -109,7 +109,7 @@ public class ProfileFragment extends Fragment {
             View divWallet = ViewBindings.findChildViewById(view, id);
             if (divWallet == null) break missing;
             id = R.id.imgAvatar;
-            ShapeableImageView imgAvatar = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView imgAvatar = ViewBindings.findChildViewById(view, id);
             if (imgAvatar == null) break missing;
             id = R.id.rowAbout;
             View rowAboutView = ViewBindings.findChildViewById(view, id);
@@ -141,7 +141,7 @@ public class ProfileFragment extends Fragment {
             if (rowOrdersView == null) break missing;
             MenuRowBinding rowOrders = MenuRowBinding.bind(rowOrdersView);
             id = R.id.rowReferActions;
-            LinearLayout rowReferActions = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout rowReferActions = ViewBindings.findChildViewById(view, id);
             if (rowReferActions == null) break missing;
             id = R.id.rowReseller;
             View rowResellerView = ViewBindings.findChildViewById(view, id);
@@ -152,7 +152,7 @@ public class ProfileFragment extends Fragment {
             if (rowSessionsView == null) break missing;
             MenuRowBinding rowSessions = MenuRowBinding.bind(rowSessionsView);
             id = R.id.rowStats;
-            LinearLayout rowStats = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout rowStats = ViewBindings.findChildViewById(view, id);
             if (rowStats == null) break missing;
             id = R.id.rowSupplier;
             View rowSupplierView = ViewBindings.findChildViewById(view, id);
@@ -167,31 +167,31 @@ public class ProfileFragment extends Fragment {
             if (rowWalletView == null) break missing;
             MenuRowBinding rowWallet = MenuRowBinding.bind(rowWalletView);
             id = R.id.txtAvatarInitial;
-            TextView txtAvatarInitial = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtAvatarInitial = ViewBindings.findChildViewById(view, id);
             if (txtAvatarInitial == null) break missing;
             id = R.id.txtBalance;
-            TextView txtBalance = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtBalance = ViewBindings.findChildViewById(view, id);
             if (txtBalance == null) break missing;
             id = R.id.txtName;
-            TextView txtName = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtName = ViewBindings.findChildViewById(view, id);
             if (txtName == null) break missing;
             id = R.id.txtPhone;
-            TextView txtPhone = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtPhone = ViewBindings.findChildViewById(view, id);
             if (txtPhone == null) break missing;
             id = R.id.txtReferCode;
-            TextView txtReferCode = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtReferCode = ViewBindings.findChildViewById(view, id);
             if (txtReferCode == null) break missing;
             id = R.id.txtReferLockedNote;
-            TextView txtReferLockedNote = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtReferLockedNote = ViewBindings.findChildViewById(view, id);
             if (txtReferLockedNote == null) break missing;
             id = R.id.txtStatDelivered;
-            TextView txtStatDelivered = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtStatDelivered = ViewBindings.findChildViewById(view, id);
             if (txtStatDelivered == null) break missing;
             id = R.id.txtStatOrders;
-            TextView txtStatOrders = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtStatOrders = ViewBindings.findChildViewById(view, id);
             if (txtStatOrders == null) break missing;
             id = R.id.txtStatReferrals;
-            TextView txtStatReferrals = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView txtStatReferrals = ViewBindings.findChildViewById(view, id);
             if (txtStatReferrals == null) break missing;
             // The layout root has to be a NestedScrollView, or this cast throws.
             NestedScrollView root = (NestedScrollView) view;

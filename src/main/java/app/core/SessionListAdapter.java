@@ -80,19 +80,19 @@ public final class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.
         // missingId is advanced before each lookup, so the error names the first required view
         // that is absent from the layout.
         int missingId = R.id.sCurrent;
-        TextView current = (TextView) ViewBindings.findChildViewById(view, R.id.sCurrent);
+        TextView current = ViewBindings.findChildViewById(view, R.id.sCurrent);
         if (current != null) {
             missingId = R.id.sDevice;
-            TextView device = (TextView) ViewBindings.findChildViewById(view, R.id.sDevice);
+            TextView device = ViewBindings.findChildViewById(view, R.id.sDevice);
             if (device != null) {
                 missingId = R.id.sIp;
-                TextView ip = (TextView) ViewBindings.findChildViewById(view, R.id.sIp);
+                TextView ip = ViewBindings.findChildViewById(view, R.id.sIp);
                 if (ip != null) {
                     missingId = R.id.sLastUsed;
-                    TextView lastUsed = (TextView) ViewBindings.findChildViewById(view, R.id.sLastUsed);
+                    TextView lastUsed = ViewBindings.findChildViewById(view, R.id.sLastUsed);
                     if (lastUsed != null) {
                         missingId = R.id.sRevoke;
-                        TextView revoke = (TextView) ViewBindings.findChildViewById(view, R.id.sRevoke);
+                        TextView revoke = ViewBindings.findChildViewById(view, R.id.sRevoke);
                         if (revoke != null) {
                             LinearLayout root = (LinearLayout) view;
                             ItemSessionBinding binding = new ItemSessionBinding(root, current, device, ip, lastUsed, revoke);

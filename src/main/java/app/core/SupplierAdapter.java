@@ -42,31 +42,31 @@ public final class SupplierAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_supplier, viewGroup, false);
         // i tracks the ID being looked up, so the report names the first missing view.
         int i = R.id.supInitial;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.supInitial);
+        TextView textView = ViewBindings.findChildViewById(view, R.id.supInitial);
         if (textView != null) {
             i = R.id.supLogo;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.supLogo);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.supLogo);
             if (imageView != null) {
                 i = R.id.supLogoBox;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.supLogoBox);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.supLogoBox);
                 if (frameLayout != null) {
                     i = R.id.supName;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.supName);
+                    TextView textView2 = ViewBindings.findChildViewById(view, R.id.supName);
                     if (textView2 != null) {
                         i = R.id.supProducts;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.supProducts);
+                        TextView textView3 = ViewBindings.findChildViewById(view, R.id.supProducts);
                         if (textView3 != null) {
                             i = R.id.supRating;
                             // supRating must exist for the row to be built, though it is not kept.
                             if ((TextView) ViewBindings.findChildViewById(view, R.id.supRating) != null) {
                                 i = R.id.supRatingRow;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.supRatingRow);
+                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.supRatingRow);
                                 if (linearLayout != null) {
                                     i = R.id.supReviews;
                                     // supReviews is likewise only checked for presence.
                                     if ((TextView) ViewBindings.findChildViewById(view, R.id.supReviews) != null) {
                                         i = R.id.supVerified;
-                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.supVerified);
+                                        ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.supVerified);
                                         if (imageView2 != null) {
                                             MaterialCardView materialCardView = (MaterialCardView) view;
                                             SupplierRow supplierRow = new SupplierRow();

@@ -43,15 +43,15 @@ public class SupportSheet extends BottomSheetDialogFragment {
 
         int id = 0;
         View rootView = root;
-        LinearLayout rowemail = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowEmail);
+        LinearLayout rowemail = ViewBindings.findChildViewById(root, R.id.rowEmail);
         if (rowemail != null) {
-            LinearLayout rowfbgroup = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowFbGroup);
+            LinearLayout rowfbgroup = ViewBindings.findChildViewById(root, R.id.rowFbGroup);
             if (rowfbgroup != null) {
-                LinearLayout rowfbpage = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowFbPage);
+                LinearLayout rowfbpage = ViewBindings.findChildViewById(root, R.id.rowFbPage);
                 if (rowfbpage != null) {
-                    LinearLayout rowtelegram = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowTelegram);
+                    LinearLayout rowtelegram = ViewBindings.findChildViewById(root, R.id.rowTelegram);
                     if (rowtelegram != null) {
-                        LinearLayout rowwhatsapp = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rowWhatsapp);
+                        LinearLayout rowwhatsapp = ViewBindings.findChildViewById(root, R.id.rowWhatsapp);
                         if (rowwhatsapp != null) {
                             LinearLayout rootView2 = (LinearLayout) rootView;
                             SupportSheetBinding binding = new SupportSheetBinding(0);

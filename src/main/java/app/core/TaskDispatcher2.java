@@ -564,29 +564,29 @@ public final class TaskDispatcher2 implements ValueObserver, ActivityResultHandl
 										int missingViewId = R.id.nBadge;
 										if ((TextView) ViewBindings.findChildViewById(root2, R.id.nBadge) != null) {
 											missingViewId = R.id.nBody;
-											TextView nBody = (TextView) ViewBindings.findChildViewById(root2, R.id.nBody);
+											TextView nBody = ViewBindings.findChildViewById(root2, R.id.nBody);
 											if (nBody != null) {
 												missingViewId = R.id.nClose;
 												View nClose = (ImageView) ViewBindings.findChildViewById(root2, R.id.nClose);
 												if (nClose != null) {
 													missingViewId = R.id.nDate;
-													TextView nDate = (TextView) ViewBindings.findChildViewById(root2, R.id.nDate);
+													TextView nDate = ViewBindings.findChildViewById(root2, R.id.nDate);
 													if (nDate != null) {
 														missingViewId = R.id.nImage;
-														ImageView nImage = (ImageView) ViewBindings.findChildViewById(root2, R.id.nImage);
+														ImageView nImage = ViewBindings.findChildViewById(root2, R.id.nImage);
 														if (nImage != null) {
 															missingViewId = R.id.nLink;
-															TextView nLink = (TextView) ViewBindings.findChildViewById(root2, R.id.nLink);
+															TextView nLink = ViewBindings.findChildViewById(root2, R.id.nLink);
 															if (nLink != null) {
 																missingViewId = R.id.nMore;
-																TextView nMore = (TextView) ViewBindings.findChildViewById(root2, R.id.nMore);
+																TextView nMore = ViewBindings.findChildViewById(root2, R.id.nMore);
 																if (nMore != null) {
 																	missingViewId = R.id.nNext;
-																	TextView nNext = (TextView) ViewBindings.findChildViewById(root2,
+																	TextView nNext = ViewBindings.findChildViewById(root2,
 																			R.id.nNext);
 																	if (nNext != null) {
 																		missingViewId = R.id.nTitle;
-																		TextView nTitle = (TextView) ViewBindings.findChildViewById(root2,
+																		TextView nTitle = ViewBindings.findChildViewById(root2,
 																				R.id.nTitle);
 																		if (nTitle != null) {
 																			CardView card = (CardView) root2;

@@ -41,7 +41,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_thumb, parent, false);
         FrameLayout layout = (FrameLayout) view;
-        ShapeableImageView thumbImg = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.thumbImg);
+        ShapeableImageView thumbImg = ViewBindings.findChildViewById(view, R.id.thumbImg);
         if (thumbImg != null) {
             SimpleBinding binding = new SimpleBinding(layout, layout, thumbImg, (byte) 2);
             return new ThumbnailHolder(binding);
