@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galnonor.banglacommercebd.R;
+import com.galnonor.banglacommercebd.data.model.CustomerInfo;
 import com.galnonor.banglacommercebd.data.model.api.WithdrawInfoResponse;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawActivity;
 import com.galnonor.banglacommercebd.ui.wallet.WithdrawHistoryActivity;
@@ -74,7 +75,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 final String phone = activity.binding.phoneInput.getText().toString().trim();
                 // Requires exactly eleven digits: "01", then a digit from 3 to 9, then eight more
                 // digits. Surrounding spaces were trimmed above.
-                if (!phone.matches("^01[3-9]\\d{8}$")) {
+                if (!phone.matches(CustomerInfo.BD_PHONE)) {
                     activity.binding.phoneInput.setError(activity.getString(R.string.wd_bad_number));
                     activity.binding.phoneInput.requestFocus();
                     return;

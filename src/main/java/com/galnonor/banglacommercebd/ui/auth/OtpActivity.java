@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.galnonor.banglacommercebd.R;
+import com.galnonor.banglacommercebd.data.model.CustomerInfo;
 import com.galnonor.banglacommercebd.data.model.api.AuthTokenResponse;
 import com.galnonor.banglacommercebd.data.model.api.LoginRequest;
 import com.galnonor.banglacommercebd.data.model.api.OtpSendRequest;
@@ -62,7 +63,7 @@ public class OtpActivity extends BaseActivity {
 
     public void checkPhone() {
         phone = binding.phoneInput.getText().toString().trim();
-        if (!phone.matches("^01[3-9]\\d{8}$")) {
+        if (!phone.matches(CustomerInfo.BD_PHONE)) {
             binding.phoneInput.setError(getString(R.string.wd_bad_number));
             binding.phoneInput.requestFocus();
             return;

@@ -64,8 +64,8 @@ public class CustomerDetailsActivity extends BaseActivity implements TextWatcher
     public void pickAddress() {
         String[] labels = new String[savedAddresses.size()];
         for (int i = 0; i < labels.length; i++) {
-            Address a = savedAddresses.get(i);
-            labels[i] = a.getDisplayName() + "\n" + a.getFullAddress();
+            Address address = savedAddresses.get(i);
+            labels[i] = address.getDisplayName() + "\n" + address.getFullAddress();
         }
         new AlertDialog.Builder(this).setTitle(R.string.cd_saved_addresses)
                 .setItems(labels, (dialog, which) -> applyAddress(savedAddresses.get(which))).show();

@@ -2,6 +2,7 @@ package com.galnonor.banglacommercebd.ui.reseller;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class ResellerProgramActivity extends BaseActivity {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_premium_upgrade);
-        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         String fee = MoneyFormat.format(program.premiumUpgradeFee);
         ((TextView) dialog.findViewById(R.id.pupMessage)).setText(getString(R.string.rprog_upgrade_confirm, fee));
         ((TextView) dialog.findViewById(R.id.pupFee)).setText(fee);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galnonor.banglacommercebd.R;
+import com.galnonor.banglacommercebd.data.model.CustomerInfo;
 import com.galnonor.banglacommercebd.data.model.api.ManualPayInfoResponse;
 import com.galnonor.banglacommercebd.data.model.api.ManualPaySubmitRequest;
 import com.google.android.material.chip.Chip;
@@ -88,7 +89,7 @@ public class TopUpActivity extends BaseActivity {
             binding.amountInput.requestFocus();
             return;
         }
-        if (!sender.matches("^01[3-9]\\d{8}$")) {
+        if (!sender.matches(CustomerInfo.BD_PHONE)) {
             binding.senderInput.setError(getString(R.string.pay_bad_number));
             binding.senderInput.requestFocus();
             return;
