@@ -28,24 +28,24 @@ public class PushService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage message) {
         // The data map is built once and kept by the message, so later reads reuse it.
-        Map<String, String> d = message.getData();
+        Map<String, String> data = message.getData();
 
         // Notification payload takes priority; fall back to data payload
         String title = firstNonEmpty(
                 message.getNotification() != null ? message.getNotification().getTitle() : null,
-                (String) d.get("title"));
+                data.get("title"));
 
         // An empty string counts as missing. Title and body are resolved separately, so the title
         // may come from the notification payload and the body from the data payload.
         String body = firstNonEmpty(
                 message.getNotification() != null ? message.getNotification().getBody() : null,
-                (String) d.get("body"));
+                data.get("body"));
 
         // Nothing to show
         if (title == null && body == null) return;
 
-        String channel = (String) d.get("channel");
-        String type    = (String) d.get("type");
+        String channel = data.get("channel");
+        String type    = data.get("type");
 
         // Deep-link: open the relevant screen on tap
         Intent intent = null;
@@ -58,7 +58,7 @@ public class PushService extends FirebaseMessagingService {
                 } else if (type.startsWith("wallet_")) {
                     intent = new Intent(this, WalletHistoryActivity.class);
                 } else if ("order_status".equals(type)) {
-                    long orderId = Long.parseLong(String.valueOf(d.get("order_id")));
+                    long orderId = Long.parseLong(String.valueOf(data.get("order_id")));
                     // An order id of zero or below opens no tracking screen.
                     if (orderId > 0) {
                         intent = new Intent(this, OrderTrackActivity.class);
@@ -84,7 +84,7 @@ public class PushService extends FirebaseMessagingService {
         // Any channel other than "bcbd_order", including null, is posted to "bcbd_wallet".
         CompatHelper.showNotification(this,
                 "bcbd_order".equals(channel) ? "bcbd_order" : "bcbd_wallet",
-                title, body, intent, firstNonEmpty(imageUrl, (String) d.get("image")));
+                title, body, intent, firstNonEmpty(imageUrl, data.get("image")));
     }
 
     /** Returns the first non-null, non-empty string argument, or null if both are empty. */
